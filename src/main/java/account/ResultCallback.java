@@ -1,0 +1,7 @@
+package account;
+
+public interface ResultCallback<T> {
+    void onSuccess(T t);
+
+    void onFailure(String errorMsg, String orgJson);
+}

@@ -1,0 +1,154 @@
+package app.alert
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.binding.GoldBinding
+import app.network.ApiCallback
+import app.network.ApiClient
+import com.cysator.mktapp.database.item.GoldItem
+import org.json.JSONObject
+import ui.adapter.GoldPriceAdapter
+
+class GoldPriceFragment : BaseFragment() {
+
+    private val bindingLazy by lazy { GoldBinding.inflate(layoutInflater) }
+    private val binding get() = bindingLazy
+
+    private var goldAdapter: GoldPriceAdapter? = null
+    private val goldList = ArrayList<GoldItem>()
+
+    /**
+     * Fetches the Ag(T+D) quote, places it in goldList and publishes the list. Any parse failure
+     * is caught and ignored.
+     */
+    fun loadSpotPrice() {
+        val url = "https://www.tanshuapi.com/index/api/apiDebug?request_url=https://api.tanshuapi.com/api/silver/v1/shgold3&method=get&params={}"
+        ApiClient.request(url, object : ApiCallback {
+            override fun onSuccess(response: String) {
+                try {
+                    val jsonObject = JSONObject(response)
+                    // Each level is read as a string and parsed again. A missing key makes the
+                    // parse throw, so the catch drops the whole response.
+                    val responseObj = JSONObject(jsonObject.optString("response"))
+                    val dataObj = JSONObject(responseObj.optString("data"))
+                    val listObj = JSONObject(dataObj.optString("list"))
+
+                    // 获取Ag(T+D)的数据
+                    val agTDObj = JSONObject(listObj.optString("AgT+D"))
+
+                    val item = GoldItem(
+                        type = agTDObj.optString("type"),
+                        typeName = agTDObj.optString("typename"),
+                        price = agTDObj.optString("price"),
+                        buyPrice = agTDObj.optString("buyprice"),
+                        sellPrice = agTDObj.optString("sellprice"),
+                        changeQuantity = agTDObj.optString("changequantity"),
+                        changePercent = agTDObj.optString("changepercent"),
+                        openingPrice = agTDObj.optString("openingprice"),
+                        maxPrice = agTDObj.optString("maxprice"),
+                        minPrice = agTDObj.optString("minprice"),
+                        lastClosingPrice = agTDObj.optString("lastclosingprice"),
+                        tradeAmount = agTDObj.optString("tradeamount"),
+                        unit = agTDObj.optString("unit"),
+                        updateTime = agTDObj.optString("updatetime")
+                    )
+
+                    // 插在两条主要行情之间
+                    if (goldList.size == 2) {
+                        // Inserts only when goldList holds exactly the two quotes from
+                        // loadGoldList, giving the order Au9999, Ag(T+D), PT9995. Any other size
+                        // leaves the silver quote out.
+                        goldList.add(1, item)
+                    }
+                    // Adapter work is posted to the UI thread. If hostActivity is null, nothing is
+                    // shown.
+                    hostActivity?.runOnUiThread {
+                        // The first result creates the adapter over goldList. Later results hand
+                        // the same list to L.
+                        if (goldAdapter==null){
+                            goldAdapter = GoldPriceAdapter(
+                                context = hostActivity!!,
+                                priceList = goldList
+                            )
+                            binding.list.adapter = goldAdapter
+                        } else {
+                            goldAdapter?.L(goldList)
+                        }
+                    }
+                } catch (e: Exception) {
+                }
+            }
+
+            override fun onError(code: Int, error: String) {
+            }
+        })
+
+    }
+
+    /**
+     * Rebuilds the two main quotes first, then chains the spot request, so the size check in
+     * loadSpotPrice sees both quotes.
+     */
+    fun loadGoldList() {
+        val url = "https://www.tanshuapi.com/index/api/apiDebug?request_url=https://api.tanshuapi.com/api/gold/v1/shgold2&method=get&params={}"
+        ApiClient.request(url, object : ApiCallback {
+            override fun onSuccess(response: String) {
+                try {
+                    // Cleared before parsing. If parsing fails, the list is left empty or partly
+                    // filled, loadSpotPrice is not reached, and the adapter is not refreshed.
+                    goldList.clear()
+                    val jsonObject = JSONObject(response)
+                    val responseObj = JSONObject(jsonObject.optString("response"))
+                    val dataObj = JSONObject(responseObj.optString("data"))
+                    val listObj = JSONObject(dataObj.optString("list"))
+
+                    // This key order sets the display order: Au9999 first, PT9995 second.
+                    for (key in listOf("Au9999", "PT9995")) {
+                        val itemObj = JSONObject(listObj.optString(key))
+                        val item = GoldItem(
+                            type = itemObj.optString("type"),
+                            typeName = itemObj.optString("typename"),
+                            price = itemObj.optString("price"),
+                            buyPrice = itemObj.optString("buyprice"),
+                            sellPrice = itemObj.optString("sellprice"),
+                            changeQuantity = itemObj.optString("changequantity"),
+                            changePercent = itemObj.optString("changepercent"),
+                            openingPrice = itemObj.optString("openingprice"),
+                            maxPrice = itemObj.optString("maxprice"),
+                            minPrice = itemObj.optString("minprice"),
+                            lastClosingPrice = itemObj.optString("lastclosingprice"),
+                            tradeAmount = itemObj.optString("tradeamount"),
+                            unit = itemObj.optString("unit"),
+                            updateTime = itemObj.optString("updatetime")
+                        )
+                        goldList.add(item)
+                    }
+
+                    // Reached only when both quotes parsed without throwing.
+                    refreshSpotPrice()
+
+                } catch (e: Exception) {
+                }
+            }
+
+            override fun onError(code: Int, error: String) {}
+        })
+    }
+
+    private fun refreshSpotPrice() {
+        loadSpotPrice()
+    }
+
+    override fun initViews() {}
+    override fun setupListeners() {}
+    override fun getLayoutId(): Int = 2131493941
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Runs here on view creation, and again from MarketTabsFragment whenever page 0 is
+        // selected.
+        loadGoldList()
+        return binding.root
+    }
+}

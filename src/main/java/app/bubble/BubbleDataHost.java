@@ -1,0 +1,15 @@
+package app.bubble;
+
+import app.host.BubbleHost;
+import chart.holder.ChartHolder;
+
+/**
+ * Host that supplies bubble data
+ */
+public interface BubbleDataHost extends BubbleHost {
+
+    /**
+     * Get the bubble data
+     */
+    ChartHolder getBubbleData();
+}

@@ -1,0 +1,5 @@
+package app.callback2;
+
+public interface SelectionListener {
+    void onSelected(int selected);
+}

@@ -1,0 +1,5 @@
+package app.chart.callback;
+
+public interface IndexedConsumer<T> {
+    void accept(T item, int index);
+}

@@ -1,0 +1,6 @@
+package app.flow
+
+/**
+ * Base class for [Flow] implementations.
+ */
+abstract class AbstractFlow<out T : Any?> : Flow<T>

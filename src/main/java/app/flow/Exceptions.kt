@@ -1,0 +1,5 @@
+package app.flow
+
+internal fun FlowCollector<*>.throwAbortCause() {
+    if (this is AbortFlowException) throw cause
+}

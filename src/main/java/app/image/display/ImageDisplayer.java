@@ -1,0 +1,7 @@
+package app.image.display;
+
+import android.widget.ImageView;
+
+public interface ImageDisplayer {
+    void display(ImageView imageView);
+}

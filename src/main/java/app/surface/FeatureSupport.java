@@ -1,0 +1,8 @@
+package app.surface;
+
+public class FeatureSupport {
+
+  public static boolean isSupported() {
+    return true;
+  }
+}

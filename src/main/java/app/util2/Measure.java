@@ -1,0 +1,31 @@
+package app.util2;
+
+import app.util4.TextHelper;
+
+public class Measure extends l.a_2<vb.a_2<? extends Measure>> {
+
+    public float ratio;
+    public int count;
+    public Object tag = null;
+
+
+    public Measure(float ratio, int count) {
+        this.ratio = ratio;
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public String toString() {
+        return TextHelper.lookupPair("","") + count + TextHelper.lookupPair("","") + getRatio();
+    }
+
+
+    public float getRatio(){
+       return ratio;
+    }
+
+}

@@ -1,0 +1,9 @@
+package callback;
+
+public interface ResultCallback {
+
+    void onCode(int code);
+
+    void onMessage(int code, String message);
+
+}

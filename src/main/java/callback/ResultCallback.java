@@ -1,0 +1,10 @@
+package callback;
+
+import app.util2.Measure;
+
+import chart.style.ChartStyle;
+
+public interface ResultCallback {
+     void onCancel();
+     void onResult(Measure modeInfo, int volumeGap, ChartStyle styleConfig);
+}

@@ -1,0 +1,7 @@
+package callback2;
+
+import java.util.Date;
+
+public interface DateListener {
+    void onDateSelected(Date date);
+}

@@ -1,0 +1,6 @@
+package chart.holder;
+
+import base.BaseList;
+
+public class ChartHolder extends BaseList<Object> {
+}

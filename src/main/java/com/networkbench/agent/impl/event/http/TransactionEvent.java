@@ -1,0 +1,84 @@
+package com.networkbench.agent.impl.event.http;
+
+import android.text.TextUtils;
+
+import com.networkbench.agent.impl.data.transaction.TransactionData;
+import com.networkbench.agent.impl.dispatch.EventHandlers;
+import com.networkbench.agent.impl.dispatch.EventPayload;
+import com.networkbench.agent.impl.util.AgentConfig2;
+
+import org.json.JSONObject;
+
+import app.util4.StringTable;
+
+public class TransactionEvent extends EventPayload {
+
+	private TransactionData transactionData;
+	public long timestamp;
+	public String label;
+
+	public TransactionEvent(TransactionData transactionData) {
+		super(EventHandlers.TRANSACTION);
+		this.transactionData = transactionData;
+		this.putAttribute(transactionData.getAttributeValue());
+		this.putAttribute(transactionData.getExtraAttributeValue());
+	}
+
+	public void setTransactionData(TransactionData transactionData) {
+		this.transactionData = transactionData;
+	}
+
+	// URL with its query, cut to at most 1024 characters
+	public String getUrl() {
+		String url = transactionData.getUrl();
+		String query = transactionData.getQuery();
+
+		if (!TextUtils.isEmpty(query)) {
+			url += StringTable.lookupPair("", "") + query;
+		}
+
+		if (!TextUtils.isEmpty(url) && url.length() > 1024) {
+			url = url.substring(0, 1024);
+		}
+
+		return url == null ? "" : url;
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder sb = new StringBuilder(StringTable.lookupPair("", ""));
+		sb.append(transactionData.toString());
+		sb.append("}");
+		return sb.toString();
+	}
+
+	public void putAttribute(String value) {
+		if (TextUtils.isEmpty(value)) {
+			return;
+		}
+		try {
+			JSONObject jsonObject = new JSONObject();
+			if (!TextUtils.isEmpty(transactionData.attributesJson)) {
+				jsonObject = new JSONObject(
+						transactionData.attributesJson);
+			}
+			jsonObject.put(AgentConfig2.getInstance().attributeKey,
+					value);
+			transactionData.attributesJson = jsonObject.toString();
+		} catch (Throwable e) {
+		}
+
+	}
+
+	public void setStatusCode(int statusCode) {
+		this.transactionData.setStatusCode(statusCode);
+	}
+
+	public TransactionData getTransactionData() {
+		return transactionData;
+	}
+
+    public int getStatusCode() {
+        return transactionData.getStatusCode();
+    }
+}

@@ -1,0 +1,33 @@
+package com.networkbench.agent.impl.harvest.request;
+
+import com.networkbench.agent.impl.NBSAgent;
+import com.networkbench.agent.impl.harvest.HarvestResponse;
+import com.networkbench.agent.impl.util.AgentConfig2;
+
+import strings.StringTable;
+
+public class HttpUploadRequest extends HarvestRequest {
+    public HttpUploadRequest(String url, boolean isZipper) {
+        super(url, isZipper);
+        setRequestPath(StringTable.lookupPair("", ""));
+    }
+
+
+    @Override
+    public String buildPayload() {
+        return buildUrl(StringTable.lookupPair("", "") + NBSAgent.getHttpDataVersion() + StringTable.lookupPair("", "") + AgentConfig2.getInstance().getQueryString());
+    }
+
+    @Override
+    public HarvestResponse parseResponse(String body, HarvestResponse response) {
+        response.setResponseBody(body);
+        try {
+            logger.debug(StringTable.lookupPair("", "") + body);
+            response.parseResult(body);
+        } catch (Exception e) {
+            logger.error(StringTable.lookupPair("", ""), e);
+        }
+        return super.parseResponse(body, response);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.networkbench.agent.impl.plugin.cell;
+
+import com.networkbench.agent.impl.harvest.type.HarvestableObject;
+import com.networkbench.com.google.gson.JsonObject;
+import com.networkbench.com.google.gson.JsonPrimitive;
+
+import app.util4.TextHelper;
+
+public class CellRecord extends HarvestableObject {
+    public boolean registered = false;
+
+    public int networkType = 0;
+    public int mcc = 0;
+    public int mnc = 0;
+    public int cid = 0;
+    public int pci = 0;
+    public int earfcn = 0;
+    public int rsrp = 0;
+    public int rsrq = 0;
+    public String operatorCode = "";
+
+    @Override
+    public com.networkbench.com.google.gson.JsonObject asJsonObject() {
+        JsonObject cellInfoObject = new JsonObject();
+        // Replace the operator code with mcc + mnc when it is not numeric or differs from that sum
+        try {
+            int co = Integer.valueOf(operatorCode);
+            if (co != this.mcc + this.mnc) {
+                operatorCode = String.valueOf(this.mcc + this.mnc);
+            }
+        } catch (Throwable e) {
+            operatorCode = String.valueOf(this.mcc + this.mnc);
+        }
+
+        cellInfoObject.add(TextHelper.lookupPair("", ""), new JsonPrimitive(registered));
+        cellInfoObject.add(TextHelper.lookupPair("", ""), new JsonPrimitive(networkType));
+        cellInfoObject.add(TextHelper.lookupPair("", ""), new JsonPrimitive(operatorCode != null ? operatorCode : ""));
+        cellInfoObject.add(TextHelper.lookupPair("", ""), new JsonPrimitive(mcc));
+        cellInfoObject.add(TextHelper.lookupPair("", ""), new JsonPrimitive(mnc));
+        cellInfoObject.add(TextHelper.lookupPair("", ""), new JsonPrimitive(cid));
+
+        cellInfoObject.add(TextHelper.lookupPair("", ""), new JsonPrimitive(pci));
+        cellInfoObject.add(TextHelper.lookupPair("", ""), new JsonPrimitive(earfcn));
+        cellInfoObject.add(TextHelper.lookupPair("", ""), new JsonPrimitive(rsrp));
+        cellInfoObject.add(TextHelper.lookupPair("", ""), new JsonPrimitive(rsrq));
+        return cellInfoObject;
+    }
+}

@@ -1,0 +1,8 @@
+package items;
+
+public interface ItemSource<T> {
+
+    int size();
+
+    T getItem(int index);
+}

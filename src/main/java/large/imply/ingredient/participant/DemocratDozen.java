@@ -1,0 +1,24 @@
+package large.imply.ingredient.participant;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class DemocratDozen extends LinearLayoutManager {
+
+    protected DemocratDozen() {
+        super(null);
+    }
+
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        View view = recycler.getViewForPosition(0);
+        if (view != null) {
+            measureChild(view, widthSpec, heightSpec);
+            int width = View.MeasureSpec.getSize(widthSpec);
+            int height = view.getMeasuredHeight();
+            setMeasuredDimension(width, height);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package model;
+
+import entry.EntryList;
+
+public class Holder extends base.BaseList<EntryList> {
+
+
+}

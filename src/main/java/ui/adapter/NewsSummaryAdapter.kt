@@ -1,0 +1,40 @@
+package ui.adapter
+
+import android.app.Activity
+import android.content.Context
+import app.binding.ItemTextBinding
+import app.core.MainApplication
+import app.settings2.NavigationHelper
+import com.cysator.mktapp.R
+import com.cysator.mktapp.database.item.NewsItem
+import z5.a_2
+import z5.b_2
+
+class NewsSummaryAdapter(
+    val context: Context,
+    datas: MutableList<NewsItem>
+) :
+    a_2<NewsItem, b_2>(R.layout.item_home_text, datas) {
+
+    override fun k(
+        holder: b_2,
+        item: NewsItem,
+    ) {
+        val binding = ItemTextBinding.bind(holder.itemView)
+        binding.subtitleText.text = item.title
+        binding.titleText.text = item.summary
+
+        // context must be an Activity, or the cast throws ClassCastException on tap. The article
+        // id is passed as text.
+        binding.actionRow.setOnClickListener {
+            NavigationHelper.openPage(
+                context as Activity,
+                MainApplication.getAppString(R.string.title_news_article),
+                item.id.toString(),
+                "1"
+            )
+        }
+    }
+
+
+}

@@ -1,0 +1,64 @@
+package wheel;
+
+import contrarywind.view.WheelView;
+
+import java.util.TimerTask;
+
+/**
+ * 平滑滚动的实现
+ */
+public final class SmoothScrollTask extends TimerTask{
+
+	/**
+	 * 偏移量
+	 */
+	public int totalDistance;
+	public final WheelView wheelView;
+	public int remainingDistance = Integer.MAX_VALUE;
+	public int step = 0;
+
+	public SmoothScrollTask(WheelView wheelView, int totalDistance) {
+		this.wheelView = wheelView;
+		this.totalDistance = totalDistance;
+	}
+	@Override
+	public final void run() {
+		if(remainingDistance == Integer.MAX_VALUE) {
+			remainingDistance = totalDistance;
+		}
+
+		step = (int) ((float) (remainingDistance) * 0.1f);
+
+		if(step == 0) {
+			if(remainingDistance < 0) {
+				step = -1;
+			} else {
+				step = 1;
+			}
+		}
+
+		if(Math.abs(remainingDistance) <= 1) {
+			wheelView.b();
+			wheelView.getHandler().sendEmptyMessage(3000);
+			return;
+		}
+
+		WheelView wheelView = this.wheelView;
+		wheelView.setTotalScrollY(wheelView.getTotalScrollY() + (int) step);
+
+		if(!wheelView.j()) {
+			float f = wheelView.getItemHeight();
+			float f2 = ((float) (-wheelView.getInitPosition())) * f;
+			float f3 = ((float) ((wheelView.getItemsCount() - 1) - wheelView.getInitPosition())) * f;
+			if(((float) wheelView.getTotalScrollY()) <= f2 || ((float) wheelView.getTotalScrollY()) >= f3) {
+				wheelView.setTotalScrollY(wheelView.getTotalScrollY() - (int) step);
+				wheelView.b();
+				wheelView.getHandler().sendEmptyMessage(3000);
+				return;
+			}
+		}
+
+		wheelView.getHandler().sendEmptyMessage(1000);
+		remainingDistance -= step;
+	}
+}
