@@ -5,6 +5,11 @@ import app.util2.Measure;
 import chart.style.ChartStyle;
 
 public interface ResultCallback {
+
+    void onCode(int code);
+
+    void onMessage(int code, String message);
+
      void onCancel();
      void onResult(Measure modeInfo, int volumeGap, ChartStyle styleConfig);
 }

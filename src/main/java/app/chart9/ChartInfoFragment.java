@@ -16,9 +16,7 @@ import chart6.ChartSettings;
 
 import model.Order;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
+import hyh.ph.bn.R;
 
 import base.BaseFragment;
 
@@ -47,16 +45,16 @@ public class ChartInfoFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_chart4_data_info;
+        return R.layout.fragment_chart4_data_info;
     }
 
     @Override
     public void onInitViews() {
         context = getActivity();
-        contentView = rootView.findViewById(R$id.content_layout);
-        ratioView = rootView.findViewById(R$id.ratio_view);
-        riseView = rootView.findViewById(R$id.rise_view);
-        indexView = rootView.findViewById(R$id.index_view);
+        contentView = rootView.findViewById(R.id.content_layout);
+        ratioView = rootView.findViewById(R.id.ratio_view);
+        riseView = rootView.findViewById(R.id.rise_view);
+        indexView = rootView.findViewById(R.id.index_view);
         nightMode = ChartSettings.initialized;
         setNightMode(nightMode);
     }
@@ -136,9 +134,9 @@ public class ChartInfoFragment extends BaseFragment implements View.OnClickListe
     public void setNightMode(boolean isNightMode) {
         nightMode = isNightMode;
         if (isNightMode) {
-            contentView.setBackgroundColor(getResources().getColor(R$color.color_night_bg_dark));
+            contentView.setBackgroundColor(getResources().getColor(R.color.color_night_bg_dark));
         } else {
-            contentView.setBackgroundColor(getResources().getColor(R$color.color_e));
+            contentView.setBackgroundColor(getResources().getColor(R.color.color_e));
         }
     }
 

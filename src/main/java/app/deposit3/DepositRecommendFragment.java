@@ -43,12 +43,7 @@ import click.ClickGuard;
 
 import order.Order;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$drawable;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -127,17 +122,17 @@ public class DepositRecommendFragment extends BaseFragment {
         String channelTitle = getArguments().getString(TextHelper.getLiteral("", ""));
 
         // Initialize views
-        titleView = rootView.findViewById(R$id.top_title);
-        guideView = rootView.findViewById(R$id.tv_guide);
-        backView = rootView.findViewById(R$id.iv_back);
-        noteView = rootView.findViewById(R$id.tv_note);
-        amountList = rootView.findViewById(R$id.list_view);
-        emptyLayout = rootView.findViewById(R$id.empty_title_layout);
+        titleView = rootView.findViewById(R.id.top_title);
+        guideView = rootView.findViewById(R.id.tv_guide);
+        backView = rootView.findViewById(R.id.iv_back);
+        noteView = rootView.findViewById(R.id.tv_note);
+        amountList = rootView.findViewById(R.id.list_view);
+        emptyLayout = rootView.findViewById(R.id.empty_title_layout);
 
-        netErrorLayout = rootView.findViewById(R$id.net_error_layout);
-        animView = rootView.findViewById(R$id.anim_view);
+        netErrorLayout = rootView.findViewById(R.id.net_error_layout);
+        animView = rootView.findViewById(R.id.anim_view);
 
-        animView.setImageSrc(R$mipmap.icon_anim_depo_pay);
+        animView.setImageSrc(R.mipmap.icon_anim_depo_pay);
 
         netErrorLayout.setClickListener(new View.OnClickListener() {
             @Override
@@ -146,11 +141,11 @@ public class DepositRecommendFragment extends BaseFragment {
             }
         });
 
-        emptyTitleView = rootView.findViewById(R$id.empty_title);
-        emptySubtitleView = rootView.findViewById(R$id.empty_subtitle);
+        emptyTitleView = rootView.findViewById(R.id.empty_title);
+        emptySubtitleView = rootView.findViewById(R.id.empty_subtitle);
         emptySubtitleView.setVisibility(View.GONE);
-        depositButton = rootView.findViewById(R$id.tv_deposit);
-        progressBar = rootView.findViewById(R$id.sign_in_progress);
+        depositButton = rootView.findViewById(R.id.tv_deposit);
+        progressBar = rootView.findViewById(R.id.sign_in_progress);
 
         // Set click listeners
         backView.setOnClickListener(v -> onBackClick(v));
@@ -161,7 +156,7 @@ public class DepositRecommendFragment extends BaseFragment {
         // Setup amount list
         amountList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        titleView.setText(MainApplication.getAppString(R$string.deposit_reco_title1, channelTitle));
+        titleView.setText(MainApplication.getAppString(R.string.deposit_reco_title1, channelTitle));
 
         amountList.setVisibility(View.GONE);
         animView.setVisibility(View.VISIBLE);
@@ -179,7 +174,7 @@ public class DepositRecommendFragment extends BaseFragment {
         amountList.setAdapter(amountAdapter);
 
         depositButton.setClickable(false);
-        depositButton.setBackgroundResource(R$drawable.common_big_btn_bg_untext);
+        depositButton.setBackgroundResource(R.drawable.common_big_btn_bg_untext);
 
         loadAmounts();
     }
@@ -190,7 +185,7 @@ public class DepositRecommendFragment extends BaseFragment {
     public void resetSubmit() {
         // Remove loading state
         progressBar.setVisibility(View.INVISIBLE);
-        depositButton.setText(MainApplication.getAppString(R$string.immediate_payment));
+        depositButton.setText(MainApplication.getAppString(R.string.immediate_payment));
         loading = false;
     }
 
@@ -310,7 +305,7 @@ public class DepositRecommendFragment extends BaseFragment {
 
         @Override
         public int getItemLayoutId() {
-            return R$layout.item_amount_list;
+            return R.layout.item_amount_list;
         }
 
         @Override
@@ -327,19 +322,19 @@ public class DepositRecommendFragment extends BaseFragment {
 
             if (amount != null) {
                 amountHolder.itemView.setTag(position);
-                amountHolder.amountText.setText(String.format(MainApplication.getAppString(R$string.deposit_rmb_amount), amount.optString(TextHelper.getLiteral("", ""))));
-                String text = String.format(MainApplication.getAppString(R$string.deposit_reco_title3), amount.optString(TextHelper.getLiteral("", "")));
+                amountHolder.amountText.setText(String.format(MainApplication.getAppString(R.string.deposit_rmb_amount), amount.optString(TextHelper.getLiteral("", ""))));
+                String text = String.format(MainApplication.getAppString(R.string.deposit_reco_title3), amount.optString(TextHelper.getLiteral("", "")));
                 amountHolder.descText.setText(text);
 
                 // Set selection state
                 if (position == selectedIndex) {
-                    amountHolder.amountText.setTextColor(host.getResources().getColor(R$color.color_k));
-                    amountHolder.container.setBackgroundResource(R$drawable.bg_amount_selected);
-                    amountHolder.descText.setTextColor(host.getResources().getColor(R$color.color_k));
+                    amountHolder.amountText.setTextColor(host.getResources().getColor(R.color.color_k));
+                    amountHolder.container.setBackgroundResource(R.drawable.bg_amount_selected);
+                    amountHolder.descText.setTextColor(host.getResources().getColor(R.color.color_k));
                 } else {
-                    amountHolder.amountText.setTextColor(host.getResources().getColor(R$color.color_b));
-                    amountHolder.container.setBackgroundResource(R$drawable.bg_amount_unselect);
-                    amountHolder.descText.setTextColor(host.getResources().getColor(R$color.color_999999));
+                    amountHolder.amountText.setTextColor(host.getResources().getColor(R.color.color_b));
+                    amountHolder.container.setBackgroundResource(R.drawable.bg_amount_unselect);
+                    amountHolder.descText.setTextColor(host.getResources().getColor(R.color.color_999999));
                 }
             }
         }
@@ -384,10 +379,10 @@ public class DepositRecommendFragment extends BaseFragment {
             public AmountHolder(View itemView) {
                 super(itemView);
 
-                container = itemView.findViewById(R$id.cl_amount);
-                amountText = itemView.findViewById(R$id.tv_value);
-                descText = itemView.findViewById(R$id.tv_description);
-                hotIcon = itemView.findViewById(R$id.iv_hot);
+                container = itemView.findViewById(R.id.cl_amount);
+                amountText = itemView.findViewById(R.id.tv_value);
+                descText = itemView.findViewById(R.id.tv_description);
+                hotIcon = itemView.findViewById(R.id.iv_hot);
 
                 hotIcon.setVisibility(View.GONE);
 
@@ -416,7 +411,7 @@ public class DepositRecommendFragment extends BaseFragment {
                     amountValue = amount.optString(TextHelper.getLiteral("", ""));
 
                     depositButton.setClickable(true);
-                    depositButton.setBackgroundResource(R$drawable.common_big_btn_bg);
+                    depositButton.setBackgroundResource(R.drawable.common_big_btn_bg);
 
                     notifyIfNotBinding();
                 }
@@ -524,7 +519,7 @@ public class DepositRecommendFragment extends BaseFragment {
                 this.amountValue = amountObj.optString(TextHelper.getLiteral("", ""));
 
                 depositButton.setClickable(true);
-                depositButton.setBackgroundResource(R$drawable.common_big_btn_bg);
+                depositButton.setBackgroundResource(R.drawable.common_big_btn_bg);
             }
         }
     }
@@ -630,11 +625,11 @@ public class DepositRecommendFragment extends BaseFragment {
 
                     String ruleTitle = "";
                     if (type.equals(TextHelper.getLiteral("", ""))) {
-                        ruleTitle = MainApplication.getAppString(R$string.deposit_guide);
+                        ruleTitle = MainApplication.getAppString(R.string.deposit_guide);
                     } else if (type.equals(TextHelper.getLiteral("", ""))) {
-                        ruleTitle = MainApplication.getAppString(R$string.deposit_note);
+                        ruleTitle = MainApplication.getAppString(R.string.deposit_note);
                     } else if (type.equals(TextHelper.getLiteral("", ""))) {
-                        ruleTitle = MainApplication.getAppString(R$string.deposit_rule);
+                        ruleTitle = MainApplication.getAppString(R.string.deposit_rule);
                     }
 
                     if (rulesDialog == null) {
@@ -671,6 +666,6 @@ public class DepositRecommendFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_depo_recommend_m;
+        return R.layout.fragment_depo_recommend_m;
     }
 }

@@ -8,10 +8,7 @@ import android.widget.TextView;
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import account.ConfigCenter;
 import app.account.switcher.AccountSwitchPresenter;
@@ -50,15 +47,15 @@ public class TradeResultDialog extends BaseActionDialog {
     public void onContentInflated(View contentView) {
         buttonBar.setVisibility(View.GONE);
         closeLayout.setVisibility(View.GONE);
-        leftButton = contentView.findViewById(R$id.tv_dialog_btn1);
-        rightButton = contentView.findViewById(R$id.tv_dialog_btn2);
-        dividerView = contentView.findViewById(R$id.btn_divider_view);
-        titleView = contentView.findViewById(R$id.title_view);
-        this.contentView = contentView.findViewById(R$id.tv_content);
-        profitView = contentView.findViewById(R$id.tv_profit);
-        closeIcon = contentView.findViewById(R$id.icon_view_close);
-        iconView = contentView.findViewById(R$id.icon_view);
-        iconView.setImageResource(R$mipmap.theme_dialog_fail);
+        leftButton = contentView.findViewById(R.id.tv_dialog_btn1);
+        rightButton = contentView.findViewById(R.id.tv_dialog_btn2);
+        dividerView = contentView.findViewById(R.id.btn_divider_view);
+        titleView = contentView.findViewById(R.id.title_view);
+        this.contentView = contentView.findViewById(R.id.tv_content);
+        profitView = contentView.findViewById(R.id.tv_profit);
+        closeIcon = contentView.findViewById(R.id.icon_view_close);
+        iconView = contentView.findViewById(R.id.icon_view);
+        iconView.setImageResource(R.mipmap.theme_dialog_fail);
         closeIcon.setOnClickListener(this);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
@@ -73,7 +70,7 @@ public class TradeResultDialog extends BaseActionDialog {
 
     @Override
     public void initContent() {
-        this.contentLayoutRes = R$layout.dialog_trade_result_tips;
+        this.contentLayoutRes = R.layout.dialog_trade_result_tips;
         int hPadding = (int) (ScreenUtils.getInstance().getDensity(activity)* 15f);
         setPadding2(hPadding,0, hPadding,0);
     }
@@ -86,33 +83,33 @@ public class TradeResultDialog extends BaseActionDialog {
         this.resultSubCode = resultData.getInt(TextHelper.lookupPair("", ""));
 
         if (resultStatus.equals(TextHelper.lookupPair("", ""))) {
-            titleView.setText(MainApplication.getAppString(R$string.order_result_failure,
-                    MainApplication.getAppString(R$string.order_result_open)));
-            leftButton.setText(MainApplication.getAppString(R$string.order_result_to_submit));
+            titleView.setText(MainApplication.getAppString(R.string.order_result_failure,
+                    MainApplication.getAppString(R.string.order_result_open)));
+            leftButton.setText(MainApplication.getAppString(R.string.order_result_to_submit));
             dividerView.setVisibility(View.VISIBLE);
             rightButton.setVisibility(View.GONE);
         } else if (resultStatus.equals(TextHelper.lookupPair("", ""))) {
-            titleView.setText(MainApplication.getAppString(R$string.order_result_failure, MainApplication.getAppString(R$string.order_type_create_pending)));
-            leftButton.setText(MainApplication.getAppString(R$string.order_result_to_submit));
+            titleView.setText(MainApplication.getAppString(R.string.order_result_failure, MainApplication.getAppString(R.string.order_type_create_pending)));
+            leftButton.setText(MainApplication.getAppString(R.string.order_result_to_submit));
             dividerView.setVisibility(View.VISIBLE);
             rightButton.setVisibility(View.GONE);
         } else if (resultStatus.equals(TextHelper.lookupPair("", ""))) {
-            titleView.setText(MainApplication.getAppString(R$string.order_result_failure, MainApplication.getAppString(R$string.order_type_close_market)));
-            leftButton.setText(MainApplication.getAppString(R$string.order_result_to_submit));
-            rightButton.setText(MainApplication.getAppString(R$string.order_result_to_back));
+            titleView.setText(MainApplication.getAppString(R.string.order_result_failure, MainApplication.getAppString(R.string.order_type_close_market)));
+            leftButton.setText(MainApplication.getAppString(R.string.order_result_to_submit));
+            rightButton.setText(MainApplication.getAppString(R.string.order_result_to_back));
             rightButton.setVisibility(View.VISIBLE);
         } else if (resultStatus.equals(TextHelper.lookupPair("", ""))) {
-            titleView.setText(MainApplication.getAppString(R$string.order_result_failure, MainApplication.getAppString(R$string.order_type_create_pending)));
-            leftButton.setText(MainApplication.getAppString(R$string.order_result_to_submit));
+            titleView.setText(MainApplication.getAppString(R.string.order_result_failure, MainApplication.getAppString(R.string.order_type_create_pending)));
+            leftButton.setText(MainApplication.getAppString(R.string.order_result_to_submit));
             dividerView.setVisibility(View.VISIBLE);
             rightButton.setVisibility(View.GONE);
         } else if (resultStatus.equals(TextHelper.lookupPair("", ""))) {
-            titleView.setText(MainApplication.getAppString(R$string.order_result_failure, MainApplication.getAppString(R$string.order_type_modify_market2)));
-            leftButton.setText(MainApplication.getAppString(R$string.order_result_to_submit));
+            titleView.setText(MainApplication.getAppString(R.string.order_result_failure, MainApplication.getAppString(R.string.order_type_modify_market2)));
+            leftButton.setText(MainApplication.getAppString(R.string.order_result_to_submit));
             dividerView.setVisibility(View.VISIBLE);
             rightButton.setVisibility(View.GONE);
         } else if (resultStatus.equals(TextHelper.lookupPair("", ""))) {
-            titleView.setText(MainApplication.getAppString(R$string.order_result_failure, MainApplication.getAppString(R$string.order_result_open)));
+            titleView.setText(MainApplication.getAppString(R.string.order_result_failure, MainApplication.getAppString(R.string.order_result_open)));
         }
 
         //显示错误信息
@@ -126,25 +123,25 @@ public class TradeResultDialog extends BaseActionDialog {
             String tips = "";
             if (GTConfig.instance().getAccountType() == 1
                     && resultSubCode == 2) {
-                tips = MainApplication.getAppString(R$string.bzj_fail_to_deposit);
+                tips = MainApplication.getAppString(R.string.bzj_fail_to_deposit);
             } else if (GTConfig.instance().getAccountType() == 1
                     && resultSubCode == 3) {
-                tips = MainApplication.getAppString(R$string.bzj_fail_to_deposit);
+                tips = MainApplication.getAppString(R.string.bzj_fail_to_deposit);
             } else {
-                tips = MainApplication.getAppString(R$string.bzj_fail);
+                tips = MainApplication.getAppString(R.string.bzj_fail);
             }
 
             if (GTConfig.instance().getAccountType() == 1) {
                 if (resultSubCode == 1) {
-                    leftButton.setText(MainApplication.getAppString(R$string.order_result_to_kyc));
+                    leftButton.setText(MainApplication.getAppString(R.string.order_result_to_kyc));
                 } else if (resultSubCode == 2 || resultSubCode == 3) {
-                    leftButton.setText(MainApplication.getAppString(R$string.order_result_to_deposite));
+                    leftButton.setText(MainApplication.getAppString(R.string.order_result_to_deposite));
                 }
             } else {
                 if (resultSubCode == 1 || resultSubCode == 2) {
-                    leftButton.setText(MainApplication.getAppString(R$string.do_task));
+                    leftButton.setText(MainApplication.getAppString(R.string.do_task));
                 } else if (resultSubCode == 3) {
-                    leftButton.setText(MainApplication.getAppString(R$string.dialog_to_btn_contact_2));
+                    leftButton.setText(MainApplication.getAppString(R.string.dialog_to_btn_contact_2));
                 }
             }
 
@@ -164,12 +161,12 @@ public class TradeResultDialog extends BaseActionDialog {
         if (ClickGuard.isFastDoubleClick())return;
 
         int id = v.getId();
-        if (id == R$id.icon_view_close) {//取消
+        if (id == R.id.icon_view_close) {//取消
             if (clickCallback != null){
                 clickCallback.onDialogClick(v.getId());
             }
             dismiss();
-        } else if (id == R$id.tv_dialog_btn2) {//取消
+        } else if (id == R.id.tv_dialog_btn2) {//取消
             if (resultSubCode == 1) {
                 ActivityManager.showActivityIndex(activity);
                 if (!resultStatus.equals(TextHelper.lookupPair("", ""))) {
@@ -182,7 +179,7 @@ public class TradeResultDialog extends BaseActionDialog {
                 }
             }
             dismiss();
-        } else if (id == R$id.tv_dialog_btn1) {//确定
+        } else if (id == R.id.tv_dialog_btn1) {//确定
             if (resultCode == 39) {
                 if (GTConfig.instance().getAccountType() == 1) {
                     if (resultSubCode == 1) {

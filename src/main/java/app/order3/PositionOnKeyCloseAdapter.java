@@ -17,10 +17,7 @@ import store.OrderList;
 
 import model.Order;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +88,7 @@ public class PositionOnKeyCloseAdapter extends BaseRecyclerAdapter {
         final PositionViewHolder holder = (PositionViewHolder) h;
         holder.itemView.setTag(position);
         if (positionEntity != null) {
-            holder.orderIdView.setText(MainApplication.getAppString(R$string.order_title_position_id2) + TextHelper.decode("", "")
+            holder.orderIdView.setText(MainApplication.getAppString(R.string.order_title_position_id2) + TextHelper.decode("", "")
                     + positionEntity.getInt(TextHelper.decode("", "")));
             bindContent(holder, positionEntity);
         }
@@ -113,7 +110,7 @@ public class PositionOnKeyCloseAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemLayoutId() {
-        return R$layout.list_item_position_onkey_close2;
+        return R.layout.list_item_position_onkey_close2;
     }
 
     @Override
@@ -162,18 +159,18 @@ public class PositionOnKeyCloseAdapter extends BaseRecyclerAdapter {
         holder.openPriceView.setText(positionEntity.getString(TextHelper.decode("", "")));
         if (showStatus) {
             if (positionEntity.getInt(TextHelper.decode("", "")) == 0) {
-                holder.statusView.setText(MainApplication.getAppString(R$string.order_title_close_status3));
-                holder.statusView.setTextColor(context.getResources().getColor(R$color.color_c));
+                holder.statusView.setText(MainApplication.getAppString(R.string.order_title_close_status3));
+                holder.statusView.setTextColor(context.getResources().getColor(R.color.color_c));
                 holder.closePriceView.setText(TextHelper.decode("", ""));
             } else if (positionEntity.getInt(TextHelper.decode("", "")) == 1) {
-                holder.statusView.setText(MainApplication.getAppString(R$string.order_title_close_status1));
-                holder.statusView.setTextColor(context.getResources().getColor(R$color.color_chart_a));
+                holder.statusView.setText(MainApplication.getAppString(R.string.order_title_close_status1));
+                holder.statusView.setTextColor(context.getResources().getColor(R.color.color_chart_a));
                 holder.closePriceView.setText(positionEntity.getString(TextHelper.decode("", "")));
             } else if (positionEntity.getInt(TextHelper.decode("", "")) == 2) {
                 holder.closePriceView.setText(TextHelper.decode("", ""));
-                holder.statusView.setText(MainApplication.getAppString(R$string.order_title_close_status2,
+                holder.statusView.setText(MainApplication.getAppString(R.string.order_title_close_status2,
                         "" + positionEntity.getString(TextHelper.decode("", ""))));
-                holder.statusView.setTextColor(context.getResources().getColor(R$color.color_chart_b));
+                holder.statusView.setTextColor(context.getResources().getColor(R.color.color_chart_b));
             }
         } //不显示状态时隐藏状态视图
         else {
@@ -196,13 +193,13 @@ public class PositionOnKeyCloseAdapter extends BaseRecyclerAdapter {
 
         public PositionViewHolder(View view) {
             super(view);
-            openPriceView = view.findViewById(R$id.trade_open_price);
-            orderIdView = view.findViewById(R$id.trade_order_id);
-            contentView = view.findViewById(R$id.rl_content);
-            statusView = view.findViewById(R$id.trade_status);
-            numView = view.findViewById(R$id.tv_trade_num);
-            divider = view.findViewById(R$id.divide);
-            closePriceView = view.findViewById(R$id.trade_close_price);
+            openPriceView = view.findViewById(R.id.trade_open_price);
+            orderIdView = view.findViewById(R.id.trade_order_id);
+            contentView = view.findViewById(R.id.rl_content);
+            statusView = view.findViewById(R.id.trade_status);
+            numView = view.findViewById(R.id.tv_trade_num);
+            divider = view.findViewById(R.id.divide);
+            closePriceView = view.findViewById(R.id.trade_close_price);
 
             //设置字体样式
             if (GTConfig.instance().typefaceBold != null) {

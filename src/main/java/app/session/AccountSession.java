@@ -28,8 +28,7 @@ import app.util4.TextHelper;
 import trade.TradeService;
 import utils.ActivityUtils;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.util.HashMap;
 
@@ -199,13 +198,13 @@ public abstract class AccountSession {
         if (dialog == null) {
             CommonDialog.CommonDialogBuilder builder = new CommonDialog.CommonDialogBuilder()
                     .setCancelable(false);
-            builder.setTitle(MainApplication.getAppString(R$string.password_lock));
-            builder.setMessage(MainApplication.getAppString(R$string.user_unlock));
+            builder.setTitle(MainApplication.getAppString(R.string.password_lock));
+            builder.setMessage(MainApplication.getAppString(R.string.user_unlock));
             dialog = builder.build(context);
             dialog.setOnButtonClick(new DialogClickListener() {
                 @Override
                 public void onClick(int id) {
-                    if (id == R$id.tv_dialog_btn1) {
+                    if (id == R.id.tv_dialog_btn1) {
                         dialogShowing = false;
                         dialog.dismiss();
                         logoutWithFlag(context, false);

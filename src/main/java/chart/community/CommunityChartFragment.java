@@ -24,11 +24,7 @@ import app.data.ProductManager;
 
 import hh.Order;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import app.core.AppResources;
 
@@ -120,20 +116,20 @@ public class CommunityChartFragment extends BaseFragment implements FurthermoreI
 
     @Override
     public void initView() {
-        contentLayout = rootView.findViewById(R$id.content_layout);
-        listView = (FurthermoreIt) rootView.findViewById(R$id.list_view);
-        emptyLayout = rootView.findViewById(R$id.empty_title_layout);
-        netErrorView = (SeedFreeze) rootView.findViewById(R$id.net_error_layout);
+        contentLayout = rootView.findViewById(R.id.content_layout);
+        listView = (FurthermoreIt) rootView.findViewById(R.id.list_view);
+        emptyLayout = rootView.findViewById(R.id.empty_title_layout);
+        netErrorView = (SeedFreeze) rootView.findViewById(R.id.net_error_layout);
         netErrorView.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onNetErrorRetry(v);
             }
         });
-        emptyTitle = (TextView) rootView.findViewById(R$id.empty_title);
-        emptySubtitle = (TextView) rootView.findViewById(R$id.empty_subtitle);
-        animView = (DropControversial) rootView.findViewById(R$id.anim_view);
-        questionView = (ImageView) rootView.findViewById(R$id.community_question_view);
+        emptyTitle = (TextView) rootView.findViewById(R.id.empty_title);
+        emptySubtitle = (TextView) rootView.findViewById(R.id.empty_subtitle);
+        animView = (DropControversial) rootView.findViewById(R.id.anim_view);
+        questionView = (ImageView) rootView.findViewById(R.id.community_question_view);
         questionView.setVisibility(View.VISIBLE);
         questionView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,8 +137,8 @@ public class CommunityChartFragment extends BaseFragment implements FurthermoreI
                 if (GTConfig.instance().getAccountType() == 1) {
                     ActivityManager.showCommunityQuestionActivity(getActivity(), 0, chartId);
                 } else if (GTConfig.instance().getAccountType() == 2) {
-                    ConfirmDialog.show2(getActivity(), AppResources.getAppString(R$string.change_real_account_title),
-                            AppResources.getAppString(R$string.btn_change_trade_real), new DialogClickListener() {
+                    ConfirmDialog.show2(getActivity(), AppResources.getAppString(R.string.change_real_account_title),
+                            AppResources.getAppString(R.string.btn_change_trade_real), new DialogClickListener() {
                         @Override
                         public void onConfirm(int which) {
                             RecentlyPlantActivity recentlyPlantActivity = (RecentlyPlantActivity) TempObjectStore.get(RecentlyPlantActivity.class.getSimpleName() + TermCrash.mainNum);
@@ -168,19 +164,19 @@ public class CommunityChartFragment extends BaseFragment implements FurthermoreI
             adapter.setNightMode(night);
         }
         if (night) {
-            contentLayout.setBackgroundColor(getResources().getColor(R$color.color_night_bg_dark));
-            emptyTitle.setCompoundDrawablesWithIntrinsicBounds(0, R$mipmap.theme_chart_empty2_night, 0, 0);
-            emptyTitle.setTextColor(getResources().getColor(R$color.color_e));
-            emptySubtitle.setTextColor(getResources().getColor(R$color.color_657081));
-            animView.setImageSrc(R$mipmap.icon_anim_community_chart_night);
-            netErrorView.tipText.setCompoundDrawablesWithIntrinsicBounds(0, R$mipmap.ef_default_wifiweek2_drak, 0, 0);
+            contentLayout.setBackgroundColor(getResources().getColor(R.color.color_night_bg_dark));
+            emptyTitle.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.theme_chart_empty2_night, 0, 0);
+            emptyTitle.setTextColor(getResources().getColor(R.color.color_e));
+            emptySubtitle.setTextColor(getResources().getColor(R.color.color_657081));
+            animView.setImageSrc(R.mipmap.icon_anim_community_chart_night);
+            netErrorView.tipText.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ef_default_wifiweek2_drak, 0, 0);
         } else {
-            contentLayout.setBackgroundColor(getResources().getColor(R$color.color_e));
-            emptyTitle.setCompoundDrawablesWithIntrinsicBounds(0, R$mipmap.theme_chart_empty2, 0, 0);
-            emptyTitle.setTextColor(getResources().getColor(R$color.color_b));
-            emptySubtitle.setTextColor(getResources().getColor(R$color.color_c));
-            animView.setImageSrc(R$mipmap.icon_anim_community_chart);
-            netErrorView.tipText.setCompoundDrawablesWithIntrinsicBounds(0, R$mipmap.ef_default_wifiweek2, 0, 0);
+            contentLayout.setBackgroundColor(getResources().getColor(R.color.color_e));
+            emptyTitle.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.theme_chart_empty2, 0, 0);
+            emptyTitle.setTextColor(getResources().getColor(R.color.color_b));
+            emptySubtitle.setTextColor(getResources().getColor(R.color.color_c));
+            animView.setImageSrc(R.mipmap.icon_anim_community_chart);
+            netErrorView.tipText.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.ef_default_wifiweek2, 0, 0);
         }
     }
 
@@ -411,6 +407,6 @@ public class CommunityChartFragment extends BaseFragment implements FurthermoreI
 
     @Override
     public int getLayoutId() {
-        return R$layout.fragment_chart4_community_item;
+        return R.layout.fragment_chart4_community_item;
     }
 }

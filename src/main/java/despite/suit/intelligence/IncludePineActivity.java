@@ -24,11 +24,7 @@ import app.core.MainApplication;
 
 import dialog4.ConfirmDialog;
 
-import hyh.ph.bn.R$drawable;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import app.image2.ImageLoader;
 
@@ -114,7 +110,7 @@ public class IncludePineActivity extends BaseActivity {
 
     @Override
     public int getLayoutView() {
-        return R$layout.activity_community_detail;
+        return R.layout.activity_community_detail;
     }
 
     @Override
@@ -122,37 +118,37 @@ public class IncludePineActivity extends BaseActivity {
         String strInfo = getIntent().getStringExtra(TextHelper.lookupPair("", ""));
         detailInfo = (Order) TempObjectStore.take(strInfo);
         detailInfo.b();
-        mTitleBar.setAppTitle(R$string.community_time_title);
+        mTitleBar.setAppTitle(R.string.community_time_title);
         mTitleBar.setRightBitmap(ImageLoader.loadPrefixedBitmap(this, LegitimateTo.a_icon_kline), 0);
         mTitleBar.setBtnClickListener(new DialogClickListener() {
             @Override
             public void onButtonClick(int whichButton) {
-                if (whichButton == R$id.title_left_btn) {
+                if (whichButton == R.id.title_left_btn) {
                     finish();
-                } else if (whichButton == R$id.title_right_btn) {
+                } else if (whichButton == R.id.title_right_btn) {
                     openChart();
                 }
             }
         });
 
-        newsTitle = (TextView) findViewById(R$id.tv_news_title);
-        newsName = (TextView) findViewById(R$id.tv_news_name);
-        newsTime = (TextView) findViewById(R$id.tv_news_time);
-        newsComment = (TextView) findViewById(R$id.tv_news_comment);
-        proValueFirst = (TextView) findViewById(R$id.tv_pro_value1);
-        proValueSecond = (TextView) findViewById(R$id.tv_pro_value2);
-        proValueThird = (TextView) findViewById(R$id.tv_pro_value3);
-        seekTitleLeft = (TextView) findViewById(R$id.seek_title_left);
-        seekTitleRight = (TextView) findViewById(R$id.seek_title_right);
-        seekBtnLeft = (TextView) findViewById(R$id.seek_btn_left);
-        seekBtnRight = (TextView) findViewById(R$id.seek_btn_right);
-        seekNumValue = (TextView) findViewById(R$id.seek_num_value);
-        seekTitleQuestion = (TextView) findViewById(R$id.seek_title_question);
-        analyzeComment = (TextView) findViewById(R$id.tv_analyze_comment);
-        suggestionComment = (TextView) findViewById(R$id.tv_suggestion_comment);
-        seekBar = (SeekBar) findViewById(R$id.seek_view);
-        iconImage = (ImageView) findViewById(R$id.img_icon);
-        priceButtonLayout = (PoliceCookie) findViewById(R$id.price_btn_layout);
+        newsTitle = (TextView) findViewById(R.id.tv_news_title);
+        newsName = (TextView) findViewById(R.id.tv_news_name);
+        newsTime = (TextView) findViewById(R.id.tv_news_time);
+        newsComment = (TextView) findViewById(R.id.tv_news_comment);
+        proValueFirst = (TextView) findViewById(R.id.tv_pro_value1);
+        proValueSecond = (TextView) findViewById(R.id.tv_pro_value2);
+        proValueThird = (TextView) findViewById(R.id.tv_pro_value3);
+        seekTitleLeft = (TextView) findViewById(R.id.seek_title_left);
+        seekTitleRight = (TextView) findViewById(R.id.seek_title_right);
+        seekBtnLeft = (TextView) findViewById(R.id.seek_btn_left);
+        seekBtnRight = (TextView) findViewById(R.id.seek_btn_right);
+        seekNumValue = (TextView) findViewById(R.id.seek_num_value);
+        seekTitleQuestion = (TextView) findViewById(R.id.seek_title_question);
+        analyzeComment = (TextView) findViewById(R.id.tv_analyze_comment);
+        suggestionComment = (TextView) findViewById(R.id.tv_suggestion_comment);
+        seekBar = (SeekBar) findViewById(R.id.seek_view);
+        iconImage = (ImageView) findViewById(R.id.img_icon);
+        priceButtonLayout = (PoliceCookie) findViewById(R.id.price_btn_layout);
 
         seekBtnLeft.setOnClickListener(this);
         seekBtnRight.setOnClickListener(this);
@@ -170,7 +166,7 @@ public class IncludePineActivity extends BaseActivity {
 
     public final void openChart() {
         if (tickData == null || tickData.h(TextHelper.lookupPair("", "")) == 0) {
-            showToastPopWindow(MainApplication.getAppString(R$string.bulletin_quote_tips));
+            showToastPopWindow(MainApplication.getAppString(R.string.bulletin_quote_tips));
         } else {
             ActivityManager.showChartActivity(this, itemId, itemType, 0, null);
         }
@@ -220,8 +216,8 @@ public class IncludePineActivity extends BaseActivity {
             String picUrl = detailInfo.j(TextHelper.lookupPair("", ""));
 
             Glide.with(mContext).load(picUrl)
-                    .placeholder(R$mipmap.a_news_nopic)
-                    .error(R$mipmap.a_news_nopic)
+                    .placeholder(R.mipmap.a_news_nopic)
+                    .error(R.mipmap.a_news_nopic)
                     .into(iconImage);
 
             analyzeComment.setText(detailInfo.j(TextHelper.lookupPair("", "")));
@@ -234,13 +230,13 @@ public class IncludePineActivity extends BaseActivity {
     public final void refreshVoteBar() {
         if (detailInfo != null) {
             if (ThemeColors.getInstance().isLight) {
-                seekBtnLeft.setBackgroundResource(R$drawable.community_detail_red_bg);
-                seekBtnRight.setBackgroundResource(R$drawable.community_detail_green_bg);
-                seekBar.setProgressDrawable(getResources().getDrawable(R$drawable.community_detail_red_seekbar));
+                seekBtnLeft.setBackgroundResource(R.drawable.community_detail_red_bg);
+                seekBtnRight.setBackgroundResource(R.drawable.community_detail_green_bg);
+                seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.community_detail_red_seekbar));
             } else {
-                seekBtnLeft.setBackgroundResource(R$drawable.community_detail_green_bg);
-                seekBtnRight.setBackgroundResource(R$drawable.community_detail_red_bg);
-                seekBar.setProgressDrawable(getResources().getDrawable(R$drawable.community_detail_green_seekbar));
+                seekBtnLeft.setBackgroundResource(R.drawable.community_detail_green_bg);
+                seekBtnRight.setBackgroundResource(R.drawable.community_detail_red_bg);
+                seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.community_detail_green_seekbar));
             }
             seekBtnLeft.setTextColor(ThemeColors.getInstance().altAccentColor);
             seekBtnRight.setTextColor(ThemeColors.getInstance().accentColor);
@@ -254,7 +250,7 @@ public class IncludePineActivity extends BaseActivity {
                 seekTitleLeft.setText(TextHelper.lookupPair("", ""));
                 seekTitleRight.setText(TextHelper.lookupPair("", ""));
                 seekBar.setThumb(null);
-                seekBar.setProgressDrawable(getResources().getDrawable(R$drawable.community_detail_gray_seekbar));
+                seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.community_detail_gray_seekbar));
             } else if (iBuy == iTotal) {
                 seekBar.setProgress(100);
                 seekTitleLeft.setText(TextHelper.lookupPair("", ""));
@@ -289,7 +285,7 @@ public class IncludePineActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.img_icon) {
+        if (v.getId() == R.id.img_icon) {
             ArrayList<String> picList = new ArrayList<>();
             String picUrl = detailInfo.j(TextHelper.lookupPair("", ""));
             picList.add(picUrl);
@@ -303,16 +299,16 @@ public class IncludePineActivity extends BaseActivity {
             return;
         }
         if (GTConfig.instance().getAccountType() == 1) {
-            if (v.getId() == R$id.seek_btn_left) {
+            if (v.getId() == R.id.seek_btn_left) {
                 vote(0);
-            } else if (v.getId() == R$id.seek_btn_right) {
+            } else if (v.getId() == R.id.seek_btn_right) {
                 vote(1);
-            } else if (v.getId() == R$id.seek_title_question) {
+            } else if (v.getId() == R.id.seek_title_question) {
                 ActivityManager.showCommunityQuestionActivity(mContext, 0, detailInfo.j(TextHelper.lookupPair("", "")));
             }
         } else if (GTConfig.instance().getAccountType() == 2) {
-            ConfirmDialog.show2(mContext, MainApplication.getAppString(R$string.change_real_account_title),
-                    MainApplication.getAppString(R$string.btn_change_trade_real), new DialogClickListener() {
+            ConfirmDialog.show2(mContext, MainApplication.getAppString(R.string.change_real_account_title),
+                    MainApplication.getAppString(R.string.btn_change_trade_real), new DialogClickListener() {
                         @Override
                         public void onButtonClick(int whichButton) {
                             RecentlyPlantActivity tradeActivity = (RecentlyPlantActivity) TempObjectStore.get(RecentlyPlantActivity.class.getSimpleName() + TermCrash.mainNum);
@@ -330,13 +326,13 @@ public class IncludePineActivity extends BaseActivity {
 
     public final void vote(int iVote) {
         if (detailInfo.f(TextHelper.lookupPair("", ""))) {
-            showToastPopWindow(MainApplication.getAppString(R$string.community_vote_check));
+            showToastPopWindow(MainApplication.getAppString(R.string.community_vote_check));
             return;
         }
         presenter.queryVerifyStatus(this, myVote, iVote, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                showToastPopWindow(MainApplication.getAppString(R$string.community_vote_suc));
+                showToastPopWindow(MainApplication.getAppString(R.string.community_vote_suc));
                 int iBuy = detailInfo.h(TextHelper.lookupPair("", ""));
                 int iSell = detailInfo.h(TextHelper.lookupPair("", ""));
                 int iTotal = detailInfo.h(TextHelper.lookupPair("", ""));
@@ -353,7 +349,7 @@ public class IncludePineActivity extends BaseActivity {
 
             @Override
             public void onFailure(String code, String msg) {
-                showToastPopWindow(MainApplication.getAppString(R$string.community_vote_fail));
+                showToastPopWindow(MainApplication.getAppString(R.string.community_vote_fail));
             }
         });
     }

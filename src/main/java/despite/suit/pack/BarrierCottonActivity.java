@@ -8,8 +8,7 @@ import app.calendar.ui.CalendarFragment;
 import app.util4.TextHelper;
 import belleria.BelleRiaFragment;
 
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 /**
  * 类描述：根据传入参数显示快讯或日历的页面
@@ -39,18 +38,18 @@ public class BarrierCottonActivity extends BaseActivity {
     public void initLayoutView() {
         if (getIntent().getIntExtra(TextHelper.lookupPair("", ""), 1) == 1) {
             showFlashFragment();
-            mTitleBar.setAppTitle(R$string.flash);
+            mTitleBar.setAppTitle(R.string.flash);
 
         } else {
             showCalendarFragment();
-            mTitleBar.setAppTitle(R$string.calendar_1);
+            mTitleBar.setAppTitle(R.string.calendar_1);
         }
 
     }
 
     @Override
     public int getLayoutView() {
-        return R$layout.activity_new_type;
+        return R.layout.activity_new_type;
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
 
-import hyh.ph.bn.R$styleable;
+import hyh.ph.bn.R;
 
 import restaurant.universal.cognitive.spring.RegimeLong;
 
@@ -41,10 +41,10 @@ public class WhileClinical extends RegimeLong {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.BoldEditText);
-            hasSelectBold = typedArray.getBoolean(R$styleable.BoldEditText_select_bold, false);
-            hintSize = typedArray.getDimension(R$styleable.BoldEditText_hintSize, 14f);
-            inputSize = typedArray.getDimension(R$styleable.BoldEditText_inputSize, 14f);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BoldEditText);
+            hasSelectBold = typedArray.getBoolean(R.styleable.BoldEditText_select_bold, false);
+            hintSize = typedArray.getDimension(R.styleable.BoldEditText_hintSize, 14f);
+            inputSize = typedArray.getDimension(R.styleable.BoldEditText_inputSize, 14f);
             typedArray.recycle();
         }
 

@@ -14,9 +14,7 @@ import account.ConfigCenter;
 import creature.literally.construct.expectation.PaymentIt;
 import app.optional.TradeDispatcher;
 import follow.sad.discourse.expand.ResistanceRequest;
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
+import hyh.ph.bn.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
@@ -151,12 +149,12 @@ public class TimeChartFragment extends BaseFragment {
 	
 	@Override
 	public int getLayoutId(){
-		return R$layout.fragment_chart_time;
+		return R.layout.fragment_chart_time;
 	}
 	
 	@Override
 	public void initViews() {
-		chartView = (PaintingStruggle) rootView.findViewById(R$id.time_chart);
+		chartView = (PaintingStruggle) rootView.findViewById(R.id.time_chart);
 		
 		needsRefresh = false;
 	}
@@ -388,26 +386,26 @@ public class TimeChartFragment extends BaseFragment {
 		RightAxis rightAxis = this.chartView.getAxisRight();
 	
 		if (theme){
-			chartView.setBorderColor(getResources().getColor(R$color.color_night_line));
+			chartView.setBorderColor(getResources().getColor(R.color.color_night_line));
 			
 			if (yax != null){
-				yax.setTextColor(getResources().getColor(R$color.color_night_text));
-				yax.setGridColor(getResources().getColor(R$color.color_night_line));
-				yax.setAxisLineColor(getResources().getColor(R$color.color_night_line));
+				yax.setTextColor(getResources().getColor(R.color.color_night_text));
+				yax.setGridColor(getResources().getColor(R.color.color_night_line));
+				yax.setAxisLineColor(getResources().getColor(R.color.color_night_line));
 			}
 			
 			if (leftAxis != null){
-				leftAxis.setGridColor(getResources().getColor(R$color.color_night_line));
+				leftAxis.setGridColor(getResources().getColor(R.color.color_night_line));
 			}
 			
 			if (rightAxis != null){
-				rightAxis.setGridColor(getResources().getColor(R$color.color_night_line));
-				rightAxis.setLabelTextColor(getResources().getColor(R$color.color_night_line));
+				rightAxis.setGridColor(getResources().getColor(R.color.color_night_line));
+				rightAxis.setLabelTextColor(getResources().getColor(R.color.color_night_line));
 				List<LimitLine> limits =rightAxis.getLimitLines();
 				if (limits != null){
 					for (LimitLine line:limits)
 					{
-						line.setTextColor(getResources().getColor(R$color.color_night_line));
+						line.setTextColor(getResources().getColor(R.color.color_night_line));
 					}
 				}
 			}
@@ -415,32 +413,32 @@ public class TimeChartFragment extends BaseFragment {
 			chartView.postInvalidate();
 			
 		}else{
-			chartView.setBorderColor(getResources().getColor(R$color.color_night_text));
+			chartView.setBorderColor(getResources().getColor(R.color.color_night_text));
 
 			if (yax != null){
 				//X轴数值
-				yax.setTextColor(getResources().getColor(R$color.color_night_text));
+				yax.setTextColor(getResources().getColor(R.color.color_night_text));
 				//X轴刻度
-				yax.setGridColor(getResources().getColor(R$color.color_line));
+				yax.setGridColor(getResources().getColor(R.color.color_line));
 				//X轴线条
-				yax.setAxisLineColor(getResources().getColor(R$color.color_line));
+				yax.setAxisLineColor(getResources().getColor(R.color.color_line));
 			}
 
 			if (leftAxis != null){
 				//左Y轴刻度线条
-				leftAxis.setGridColor(getResources().getColor(R$color.color_line));
+				leftAxis.setGridColor(getResources().getColor(R.color.color_line));
 			}
 
 			if (rightAxis != null){
 				//右轴刻度线条
-				rightAxis.setGridColor(getResources().getColor(R$color.color_line));
+				rightAxis.setGridColor(getResources().getColor(R.color.color_line));
 				//右Y轴的标签
 				rightAxis.setLabelTextColor(Color.TRANSPARENT);
 				List<LimitLine>  limits =rightAxis.getLimitLines();
 				if (limits != null){//定义的界限线
 					for (LimitLine line:limits)
 					{
-						line.setTextColor(getResources().getColor(R$color.color_line));
+						line.setTextColor(getResources().getColor(R.color.color_line));
 					}
 				}
 			}

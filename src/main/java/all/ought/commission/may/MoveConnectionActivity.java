@@ -16,11 +16,7 @@ import app.util4.TextHelper;
 
 import base.BaseActivity;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$drawable;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 public class MoveConnectionActivity extends BaseActivity
 {
@@ -30,15 +26,15 @@ public class MoveConnectionActivity extends BaseActivity
 
     @Override public int getLayoutView()
     {
-        return R$layout.activity_risk_assessment_guide;
+        return R.layout.activity_risk_assessment_guide;
     }
 
     @Override public void initLayoutView()
     {
         fromGuide = getIntent().getBooleanExtra(TextHelper.lookupPair("", ""), false);
 
-        checkBox = (CheckBox) this.findViewById(R$id.checkbox);
-        signInButton = (TextView) findViewById(R$id.sign_in_button);
+        checkBox = (CheckBox) this.findViewById(R.id.checkbox);
+        signInButton = (TextView) findViewById(R.id.sign_in_button);
         signInButton.setOnClickListener(new View.OnClickListener()
         {
             @Override public void onClick(View view)
@@ -60,20 +56,20 @@ public class MoveConnectionActivity extends BaseActivity
             }
         });
 
-        String riskTip = MainApplication.getAppString(R$string.start_test_risk_tip);
+        String riskTip = MainApplication.getAppString(R.string.start_test_risk_tip);
         SpannableString spannableString = new SpannableString(riskTip);
         // The last 8 characters of the tip link to the privacy policy
         spannableString.setSpan(new ClickableSpan()
         {
             @Override public void updateDrawState(TextPaint ds)
             {
-                ds.setColor(mContext.getResources().getColor(R$color.color_k));
+                ds.setColor(mContext.getResources().getColor(R.color.color_k));
                 ds.setUnderlineText(false);
             }
 
             @Override public void onClick(View view)
             {
-                ActivityManager.showPrivacyActivity(mContext, "", MainApplication.getAppString(R$string.privacy_policy), 1);
+                ActivityManager.showPrivacyActivity(mContext, "", MainApplication.getAppString(R.string.privacy_policy), 1);
             }
         }, riskTip.length() - 8, riskTip.length(), 33);
 
@@ -86,12 +82,12 @@ public class MoveConnectionActivity extends BaseActivity
         if(checkBox.isChecked())
         {
             signInButton.setClickable(true);
-            signInButton.setBackgroundResource(R$drawable.common_big_btn_bg);
+            signInButton.setBackgroundResource(R.drawable.common_big_btn_bg);
         }
         else
         {
             signInButton.setClickable(false);
-            signInButton.setBackgroundResource(R$drawable.common_big_btn_bg_untext);
+            signInButton.setBackgroundResource(R.drawable.common_big_btn_bg_untext);
         }
     }
 

@@ -38,9 +38,7 @@ import base.BaseActivity;
 
 import model.Order;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -163,22 +161,22 @@ public class WorkingLawnActivity extends BaseActivity {
         marketId = bundle.getIntExtra(TextHelper.lookupPair("", ""), 0);
         varietyId = bundle.getIntExtra(TextHelper.lookupPair("", ""), 0);
         operationType = bundle.getIntExtra(TextHelper.lookupPair("", ""),0);
-        headView = (InteractionStomach) findViewById(R$id.headViewLayout);
-        oneKeySubmitButton = (TextView) findViewById(R$id.oneKeySubmit);
+        headView = (InteractionStomach) findViewById(R.id.headViewLayout);
+        oneKeySubmitButton = (TextView) findViewById(R.id.oneKeySubmit);
         oneKeySubmitButton.setOnClickListener(this);
-        tipsLayout = findViewById(R$id.tips_layout);
+        tipsLayout = findViewById(R.id.tips_layout);
 
         if (GTConfig.instance().getAccountType() == 1) {//真实仓
             if (operationType == 0) {//一键
-                oneKeySubmitButton.setText(MainApplication.getAppString(R$string.order_btn_real, MainApplication.getAppString(R$string.order_btn_title_close2)));
+                oneKeySubmitButton.setText(MainApplication.getAppString(R.string.order_btn_real, MainApplication.getAppString(R.string.order_btn_title_close2)));
             } else {
-                oneKeySubmitButton.setText(MainApplication.getAppString(R$string.order_btn_real, MainApplication.getAppString(R$string.order_btn_title_modify2)));
+                oneKeySubmitButton.setText(MainApplication.getAppString(R.string.order_btn_real, MainApplication.getAppString(R.string.order_btn_title_modify2)));
             }
         } else {//模拟仓
             if (operationType == 0) {//一键
-                oneKeySubmitButton.setText(MainApplication.getAppString(R$string.order_btn_demo, MainApplication.getAppString(R$string.order_btn_title_close2)));
+                oneKeySubmitButton.setText(MainApplication.getAppString(R.string.order_btn_demo, MainApplication.getAppString(R.string.order_btn_title_close2)));
             } else {
-                oneKeySubmitButton.setText(MainApplication.getAppString(R$string.order_btn_demo, MainApplication.getAppString(R$string.order_btn_title_modify2)));
+                oneKeySubmitButton.setText(MainApplication.getAppString(R.string.order_btn_demo, MainApplication.getAppString(R.string.order_btn_title_modify2)));
             }
         }
         mTitleBar.setRightBitmap(ImageLoader.loadPrefixedBitmap(this, LegitimateTo.a_icon_kline), 0);
@@ -186,11 +184,11 @@ public class WorkingLawnActivity extends BaseActivity {
         mTitleBar.setBtnClickListener(new DialogClickListener() {
             @Override
             public void onClick(int viewId) {
-                if (viewId == R$id.title_left_btn) {
+                if (viewId == R.id.title_left_btn) {
                     finish();
-                } else if (viewId == R$id.title_right_btn) {
+                } else if (viewId == R.id.title_right_btn) {
                     ActivityManager.showChartActivity(WorkingLawnActivity.this, marketId, entrustCount, 2, new OrderList());
-                } else if (viewId == R$id.title_right_btn2) {
+                } else if (viewId == R.id.title_right_btn2) {
                     ActivityManager.gotoCalculatorActivity(WorkingLawnActivity.this, orderInfo);
                 }
             }
@@ -199,11 +197,11 @@ public class WorkingLawnActivity extends BaseActivity {
 
     public void showConfirmDialog() {
         if (confirmDialog == null) {
-            String str = MainApplication.getAppString(R$string.tips_title_onekey_empty);
+            String str = MainApplication.getAppString(R.string.tips_title_onekey_empty);
             ConfirmNoteDialog.Builder builder = new ConfirmNoteDialog.Builder();
-            builder.title(MainApplication.getAppString(R$string.dialog_title1));
+            builder.title(MainApplication.getAppString(R.string.dialog_title1));
             builder.content(str);
-            builder.button2Text(MainApplication.getAppString(R$string.order_result_to_ok));
+            builder.button2Text(MainApplication.getAppString(R.string.order_result_to_ok));
             BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
             if (activity != null) {
                 confirmDialog = builder.build(activity);
@@ -232,7 +230,7 @@ public class WorkingLawnActivity extends BaseActivity {
 
     @Override
     public int getLayoutView() {
-        return R$layout.activity_onkey_position;
+        return R.layout.activity_onkey_position;
     }
 
 
@@ -244,7 +242,7 @@ public class WorkingLawnActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.oneKeySubmit) {
+        if (v.getId() == R.id.oneKeySubmit) {
             LogBuffer.getInstance().appendLog(TextHelper.lookupPair("", ""), false, true);
             submitOneKey();
         }
@@ -262,7 +260,7 @@ public class WorkingLawnActivity extends BaseActivity {
 
                 if (tipsPopup == null) {
                     tipsPopup = new TipsDialog(WorkingLawnActivity.this);
-                    String tipRes = operationType == 0 ? MainApplication.getAppString(R$string.tips_title_onekey) : MainApplication.getAppString(R$string.tips_title_onekey2);
+                    String tipRes = operationType == 0 ? MainApplication.getAppString(R.string.tips_title_onekey) : MainApplication.getAppString(R.string.tips_title_onekey2);
                     tipsPopup.showAtWithOffset(tipsLayout, tipRes, TipsDialog.positionBottomCenter, ScreenUtils.getInstance().dpToPx(120.0F, WorkingLawnActivity.this));
                     tipsPopup.setListener(new DialogClickListener() {
                         @Override

@@ -6,9 +6,7 @@ import channel.aware.balance.scholar.StrikeCooperation;
 
 import base.BaseActivity;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import click.DialogClickListener;
 
@@ -27,19 +25,19 @@ public class TapeBattleActivity extends BaseActivity {
         mTitleBar.setDividerView(false);
 
         if(mode == 1){
-            mTitleBar.setAppTitle(R$string.kyc_userinfo_title);
+            mTitleBar.setAppTitle(R.string.kyc_userinfo_title);
         }else{
-            mTitleBar.setAppTitle(R$string.kyc_pre_approval);
+            mTitleBar.setAppTitle(R.string.kyc_pre_approval);
         }
         mTitleBar.setBtnClickListener(new DialogClickListener() {
             @Override
             public void onClick(int key) {
-                if(key == R$id.title_left_btn){
+                if(key == R.id.title_left_btn){
                     finish();
                 }
             }
         });
-        userInfoFragment = (StrikeCooperation) mFragmentManager.findFragmentById(R$id.userInfoInputFragment);
+        userInfoFragment = (StrikeCooperation) mFragmentManager.findFragmentById(R.id.userInfoInputFragment);
         userInfoFragment.onPageSelected(mode);
         userInfoFragment.setCallback(new LoginListener() {
             @Override
@@ -51,7 +49,7 @@ public class TapeBattleActivity extends BaseActivity {
 
     @Override
     public int getLayoutView() {
-        return R$layout.activity_kyc_userinfo_input;
+        return R.layout.activity_kyc_userinfo_input;
     }
 
     @Override

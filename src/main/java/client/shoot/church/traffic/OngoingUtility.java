@@ -25,8 +25,7 @@ import com.base.common.GTConfig;
 
 import model.Order;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +96,7 @@ public class OngoingUtility extends LinearLayout  {
 
         Order order = new Order();
         order.put(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
-        order.put(TextHelper.lookupPair("", ""), MainApplication.getAppString(R$string.home_more_title));
+        order.put(TextHelper.lookupPair("", ""), MainApplication.getAppString(R.string.home_more_title));
         order.put(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
         order.put(TextHelper.lookupPair("", ""), LegitimateTo.theme_home_more_more);
 
@@ -113,7 +112,7 @@ public class OngoingUtility extends LinearLayout  {
         super.onFinishInflate();
 
         orderManager = new HomeMenuBuilder();
-        recyclerView = findViewById(R$id.list_view);
+        recyclerView = findViewById(R.id.list_view);
 
         adapter = new HomeItemAdapter((Activity) context, new ItemClickListener() {
             @Override

@@ -39,10 +39,7 @@ import base.BaseActivity;
 
 import model.Order;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$mipmap;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import love.sufficient.suffer.RecentlyPlantActivity;
 
@@ -111,34 +108,34 @@ public class RestEstablishment extends RelativeLayout implements View.OnClickLis
 
     public final void initViews(Context context) {
         inflater = LayoutInflater.from(context);
-        rootView = inflater.inflate(R$layout.more_account_info_fix2, this,true);
+        rootView = inflater.inflate(R.layout.more_account_info_fix2, this,true);
 
-        equityView = rootView.findViewById(R$id.equity_value);
-        levelImageLeft = rootView.findViewById(R$id.leve1_image1);
-        gaugeArrow = rootView.findViewById(R$id.leve1_image2);
-        levelText = rootView.findViewById(R$id.asset_level_view);
+        equityView = rootView.findViewById(R.id.equity_value);
+        levelImageLeft = rootView.findViewById(R.id.leve1_image1);
+        gaugeArrow = rootView.findViewById(R.id.leve1_image2);
+        levelText = rootView.findViewById(R.id.asset_level_view);
 
-        demoTitleView = rootView.findViewById(R$id.demo_title_view);
-        withdrawView = rootView.findViewById(R$id.tv_me_main_withdraw);
-        depositView = rootView.findViewById(R$id.tv_me_main_deposit);
+        demoTitleView = rootView.findViewById(R.id.demo_title_view);
+        withdrawView = rootView.findViewById(R.id.tv_me_main_withdraw);
+        depositView = rootView.findViewById(R.id.tv_me_main_deposit);
 
-        assetTitleView = rootView.findViewById(R$id.tv_asset_title);
-        loadingProgress = rootView.findViewById(R$id.sign_in_progress);
+        assetTitleView = rootView.findViewById(R.id.tv_asset_title);
+        loadingProgress = rootView.findViewById(R.id.sign_in_progress);
 
-        assetTipsLayout = rootView.findViewById(R$id.asset_tips_layout);
-        assetTipsLayout2 = rootView.findViewById(R$id.asset_tips_layout2);
-        depositLayout = rootView.findViewById(R$id.tv_me_deposit_layout);
+        assetTipsLayout = rootView.findViewById(R.id.asset_tips_layout);
+        assetTipsLayout2 = rootView.findViewById(R.id.asset_tips_layout2);
+        depositLayout = rootView.findViewById(R.id.tv_me_deposit_layout);
 
-        orderTipsView = rootView.findViewById(R$id.tv_order_tips);
-        accountSwitchView = rootView.findViewById(R$id.tv_account_switch);
+        orderTipsView = rootView.findViewById(R.id.tv_order_tips);
+        accountSwitchView = rootView.findViewById(R.id.tv_account_switch);
 
-        orderLayout = rootView.findViewById(R$id.tv_order_layout);
-        orderCloseView = rootView.findViewById(R$id.tv_order_close);
+        orderLayout = rootView.findViewById(R.id.tv_order_layout);
+        orderCloseView = rootView.findViewById(R.id.tv_order_close);
 
-        guestBtnLayout = rootView.findViewById(R$id.guest_btn_layout);
-        realBtnLayout = rootView.findViewById(R$id.real_btn_layout);
-        loginView = rootView.findViewById(R$id.tv_me_main_login);
-        registerView = rootView.findViewById(R$id.tv_me_main_register);
+        guestBtnLayout = rootView.findViewById(R.id.guest_btn_layout);
+        realBtnLayout = rootView.findViewById(R.id.real_btn_layout);
+        loginView = rootView.findViewById(R.id.tv_me_main_login);
+        registerView = rootView.findViewById(R.id.tv_me_main_register);
 
         if (GTConfig.instance().typefaceBold != null) {
             equityView.setTypeface(GTConfig.instance().typefaceBold);
@@ -178,8 +175,8 @@ public class RestEstablishment extends RelativeLayout implements View.OnClickLis
         if (riskRatio.equals(TextHelper.lookupPair("", "")) || riskRatio.equals(TextHelper.lookupPair("", ""))) {
             gaugeArrow.animate().rotation(0);
             levelText.setTextColor(Color.parseColor(TextHelper.lookupPair("", "")));
-            levelText.setText(isVisible ? MainApplication.getAppString(R$string.fenxian_title, riskRatio) :
-                    MainApplication.getAppString(R$string.fenxian_title, TextHelper.lookupPair("", "")));
+            levelText.setText(isVisible ? MainApplication.getAppString(R.string.fenxian_title, riskRatio) :
+                    MainApplication.getAppString(R.string.fenxian_title, TextHelper.lookupPair("", "")));
             return;
         }
         double percent = NumberUtils.parseDoubleSafe(riskRatio.replace(TextHelper.lookupPair("", ""), ""));
@@ -205,8 +202,8 @@ public class RestEstablishment extends RelativeLayout implements View.OnClickLis
             levelText.setTextColor(Color.parseColor(TextHelper.lookupPair("", "")));
         }
 
-        levelText.setText(isVisible ? MainApplication.getAppString(R$string.fenxian_title, riskRatio) :
-                MainApplication.getAppString(R$string.fenxian_title, TextHelper.lookupPair("", "")));
+        levelText.setText(isVisible ? MainApplication.getAppString(R.string.fenxian_title, riskRatio) :
+                MainApplication.getAppString(R.string.fenxian_title, TextHelper.lookupPair("", "")));
 
     }
 
@@ -215,9 +212,9 @@ public class RestEstablishment extends RelativeLayout implements View.OnClickLis
 
         if (assetTitleView != null && accountType != 0 ) {
             if ( isVisible) {
-                assetTitleView.setCompoundDrawablesWithIntrinsicBounds(0,0, R$mipmap.a_icon_login_eyes, 0);
+                assetTitleView.setCompoundDrawablesWithIntrinsicBounds(0,0, R.mipmap.a_icon_login_eyes, 0);
             } else {
-                assetTitleView.setCompoundDrawablesWithIntrinsicBounds(0,0, R$mipmap.a_icon_login_uneyes, 0);
+                assetTitleView.setCompoundDrawablesWithIntrinsicBounds(0,0, R.mipmap.a_icon_login_uneyes, 0);
             }
 
             if ("".equals(GTConfig.instance().mCurName)) {
@@ -235,13 +232,13 @@ public class RestEstablishment extends RelativeLayout implements View.OnClickLis
             if (stopLossRatio.equals("")) {
                 stopLossRatio = TextHelper.lookupPair("", "");
             }
-            String title1 = MainApplication.getAppString(R$string.user_info_stop_tips_title) + stopLossRatio;
-            String title2 = MainApplication.getAppString(R$string.user_info_stop_tips_title2);
+            String title1 = MainApplication.getAppString(R.string.user_info_stop_tips_title) + stopLossRatio;
+            String title2 = MainApplication.getAppString(R.string.user_info_stop_tips_title2);
 
             ConfirmNoteDialog.Builder builder = new ConfirmNoteDialog.Builder();
-            builder.title(MainApplication.getAppString(R$string.user_info_stop_loss_ratio_new));
+            builder.title(MainApplication.getAppString(R.string.user_info_stop_loss_ratio_new));
             builder.content(title1 + "\n" + title2);
-            builder.button2Text(MainApplication.getAppString(R$string.btn_know));
+            builder.button2Text(MainApplication.getAppString(R.string.btn_know));
 
             BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
             if (activity != null) {
@@ -256,12 +253,12 @@ public class RestEstablishment extends RelativeLayout implements View.OnClickLis
     public void showLevelTips() {
         if (levelTipsDialog == null) {
 
-            String stopMessage = MainApplication.getAppString(R$string.user_info_level_tips_title);
+            String stopMessage = MainApplication.getAppString(R.string.user_info_level_tips_title);
 
             ConfirmNoteDialog.Builder builder = new ConfirmNoteDialog.Builder();
-            builder.title(MainApplication.getAppString(R$string.user_info_margin_level_ratio_new));
+            builder.title(MainApplication.getAppString(R.string.user_info_margin_level_ratio_new));
             builder.content(stopMessage);
-            builder.button2Text(MainApplication.getAppString(R$string.btn_know));
+            builder.button2Text(MainApplication.getAppString(R.string.btn_know));
 
             BaseActivity activity = (BaseActivity) AppActivities.getSingleton().currentActivity();
             if (activity != null) {
@@ -281,14 +278,14 @@ public class RestEstablishment extends RelativeLayout implements View.OnClickLis
             return;
         }
         int i = v.getId();
-        if (i == R$id.stop_title) {
+        if (i == R.id.stop_title) {
             showStopLossTips();
-        } else if (i == R$id.level_title) {
+        } else if (i == R.id.level_title) {
             showLevelTips();
-        } else if (i == R$id.tv_account_switch) {
+        } else if (i == R.id.tv_account_switch) {
             RecentlyPlantActivity oathActivityNew = (RecentlyPlantActivity) this.context;
             oathActivityNew.refreshTradeFragment();
-        } else if (i == R$id.tv_asset_title) {
+        } else if (i == R.id.tv_asset_title) {
             if (!ProductManager.getInstance().hasMultipleProducts()){
                 return;
             }
@@ -297,11 +294,11 @@ public class RestEstablishment extends RelativeLayout implements View.OnClickLis
             toggleAssetVisible(!isAssetVisible);
             GTConfig.instance().setBooleanValue(TextHelper.lookupPair("", ""),!isAssetVisible);
 
-        } else if (i == R$id.tv_me_deposit_layout || i == R$id.tv_me_main_withdraw) {
+        } else if (i == R.id.tv_me_deposit_layout || i == R.id.tv_me_main_withdraw) {
             if (GTConfig.instance().getAccountType() == 2) {
                 AccountSwitchPresenter presenter = new AccountSwitchPresenter((Activity) context);
 
-                if (i == R$id.tv_me_main_withdraw) {
+                if (i == R.id.tv_me_main_withdraw) {
                     presenter.retryAccountSwitch(1, TextHelper.lookupPair("", ""));
                 } else {
                     presenter.retryAccountSwitch(1, TextHelper.lookupPair("", ""));
@@ -309,13 +306,13 @@ public class RestEstablishment extends RelativeLayout implements View.OnClickLis
 
                 return;
             }
-            if (i == R$id.tv_me_main_withdraw) {
+            if (i == R.id.tv_me_main_withdraw) {
                 ActivityManager.showToDraw((Activity) context, withdrawView, loadingProgress);
             } else {
                 ActivityManager.showDeposit(context, 0.0);
             }
 
-        } else if (i == R$id.tv_order_tips) {
+        } else if (i == R.id.tv_order_tips) {
             if (depositMode == 0) {
                 openDepositList();
 
@@ -325,7 +322,7 @@ public class RestEstablishment extends RelativeLayout implements View.OnClickLis
                 onDepositAction();
             }
 
-        } else if (i == R$id.tv_order_close) {
+        } else if (i == R.id.tv_order_close) {
             GTConfig.instance().mHasCloseDeposit = true;
             orderLayout.setVisibility(View.GONE);
             if ( depositMode == 0) {
@@ -354,7 +351,7 @@ public class RestEstablishment extends RelativeLayout implements View.OnClickLis
         }
         Order symbol = ProductManager.getInstance().findById(symbolId) ;
         if (symbol == null || symbol.getInt(TextHelper.lookupPair("", "")) == 0 ) {
-            ((BaseActivity)context).showToastPopWindow(MainApplication.getAppString(R$string.bulletin_quote_tips) ) ;
+            ((BaseActivity)context).showToastPopWindow(MainApplication.getAppString(R.string.bulletin_quote_tips) ) ;
             return;
         }
 
@@ -367,7 +364,7 @@ public class RestEstablishment extends RelativeLayout implements View.OnClickLis
     public final void openDepositList() {
         if (TextUtils.isEmpty(AccountApi.getActiveToken())) {
             if (context instanceof BaseActivity)
-                AppDialog.showNetworkErrorDialog((BaseActivity) context, MainApplication.getAppString(R$string.dialog_kyc_tips_loading));
+                AppDialog.showNetworkErrorDialog((BaseActivity) context, MainApplication.getAppString(R.string.dialog_kyc_tips_loading));
             return;
         }
 

@@ -11,9 +11,7 @@ import com.libs.base.AppActivities;
 
 import base.BaseActivity;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -60,7 +58,7 @@ public class OneKeyModifyResultActivity extends BaseActivity {
 
     @Override
     public int getLayoutView() {
-        return R$layout.activity_onkey_modify_result;
+        return R.layout.activity_onkey_modify_result;
     }
 
     @Override
@@ -73,9 +71,9 @@ public class OneKeyModifyResultActivity extends BaseActivity {
         contractName = intent.getStringExtra(TextHelper.lookupPair("", ""));
         extraInfo = intent.getStringExtra(TextHelper.lookupPair("", ""));
 
-        headView = (OrderHeadView)findViewById(R$id.headViewLayout);
-        findViewById(R$id.go_position_btn).setOnClickListener(this);
-        findViewById(R$id.go_set_btn).setOnClickListener(this);
+        headView = (OrderHeadView)findViewById(R.id.headViewLayout);
+        findViewById(R.id.go_position_btn).setOnClickListener(this);
+        findViewById(R.id.go_set_btn).setOnClickListener(this);
     }
 
     @Override
@@ -88,18 +86,18 @@ public class OneKeyModifyResultActivity extends BaseActivity {
         orderList = new OrderList();
 
         if(headView != null){
-            headView.setTextTitle(MainApplication.getAppString(R$string.order_item_title_loss_new),
-                    MainApplication.getAppString(R$string.order_item_title_profit_new), MainApplication.getAppString(R$string.order_item_title_suc_lot));
+            headView.setTextTitle(MainApplication.getAppString(R.string.order_item_title_loss_new),
+                    MainApplication.getAppString(R.string.order_item_title_profit_new), MainApplication.getAppString(R.string.order_item_title_suc_lot));
             headView.bind(orderModel);
         }
 
-        mTitleBar.setAppTitle(R$string.order_app_title_modify);
+        mTitleBar.setAppTitle(R.string.order_app_title_modify);
 
         //后退按钮
         mTitleBar.setBtnClickListener(new DialogClickListener() {
             @Override
             public void onButtonClick(int buttonId) {
-                if (buttonId == R$id.title_left_btn) {
+                if (buttonId == R.id.title_left_btn) {
                     setResult(102);
                     finish();
                 }
@@ -114,14 +112,14 @@ public class OneKeyModifyResultActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.go_position_btn){
+        if (id == R.id.go_position_btn){
             MainActivity activity = (MainActivity)TempObjectStore.get(MainActivity.class.getSimpleName() + AppConfig.mainNum);
             if (activity != null) {
                 activity.selectTab(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
             }
             setResult(120);
             finish();
-        }else if (id == R$id.go_set_btn){
+        }else if (id == R.id.go_set_btn){
             RecordCache cache =  RecordCache.getInstance();
             if (cache.findRecord( productId, tradeType) == null) {
                 //一键空仓的时候，询问对话框
@@ -151,11 +149,11 @@ public class OneKeyModifyResultActivity extends BaseActivity {
      */
     public void showExitDialog() {
         if (confirmDialog == null) {
-            String content = MainApplication.getAppString(R$string.tips_title_onekey_empty);
+            String content = MainApplication.getAppString(R.string.tips_title_onekey_empty);
             ConfirmNoteDialog.Builder dialogBulder = new ConfirmNoteDialog.Builder();
-            dialogBulder.title(MainApplication.getAppString(R$string.dialog_title1));
+            dialogBulder.title(MainApplication.getAppString(R.string.dialog_title1));
             dialogBulder.content(content);
-            dialogBulder.button2Text(MainApplication.getAppString(R$string.order_result_to_ok));
+            dialogBulder.button2Text(MainApplication.getAppString(R.string.order_result_to_ok));
 
             BaseActivity ctx = (BaseActivity) AppActivities.getSingleton().currentActivity();
             if (ctx != null) {

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import common.ui.widget.error.NetErrorLayout;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
+import hyh.ph.bn.R;
 
 /**
  * "暂无信息"View
@@ -36,13 +35,13 @@ public class NoMessageView extends FrameLayout {
     }
 
     public int getLayoutId() {
-        return R$layout.no_message_layout;
+        return R.layout.no_message_layout;
     }
 
     public final void initView(Context context, AttributeSet attrs) {
         contentView = LayoutInflater.from(context).inflate(getLayoutId(), this);
-        emptyTitleView = (TextView) contentView.findViewById(R$id.empty_title);
-        netErrorLayout = (NetErrorLayout) contentView.findViewById(R$id.net_error_layout);
+        emptyTitleView = (TextView) contentView.findViewById(R.id.empty_title);
+        netErrorLayout = (NetErrorLayout) contentView.findViewById(R.id.net_error_layout);
     }
 
     public void setEmptyTitle(String title) {

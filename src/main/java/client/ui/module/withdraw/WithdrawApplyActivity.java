@@ -9,9 +9,7 @@ import com.base.common.ActivityManager;
 
 import base.BaseActivity;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import listener.DialogClickListener;
 
@@ -34,16 +32,16 @@ public class WithdrawApplyActivity extends BaseActivity {
 
     @Override
     public void initLayoutView() {
-        mTitleBar.setAppTitle(R$string.depo_draw_index_title4);
+        mTitleBar.setAppTitle(R.string.depo_draw_index_title4);
         mTitleBar.rightButton.setColorValue(ThemeColors.getInstance().iconColor,ThemeColors.getInstance().iconColor);
-        mTitleBar.setRightResource(0,R$string.depo_draw_index_title3);
+        mTitleBar.setRightResource(0,R.string.depo_draw_index_title3);
         mTitleBar.rightButton.setTextBold(true);
         mTitleBar.setBtnClickListener(new DialogClickListener() {
             @Override
             public void onButtonClick(int buttonId) {
-                if (buttonId == R$id.title_left_btn) {
+                if (buttonId == R.id.title_left_btn) {
                     WithdrawApplyActivity.this.finish();
-                } else if (buttonId == R$id.title_right_btn) {
+                } else if (buttonId == R.id.title_right_btn) {
                     ActivityManager.showUtListActivity(mContext,1);
                 }
             }
@@ -67,7 +65,7 @@ public class WithdrawApplyActivity extends BaseActivity {
 
     @Override
     public int getLayoutView() {
-        return R$layout.activity_depo_draw;
+        return R.layout.activity_depo_draw;
     }
 
     @Override

@@ -26,10 +26,7 @@ import com.base.common.GTConfig;
 
 import app.core.MainApplication;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -156,49 +153,49 @@ public class BesidesTaxActivity extends BaseActivity {
                     if (warningView.direction.equals(BUY_TYPE_CODE)) {
                             if (warningView.priceMode == 1) {
                                 if (NumberUtils.parseFloatSafe(priceText) > NumberUtils.parseFloatSafe(askPriceText)) {
-                                    warningView.priceWarnHint.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R$string.theme_color_k) +
+                                    warningView.priceWarnHint.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.theme_color_k) +
                                             TextHelper.lookupPair("", "") + priceText + TextHelper.lookupPair("", "")));
-                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R$color.color_h));
+                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R.color.color_h));
                                     isCanSubmit = true;
                                 } else {
-                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R$color.color_chart_b));
+                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R.color.color_chart_b));
                                     warningView.priceWarnHint.setText(TextHelper.lookupPair("", "") + askPriceText);
                                     isCanSubmit = false;
                                 }
                             } else if (warningView.priceMode == 2) {
                                 if(NumberUtils.parseFloatSafe(priceText) > NumberUtils.parseFloatSafe(askPriceText)){
-                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R$color.color_chart_b));
+                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R.color.color_chart_b));
                                     warningView.priceWarnHint.setText(TextHelper.lookupPair("", "") + askPriceText);
-                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R$color.color_chart_b));
+                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R.color.color_chart_b));
                                     isCanSubmit = false;
                                 }else{
-                                    warningView.priceWarnHint.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R$string.theme_color_k) +
+                                    warningView.priceWarnHint.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.theme_color_k) +
                                             TextHelper.lookupPair("", "") + priceText + TextHelper.lookupPair("", "")));
-                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R$color.color_h));
+                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R.color.color_h));
                                     isCanSubmit = true;
                                 }
                             }
                     } else if (warningView.direction.equals(SELL_TYPE_CODE)) {
                             if (warningView.priceMode == 1) {
                                 if (NumberUtils.parseFloatSafe(priceText) > NumberUtils.parseFloatSafe(bidPriceText)) {
-                                    warningView.priceWarnHint.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R$string.theme_color_k) +
+                                    warningView.priceWarnHint.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.theme_color_k) +
                                             TextHelper.lookupPair("", "") + priceText + TextHelper.lookupPair("", "")));
-                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R$color.color_h));
+                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R.color.color_h));
                                     isCanSubmit = true;
                                 } else {
                                     warningView.priceWarnHint.setText(TextHelper.lookupPair("", "") + bidPriceText);
-                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R$color.color_chart_b));
+                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R.color.color_chart_b));
                                     isCanSubmit = false;
                                 }
                             } else if (warningView.priceMode == 2) {
                                 if (NumberUtils.parseFloatSafe(priceText) > NumberUtils.parseFloatSafe(bidPriceText)) {
                                     warningView.priceWarnHint.setText(TextHelper.lookupPair("", "") + bidPriceText);
-                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R$color.color_chart_b));
+                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R.color.color_chart_b));
                                     isCanSubmit = false;
                                 } else {
-                                    warningView.priceWarnHint.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R$string.theme_color_k) +
+                                    warningView.priceWarnHint.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.theme_color_k) +
                                             TextHelper.lookupPair("", "") + priceText + TextHelper.lookupPair("", "")));
-                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R$color.color_h));
+                                    warningView.priceWarnHint.setTextColor(getResources().getColor(R.color.color_h));
                                     isCanSubmit = true;
                                 }
                             }
@@ -215,26 +212,26 @@ public class BesidesTaxActivity extends BaseActivity {
 
     @Override
     public int getLayoutView() {
-        return R$layout.activity_warning;
+        return R.layout.activity_warning;
     }
 
     @Override
     public void initLayoutView() {
 
-        currentAskPrice = (TextView) findViewById(R$id.current_ask_price);
-        currentBidPrice = (TextView) findViewById(R$id.current_bid_price);
+        currentAskPrice = (TextView) findViewById(R.id.current_ask_price);
+        currentBidPrice = (TextView) findViewById(R.id.current_bid_price);
 
-        signInButton = (TextView) findViewById(R$id.sign_in_button);
-        signInProgress = (ProgressBar) findViewById(R$id.sign_in_progress);
+        signInButton = (TextView) findViewById(R.id.sign_in_button);
+        signInProgress = (ProgressBar) findViewById(R.id.sign_in_progress);
 
-        contentLayout = (RelativeLayout) findViewById(R$id.content_layout);
+        contentLayout = (RelativeLayout) findViewById(R.id.content_layout);
 
-        tvNameTitle = (TextView) findViewById(R$id.tv_name_title); // 标题栏合约名
-        tvSubnameTitle = (TextView) findViewById(R$id.tv_subname_title);  // 标题栏合约子名字
-        tvTypePrice = (TextView) findViewById(R$id.tv_type_price);
-        tvTypePosition = (TextView) findViewById(R$id.tv_type_position);
+        tvNameTitle = (TextView) findViewById(R.id.tv_name_title); // 标题栏合约名
+        tvSubnameTitle = (TextView) findViewById(R.id.tv_subname_title);  // 标题栏合约子名字
+        tvTypePrice = (TextView) findViewById(R.id.tv_type_price);
+        tvTypePosition = (TextView) findViewById(R.id.tv_type_position);
 
-        warningView = (FrontPortion) findViewById(R$id.warning_view_price);
+        warningView = (FrontPortion) findViewById(R.id.warning_view_price);
 
         tvTypePrice.setOnClickListener(this);
         tvTypePosition.setOnClickListener(this);
@@ -242,7 +239,7 @@ public class BesidesTaxActivity extends BaseActivity {
         tvSubnameTitle.setOnClickListener(this);
         signInButton.setOnClickListener(this);
 
-        mTitleBar.setAppTitle(R$string.warning_apptitle);
+        mTitleBar.setAppTitle(R.string.warning_apptitle);
 
 
         if (GTConfig.instance().typefaceMedium != null) {
@@ -320,7 +317,7 @@ public class BesidesTaxActivity extends BaseActivity {
         if (signInButton != null) {
             signInButton.setClickable(true);
             signInProgress.setVisibility(View.INVISIBLE);
-            signInButton.setText(MainApplication.getAppString(R$string.btn_submit));
+            signInButton.setText(MainApplication.getAppString(R.string.btn_submit));
         }
     }
 
@@ -411,25 +408,25 @@ public class BesidesTaxActivity extends BaseActivity {
     public void onViewClick(View v) {
         if (ClickGuard.isFastClick()) return;
         int id = v.getId();
-        if (id == R$id.tv_type_price) {
+        if (id == R.id.tv_type_price) {
             if (soourceType == 0) {
                 switchTab(TAB_BUY);
             }
-        } else if (id == R$id.tv_type_position) {
+        } else if (id == R.id.tv_type_position) {
             if (soourceType == 0) {
                 switchTab(TAB_SELL);
             }
-        } else if (id == R$id.tv_name_title || id == R$id.tv_subname_title) {
+        } else if (id == R.id.tv_name_title || id == R.id.tv_subname_title) {
             if (soourceType == 0) {
                 ActivityManager.showProductSelectActivity(mContext, eventSuffix, productId, seletIndex);
             }
         }
-        else if (id == R$id.sign_in_button) {
+        else if (id == R.id.sign_in_button) {
             if (tabIndex == TAB_BUY) {
                 String priceStr = warningView.getPoint();
                 noticeType = warningView.getNoticType();
                 if (TextUtils.isEmpty(priceStr)) {
-                    warningView.priceWarnHint.setText(MainApplication.getAppString(R$string.input_text_empty));
+                    warningView.priceWarnHint.setText(MainApplication.getAppString(R.string.input_text_empty));
                     return;
                 }
             }
@@ -443,7 +440,7 @@ public class BesidesTaxActivity extends BaseActivity {
             try {
                 // 1 检测是否有网络
                 if (!NetworkUtils.checkNetworkOrPrompt()) {
-                    showToastPopWindow(MainApplication.getAppString(R$string.no_network_error2));
+                    showToastPopWindow(MainApplication.getAppString(R.string.no_network_error2));
                     return;
                 }
 

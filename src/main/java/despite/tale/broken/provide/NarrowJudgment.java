@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import hyh.ph.bn.R$color;
+import hyh.ph.bn.R;
 
 import display.DensityUtil;
 import app.util4.TextHelper;
@@ -102,12 +102,12 @@ public class NarrowJudgment extends View {
         paint.setAntiAlias(true); // 设置画笔的锯齿效果
         if(!buyPriceColor.equals(TextHelper.lookupPair("", ""))){
             if(enable == 0){
-                paint.setColor(getContext().getResources().getColor(R$color.color_chart_c));
+                paint.setColor(getContext().getResources().getColor(R.color.color_chart_c));
             }else {
                 paint.setColor(Color.parseColor(buyPriceColor));
             }
         }else{
-            paint.setColor(getContext().getResources().getColor(R$color.color_chart_b));}
+            paint.setColor(getContext().getResources().getColor(R.color.color_chart_b));}
         canvas.drawRoundRect(rect, RECT_R, RECT_R, paint);
         paint.setTextSize(DensityUtil.spToPx(getContext(), 16));
         paint.setStyle(Paint.Style.FILL);
@@ -192,12 +192,12 @@ public class NarrowJudgment extends View {
 
         if(!sellPriceColor.equals(TextHelper.lookupPair("", ""))){
             if(enable == 0){
-                paint.setColor(getContext().getResources().getColor(R$color.color_chart_c));
+                paint.setColor(getContext().getResources().getColor(R.color.color_chart_c));
             }else {
                 paint.setColor(Color.parseColor(sellPriceColor));
             }
         }else{
-            paint.setColor(getContext().getResources().getColor(R$color.color_chart_a));}
+            paint.setColor(getContext().getResources().getColor(R.color.color_chart_a));}
         canvas.drawRoundRect(rect, RECT_R, RECT_R, paint);
 
         paint.setColor(Color.WHITE);

@@ -19,11 +19,7 @@ import despite.tale.throughout.grade.StoneLatter;
 
 import fourth.transfer.cooking.WhileClinical;
 
-import hyh.ph.bn.R$color;
-import hyh.ph.bn.R$drawable;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import app.core.MainApplication;
 import app.api.ServerApi;
@@ -93,29 +89,29 @@ public class UsualSalt extends LinearLayout implements View.OnClickListener {
     public final void initViews(Context context) {
         activity = (Activity) context;
         inflater = LayoutInflater.from(context);
-        rootView = inflater.inflate(R$layout.fragment_login_device_safety, this, true);
-        titleBar = (StoneLatter) rootView.findViewById(R$id.common_title_bar);
-        phoneTitleView = (TextView) rootView.findViewById(R$id.phone_title);
-        signInButton = (TextView) rootView.findViewById(R$id.sign_in_button);
-        progressBar = (ProgressBar) rootView.findViewById(R$id.sign_in_progress);
-        loginCodeView = (WhileClinical) rootView.findViewById(R$id.login_code);
-        codeTextView = (TextView) rootView.findViewById(R$id.tv_code_text);
-        loginCodeLayout = rootView.findViewById(R$id.login_code_layout);
+        rootView = inflater.inflate(R.layout.fragment_login_device_safety, this, true);
+        titleBar = (StoneLatter) rootView.findViewById(R.id.common_title_bar);
+        phoneTitleView = (TextView) rootView.findViewById(R.id.phone_title);
+        signInButton = (TextView) rootView.findViewById(R.id.sign_in_button);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.sign_in_progress);
+        loginCodeView = (WhileClinical) rootView.findViewById(R.id.login_code);
+        codeTextView = (TextView) rootView.findViewById(R.id.tv_code_text);
+        loginCodeLayout = rootView.findViewById(R.id.login_code_layout);
 
         signInButton.setOnClickListener(this);
         codeTextView.setOnClickListener(this);
 
-        titleBar.setAppTitle(R$string.login_safety_title1);
+        titleBar.setAppTitle(R.string.login_safety_title1);
         titleBar.setBtnClickListener(new DialogClickListener() {
             @Override
             public void onBtnClick(int id) {
-                if (id == R$id.title_left_btn) {
+                if (id == R.id.title_left_btn) {
                     setVisibility(GONE);
                 }
             }
         });
 
-        InputCleaner.bind(loginCodeView, R$id.login_code_clean, new Handler() {
+        InputCleaner.bind(loginCodeView, R.id.login_code_clean, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -144,10 +140,10 @@ public class UsualSalt extends LinearLayout implements View.OnClickListener {
     public final void updateButtonState() {
         if (!TextUtils.isEmpty(loginCodeView.getText().toString())) {
             signInButton.setClickable(true);
-            signInButton.setBackgroundResource(R$drawable.common_big_btn_bg);
+            signInButton.setBackgroundResource(R.drawable.common_big_btn_bg);
         } else {
             signInButton.setClickable(false);
-            signInButton.setBackgroundResource(R$drawable.common_big_btn_bg_untext);
+            signInButton.setBackgroundResource(R.drawable.common_big_btn_bg_untext);
         }
     }
 
@@ -159,11 +155,11 @@ public class UsualSalt extends LinearLayout implements View.OnClickListener {
 
     public final void requestCaptcha() {
         if (!NetworkUtils.checkNetworkOrPrompt()) {
-            showToast(MainApplication.getAppString(R$string.no_network_error2));
+            showToast(MainApplication.getAppString(R.string.no_network_error2));
             return;
         }
 
-        captchaDialog = new CaptchaDialog(activity, MainApplication.getAppString(R$string.captcha_key), new CaptchaDialog.CaptchaListener() {
+        captchaDialog = new CaptchaDialog(activity, MainApplication.getAppString(R.string.captcha_key), new CaptchaDialog.CaptchaListener() {
             @Override
             public void onResult(String validate) {
                 if (TextUtils.isEmpty(validate))
@@ -210,7 +206,7 @@ public class UsualSalt extends LinearLayout implements View.OnClickListener {
 
     public void hideLoading() {
         progressBar.setVisibility(View.INVISIBLE);
-        signInButton.setText(MainApplication.getAppString(R$string.btn_next));
+        signInButton.setText(MainApplication.getAppString(R.string.btn_next));
         loading = false;
     }
 
@@ -245,10 +241,10 @@ public class UsualSalt extends LinearLayout implements View.OnClickListener {
         if (loading)
             return;
         int id = view.getId();
-        if (id == R$id.tv_code_text) {
+        if (id == R.id.tv_code_text) {
             requestCaptcha();
 
-        } else if (id == R$id.sign_in_button) {
+        } else if (id == R.id.sign_in_button) {
             submitLogin();
         }
     }
@@ -260,9 +256,9 @@ public class UsualSalt extends LinearLayout implements View.OnClickListener {
                 codeTimer = null;
             }
 
-            codeTextView.setText(MainApplication.getAppString(R$string.login_title_register_btn1));
+            codeTextView.setText(MainApplication.getAppString(R.string.login_title_register_btn1));
             codeTextView.setClickable(true);
-            codeTextView.setTextColor(getResources().getColor(R$color.color_k));
+            codeTextView.setTextColor(getResources().getColor(R.color.color_k));
         }
 
         this.phoneNumber = phoneNumber;
@@ -291,8 +287,8 @@ public class UsualSalt extends LinearLayout implements View.OnClickListener {
             }
 
             viewRef.get().setClickable(false);
-            viewRef.get().setText(millisUntilFinished / 1000 + MainApplication.getAppString(R$string.get_code_s));
-            viewRef.get().setTextColor(getResources().getColor(R$color.color_c));
+            viewRef.get().setText(millisUntilFinished / 1000 + MainApplication.getAppString(R.string.get_code_s));
+            viewRef.get().setTextColor(getResources().getColor(R.color.color_c));
         }
 
         @Override
@@ -303,9 +299,9 @@ public class UsualSalt extends LinearLayout implements View.OnClickListener {
             }
 
             if (getVisibility() == View.VISIBLE) {
-                viewRef.get().setText(MainApplication.getAppString(R$string.restart_get_code));
+                viewRef.get().setText(MainApplication.getAppString(R.string.restart_get_code));
                 viewRef.get().setClickable(true);
-                viewRef.get().setTextColor(getResources().getColor(R$color.color_4D8CF5));
+                viewRef.get().setTextColor(getResources().getColor(R.color.color_4D8CF5));
             }
         }
 

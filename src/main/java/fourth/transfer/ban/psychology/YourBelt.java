@@ -10,9 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$styleable;
+import hyh.ph.bn.R;
 
 public class YourBelt extends RelativeLayout{
     public View loadingView;
@@ -38,13 +36,13 @@ public class YourBelt extends RelativeLayout{
     public void init(Context context, AttributeSet attrs){
         this.context = context;
 
-        loadingView = LayoutInflater.from(context).inflate(R$layout.dialog_progress, this, true);
-        progressBar = (ProgressBar) loadingView.findViewById(R$id.loading_progress);
-        messageView = (TextView) loadingView.findViewById(R$id.loading_message);
+        loadingView = LayoutInflater.from(context).inflate(R.layout.dialog_progress, this, true);
+        progressBar = (ProgressBar) loadingView.findViewById(R.id.loading_progress);
+        messageView = (TextView) loadingView.findViewById(R.id.loading_message);
 
         if(attrs != null){
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.LoadingProgress);
-            String loadingMsg = typedArray.getString(R$styleable.LoadingProgress_text_message);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingProgress);
+            String loadingMsg = typedArray.getString(R.styleable.LoadingProgress_text_message);
             setLoadingMessage(loadingMsg);
         }
 

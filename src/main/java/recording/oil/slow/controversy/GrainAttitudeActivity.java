@@ -14,10 +14,7 @@ import base.BaseActivity;
 
 import order.Order;
 
-import hyh.ph.bn.R$drawable;
-import hyh.ph.bn.R$id;
-import hyh.ph.bn.R$layout;
-import hyh.ph.bn.R$string;
+import hyh.ph.bn.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -71,7 +68,7 @@ public class GrainAttitudeActivity extends BaseActivity {
 	 *****************************************************************************/
 	public void dealClick(View v) {
 		
-		if(v.getId() == R$id.modify_btn) {//修改订单
+		if(v.getId() == R.id.modify_btn) {//修改订单
 			if(ClickGuard.isFastClick()){
 				return;
 			}
@@ -82,7 +79,7 @@ public class GrainAttitudeActivity extends BaseActivity {
 			
 			ActivityManager.showOrderModifyActivity(this, order, 2);
 		}
-		else if(v.getId() == R$id.oneKeySubmit) {//一键平仓
+		else if(v.getId() == R.id.oneKeySubmit) {//一键平仓
 			if(ClickGuard.isFastClick()){
 				return;
 			}
@@ -115,23 +112,23 @@ public class GrainAttitudeActivity extends BaseActivity {
 
 		if (item.getInt(TextHelper.lookupPair("", "")) == 1) {
 			// 买入
-			saleTypeText.setText(MainApplication.getAppString(R$string.order_trade_type_buy_sim));
+			saleTypeText.setText(MainApplication.getAppString(R.string.order_trade_type_buy_sim));
 			if (GTConfig.instance().getPrefColorConfig().equals(TextHelper.lookupPair("", ""))) {
 				saleTypeText
-						.setBackgroundResource(R$drawable.position_direction_green_bg);
+						.setBackgroundResource(R.drawable.position_direction_green_bg);
 			} else {
 				saleTypeText
-						.setBackgroundResource(R$drawable.position_direction_red_bg);
+						.setBackgroundResource(R.drawable.position_direction_red_bg);
 			}
 
 		} else { // 卖出
-			saleTypeText.setText(MainApplication.getAppString(R$string.order_trade_type_sale_sim));
+			saleTypeText.setText(MainApplication.getAppString(R.string.order_trade_type_sale_sim));
 			if (GTConfig.instance().getPrefColorConfig().equals(TextHelper.lookupPair("", ""))) {
 				saleTypeText
-						.setBackgroundResource(R$drawable.position_direction_red_bg);
+						.setBackgroundResource(R.drawable.position_direction_red_bg);
 			} else {
 				saleTypeText
-						.setBackgroundResource(R$drawable.position_direction_green_bg);
+						.setBackgroundResource(R.drawable.position_direction_green_bg);
 			}
 		}
 
@@ -165,7 +162,7 @@ public class GrainAttitudeActivity extends BaseActivity {
 			openLossText.setVisibility(View.VISIBLE);
 		} else {
 			openLossText.setText(MainApplication
-					.getAppString(R$string.order_result_title_not_set));
+					.getAppString(R.string.order_result_title_not_set));
 			openLossText.setVisibility(View.VISIBLE);
 		}
 
@@ -176,7 +173,7 @@ public class GrainAttitudeActivity extends BaseActivity {
 			openWinText.setVisibility(View.VISIBLE);
 		} else {
 			openWinText.setText(MainApplication
-					.getAppString(R$string.order_result_title_not_set));
+					.getAppString(R.string.order_result_title_not_set));
 			openWinText.setVisibility(View.VISIBLE);
 		}
 	}
@@ -209,7 +206,7 @@ public class GrainAttitudeActivity extends BaseActivity {
 	
 	@Override
 	public int getLayoutView() {
-		return R$layout.activity_onkey_position_detail;
+		return R.layout.activity_onkey_position_detail;
 	}
 
 	@Override
@@ -225,23 +222,23 @@ public class GrainAttitudeActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		saleTypeText = (TextView) findViewById(R$id.tv_trade_sale_type);
-		saleNumText= (TextView) findViewById(R$id.tv_trade_sale_num);
-		productNameText = (TextView) findViewById(R$id.trade_prd_name);
-		openPriceText = (TextView) findViewById(R$id.trade_open_price);
-		closePriceText = (TextView) findViewById(R$id.trade_close_price);
-		timeText = (TextView) findViewById(R$id.trade_time);
-		profitText = (TextView) findViewById(R$id.trade_profit);
-		openLossText = (TextView) findViewById(R$id.trade_open_loss);
-		openWinText = (TextView) findViewById(R$id.trade_open_win);
-		orderIdText = (TextView) findViewById(R$id.trade_order_id);
-		riseIdText = (TextView) findViewById(R$id.trade_rise_id);
-		swapText = (TextView) findViewById(R$id.trade_Swap);
-		commissionText = (TextView) findViewById(R$id.trade_Commission);
+		saleTypeText = (TextView) findViewById(R.id.tv_trade_sale_type);
+		saleNumText= (TextView) findViewById(R.id.tv_trade_sale_num);
+		productNameText = (TextView) findViewById(R.id.trade_prd_name);
+		openPriceText = (TextView) findViewById(R.id.trade_open_price);
+		closePriceText = (TextView) findViewById(R.id.trade_close_price);
+		timeText = (TextView) findViewById(R.id.trade_time);
+		profitText = (TextView) findViewById(R.id.trade_profit);
+		openLossText = (TextView) findViewById(R.id.trade_open_loss);
+		openWinText = (TextView) findViewById(R.id.trade_open_win);
+		orderIdText = (TextView) findViewById(R.id.trade_order_id);
+		riseIdText = (TextView) findViewById(R.id.trade_rise_id);
+		swapText = (TextView) findViewById(R.id.trade_Swap);
+		commissionText = (TextView) findViewById(R.id.trade_Commission);
 		
-		submitButton = (TextView) findViewById(R$id.oneKeySubmit);
+		submitButton = (TextView) findViewById(R.id.oneKeySubmit);
 		
-		findViewById(R$id.modify_btn).setOnClickListener(this);
+		findViewById(R.id.modify_btn).setOnClickListener(this);
 		
 		submitButton.setOnClickListener(this);
 		
@@ -261,22 +258,22 @@ public class GrainAttitudeActivity extends BaseActivity {
 
 	@Override
 	public void initViewData() {
-		mTitleBar.setAppTitle(MainApplication.getAppString(R$string.order_app_title_detail));
+		mTitleBar.setAppTitle(MainApplication.getAppString(R.string.order_app_title_detail));
 		mTitleBar.setRightBitmap(
 				ImageLoader.loadPrefixedBitmap(this, CfgResTail.a_icon_kline), 0);
 		mTitleBar.setRightResource2(ImageLoader.loadPrefixedBitmap(this, CfgResTail.a_icon_chart_cal), 0);
 		mTitleBar.setBtnClickListener(new DialogClickListener() {
 			@Override
 			public void onTitleButtonClick(int buttonId) {
-				if (buttonId == R$id.title_left_btn) {
+				if (buttonId == R.id.title_left_btn) {
 					finish();
-				} else if (buttonId == R$id.title_right_btn) {
+				} else if (buttonId == R.id.title_right_btn) {
 					ActivityManager.showChartActivity(GrainAttitudeActivity.this,
 							orderTicket,
 							orderVariety,
 							2,
 							new OrderList());
-				} else if (buttonId == R$id.title_right_btn2) {
+				} else if (buttonId == R.id.title_right_btn2) {
 					// 平仓计算器
 					ActivityManager.gotoCalculatorActivity(GrainAttitudeActivity.this, order);
 				}
@@ -287,12 +284,12 @@ public class GrainAttitudeActivity extends BaseActivity {
 		if (submitButton != null) {
 			if (GTConfig.instance().getAccountType() == 1) { // 实盘
 				submitButton.setText(
-						MainApplication.getAppString(R$string.order_btn_real,
-								MainApplication.getAppString(R$string.order_close)));
+						MainApplication.getAppString(R.string.order_btn_real,
+								MainApplication.getAppString(R.string.order_close)));
 			} else {
 				submitButton.setText(
-						MainApplication.getAppString(R$string.order_btn_demo,
-								MainApplication.getAppString(R$string.order_close)));
+						MainApplication.getAppString(R.string.order_btn_demo,
+								MainApplication.getAppString(R.string.order_close)));
 			}
 		}
 		
@@ -316,7 +313,7 @@ public class GrainAttitudeActivity extends BaseActivity {
 	
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R$id.modify_btn || v.getId() == R$id.oneKeySubmit) {
+		if (v.getId() == R.id.modify_btn || v.getId() == R.id.oneKeySubmit) {
 			dealClick(v);
 		}
 	}

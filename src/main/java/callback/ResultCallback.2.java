@@ -1,9 +1,0 @@
-package callback;
-
-public interface ResultCallback {
-
-    void onCode(int code);
-
-    void onMessage(int code, String message);
-
-}
