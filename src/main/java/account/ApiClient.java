@@ -1179,4 +1179,13 @@ public class ApiClient {
 
         return result;
     }
+
+    public static String sha1Hex(String string) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("SHA-1");
+            return ApiClient.toHex(md.digest(string.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
 }

@@ -36,6 +36,12 @@ public class ConfigCenter {
 
     public JSONObject switches = null;
 
+    // 配置里的几组子配置，读不到时为空对象
+    public JSONObject configJson = new JSONObject();
+    public JSONObject extraConfig = new JSONObject();
+    public JSONObject messageConfig = new JSONObject();
+    public JSONObject tipConfig = new JSONObject();
+
     /**
      *  do load if needed
      */
@@ -190,6 +196,10 @@ public class ConfigCenter {
             Log.i(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", "") + (et - st));
             config = new JSONObject(configContent);
             switches = config.optJSONObject(TextHelper.lookupPair("", ""));
+            configJson = config;
+            extraConfig = subConfig(TextHelper.lookupPair("", ""));
+            messageConfig = subConfig(TextHelper.lookupPair("", ""));
+            tipConfig = subConfig(TextHelper.lookupPair("", ""));
             assetConfig = new JSONObject(JsonConfigStore.readAsset(errorAssetPath));
         } catch (Exception e) {
             config = new JSONObject();
@@ -233,5 +243,37 @@ public class ConfigCenter {
 
     public JSONObject getAssetConfig() {
         return assetConfig;
+    }
+
+    public static ConfigCenter instance() {
+        return getInstance();
+    }
+
+    public JSONObject getConfig() {
+        return config;
+    }
+
+    public final JSONObject subConfig(String key) {
+        JSONObject sub = config.optJSONObject(key);
+        return sub != null ? sub : new JSONObject();
+    }
+
+    public final boolean configFlag(String key) {
+        return null != config && config.optBoolean(key);
+    }
+
+    /** 是否初始化统计 SDK */
+    public boolean isSdkEnabled() {
+        return configFlag(TextHelper.lookupPair("", ""));
+    }
+
+    /** 服务端要求时是否上传日志 */
+    public boolean isLogUploadEnabled() {
+        return configFlag(TextHelper.lookupPair("", ""));
+    }
+
+    /** 注册页是否显示隐私协议勾选 */
+    public boolean isPrivacyAgreementEnabled() {
+        return configFlag(TextHelper.lookupPair("", ""));
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.account2.AccountApi;
-import app.bus.EventDispatcher;
+import bus.EventDispatcher;
 import app.config4.BuildFlags;
 import app.core.MainApplication;
 import app.log2.Logger2;
@@ -151,6 +151,9 @@ public class RemoteConfigManager {
     public String selectedApiUrl = "";
     public String selectedLogUrl = "";
     public String selectedFallbackUrl = "";
+    // 各页面错误提示里显示的当前线路域名
+    public String home = "", line = "", errorTip = "", networkErrorText = "", netErrorText = "";
+    public String retryText = "", buttonText = "", guestButtonText = "", memberButtonText = "";
     public int bannerIndex = 0;
     public int splashIndex = 0;
     public int homeIndex = 0;
@@ -393,6 +396,9 @@ public class RemoteConfigManager {
         if (!selectedFallbackUrl.endsWith(TextHelper.lookupPair("", "")))
             selectedFallbackUrl = selectedFallbackUrl + TextHelper.lookupPair("", "");
         Log.d(logTag, TextHelper.lookupPair("", "") + selectedFallbackUrl);
+        home = errorTip = networkErrorText = netErrorText = selectedHomeUrl;
+        retryText = buttonText = guestButtonText = memberButtonText = selectedHomeUrl;
+        line = selectedListUrl;
     }
 
     public final String optUrlAt(JSONArray arr, int idx) {
@@ -694,6 +700,10 @@ public class RemoteConfigManager {
 
     public String getSelectedSplashUrl() {
         return selectedSplashUrl;
+    }
+
+    public String getActionUrl() {
+        return selectedApiUrl;
     }
 
     public String getSelectedHomeUrl() {

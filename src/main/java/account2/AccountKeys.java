@@ -45,6 +45,17 @@ public class AccountKeys {
     public static int FUTURES_ACCOUNT_MERGE_TOTAL = 17;
 
 
+    // 各页面请求的广告位类型，取上面的编号
+    public static int POPUP_TYPE = FUTURES_LAYER_ONE_ACCOUNT;
+    public static int TYPE_PRIMARY = POPUP_TYPE;
+    public static int DEFAULT_POPUP_TYPE = FUTURES_LAYER_TWO_ACCOUNT;
+    public static int TYPE_SECONDARY = DEFAULT_POPUP_TYPE;
+    public static int TYPE_FRIEND = FUTURES_LAYER_THREE_ACCOUNT;
+    public static int BANNER_GROUP = FUTURES_INFO;
+    public static int ACTIVITY_GROUP = FUTURES_INFO_LIST;
+    public static int typeCode = FUTURES_POSITION;
+    public static int noticeType = FUTURES_ORDER;
+
     public static String ACCOUNT_KEY_13 = TextHelper.lookupPair("", "");
     public static String ACCOUNT_KEY_14 = TextHelper.lookupPair("", "");
 

@@ -23,7 +23,7 @@ import account.ResultCallback;
 
 import bottomsheet.BottomDialog;
 
-import listadapter.BaseListAdapter;
+import adapter.BaseListAdapter;
 
 import channel.detail.where.job.LegitimateTo;
 
@@ -40,9 +40,9 @@ import large.associate.tall.growth.VolumePositive;
 
 import recording.reservation.horizon.CompareAlive;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
-import viewholder.BaseViewHolder;
+import holder.BaseViewHolder;
 
 /**
  * 银行卡选择对话框 (Layout: {@code dialog_item_bank_card.xml})

@@ -49,10 +49,10 @@ import app.ads.deposit.DepositCouponDialog;
 import despite.tale.later.cognitive.WeddingAttitudeActivity;
 import despite.tale.throughout.grade.StoneLatter;
 
-import dialog.DialogClickListener;
+import listener.DialogClickListener;
 import dialog.LoadingDialog;
-import fragment.BaseFragment;
-import guard.ClickGuard;
+import base.BaseFragment;
+import click.ClickGuard;
 import hyh.ph.bn.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -64,11 +64,11 @@ import json.JsonUtils;
 import app.quote.AppLifecycleDispatcher;
 import app.ui.popup.ChoiceListener;
 import app.log2.Logger2;
-import money.MoneyFormatter;
+import format.MoneyFormatter;
 import app.dialog5.ConfirmNoteDialog;
 import notification.PointPopWindow;
 import app.util.number.NumberUtils;
-import order.Order;
+import model.Order;
 import orders.OrderList;
 
 import love.sufficient.suffer.RecentlyPlantActivity;

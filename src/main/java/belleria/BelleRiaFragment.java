@@ -34,10 +34,10 @@ import base.BaseActivity;
 import app.bus.EventBus;
 import app.network.NetworkUtils;
 import app.util4.TextHelper;
-import fragment.BaseFragment;
+import base.BaseFragment;
 import news.TradeNewsAdapter;
-import order.Order;
-import orderlist.OrderList;
+import model.Order;
+import orders.OrderList;
 import screen.ScreenUtils;
 
 public class BelleRiaFragment extends BaseFragment implements RefreshRecyclerView.LoadingListener {

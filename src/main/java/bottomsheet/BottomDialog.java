@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.profit2.ItemSelectListener;
 import app.ui.popup.ChoiceListener;
-import dialogs.DialogClickListener;
+import listener.DialogClickListener;
 import hyh.ph.bn.R;
 import screen.ScreenUtils;
 

@@ -13,7 +13,7 @@ import client.shoot.FilterPopup;
 
 import filter.DateFilter;
 
-import format.TimeFormatter;
+import time.TimeFormatter;
 
 import hyh.ph.bn.R;
 

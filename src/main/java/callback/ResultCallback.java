@@ -10,6 +10,8 @@ public interface ResultCallback {
 
     void onMessage(int code, String message);
 
-     void onCancel();
-     void onResult(Measure modeInfo, int volumeGap, ChartStyle styleConfig);
+     default void onCancel() {
+     }
+     default void onResult(Measure modeInfo, int volumeGap, ChartStyle styleConfig) {
+     }
 }

@@ -3,7 +3,7 @@ package chart;
 import android.graphics.DashPathEffect;
 
 import app.calendar.model.DayCell;
-import label.ChartLabels;
+import chart.data.ChartLabels;
 import app.measure.Measurer;
 import app.util2.Measure;
 

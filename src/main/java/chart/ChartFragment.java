@@ -31,13 +31,13 @@ import hyh.ph.bn.R;
 
 import app.core.MainApplication;
 import app.data.ProductManager;
-import guard.ClickGuard;
+import click.ClickGuard;
 import app.image2.ImageLoader;
 import app.network.NetworkUtils;
 import app.theme.ThemeColors;
 import app.util4.TextHelper;
 
-import account.AccountManager;
+import session.AccountManager;
 import chartdata.ChartDataManager;
 import task.TaskExecutor;
 import period.ChartPeriod;

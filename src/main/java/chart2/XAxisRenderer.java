@@ -7,7 +7,7 @@ import android.graphics.Path;
 import app.util4.TextHelper;
 import axis.AxisModel;
 import chart5.YAxisRenderer;
-import chartlimit.LimitLine;
+import limit.LimitLine;
 import chartutil.ChartUtils;
 import geometry.Point2;
 import transform.Transformer;

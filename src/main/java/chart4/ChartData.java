@@ -4,7 +4,7 @@ import app.filter.FilterChain;
 import app.font.FontSpan;
 import app.util2.Measure;
 import app.util4.TextHelper;
-import chart.axis.AxisModel.AxisDependency;
+import axis.AxisModel.AxisDependency;
 import chart.style.ChartStyle;
 import model.Holder;
 

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import axis.AxisModel;
-import chartutils.ChartUtils;
+import chartutil.ChartUtils;
 import geometry.Point2;
 import java.util.List;
 import limit.LimitLine;

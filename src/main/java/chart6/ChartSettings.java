@@ -6,10 +6,10 @@ import com.base.common.GTConfig;
 
 import hyh.ph.bn.R;
 
-import account.AccountManager;
+import session.AccountManager;
 import app.core.MainApplication;
 import cipher.StringCipher;
-import collection.OrderList;
+import orders.OrderList;
 import model.Order;
 
 /** 图表设置项存储类

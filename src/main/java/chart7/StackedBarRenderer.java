@@ -1,6 +1,6 @@
 package chart7;
 
-import render.BaseRenderer;
+import app.chart.base.BaseRenderer;
 import app.config.AppConfig;
 import graphics.shape.Shape;
 

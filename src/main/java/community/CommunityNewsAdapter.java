@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import request.RequestCallback;
+import account.RequestCallback;
 
 import app.account2.AccountApi;
 import app.cache.TempObjectStore;
@@ -22,7 +22,7 @@ import app.theme.ThemeColors;
 
 import channel.aware.agree.MessageBankActivity;
 
-import collection.OrderList;
+import orders.OrderList;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
@@ -38,13 +38,13 @@ import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 
-import action.DialogClickListener;
+import listener.DialogClickListener;
 
 import love.sufficient.suffer.RecentlyPlantActivity;
 
 import time.TimeFormatter;
 
-import util.ClickGuard;
+import click.ClickGuard;
 
 import strings.StringDecoder;
 

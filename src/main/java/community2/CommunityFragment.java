@@ -29,7 +29,7 @@ import app.network.NetworkUtils;
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
-import model.OrderList;
+import orders.OrderList;
 
 import client.shoot.CommunityQuestionAdapter;
 
@@ -44,7 +44,7 @@ import io.reactivex.annotations.NonNull;
 
 import listener.DialogClickListener;
 
-import love.sufficient.suffer.MainActivity;
+import love.sufficient.suffer.RecentlyPlantActivity;
 
 import mouse.thin.stock.RefreshRecyclerView;
 
@@ -460,7 +460,7 @@ public class CommunityFragment extends BaseFragment implements RefreshRecyclerVi
                     ConfirmDialog.show2(activity, MainApplication.getAppString(R.string.change_real_account_title), MainApplication.getAppString(R.string.btn_change_trade_real), new DialogClickListener() {
                         @Override
                         public void onClick(int requestCode) {
-                            MainActivity activity = (MainActivity) TempObjectStore.get(MainActivity.class.getSimpleName() + GlobalState.mainNum);
+                            RecentlyPlantActivity activity = (RecentlyPlantActivity) TempObjectStore.get(RecentlyPlantActivity.class.getSimpleName() + GlobalState.mainNum);
                             if (activity != null) {
                                 activity.selectTab(StringCipher.decode("", ""), "");
                                 activity.refreshTradeFragment();

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.base.common.GTConfig;
 
 import app.core.MainApplication;
-import order.Order;
-import orderlist.OrderList;
+import model.Order;
+import orders.OrderList;
 import app.util4.TextHelper;
 
 import hyh.ph.bn.R;

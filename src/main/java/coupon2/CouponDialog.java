@@ -30,7 +30,7 @@ import app.callback3.GuidePopupManager;
 import app.core.MainApplication;
 import app.util4.TextHelper;
 import coupon.CouponAdapter;
-import data.OrderList;
+import orders.OrderList;
 import model.Order;
 import hyh.ph.bn.R;
 import screen.ScreenUtils;

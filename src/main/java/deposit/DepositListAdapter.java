@@ -19,7 +19,7 @@ import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
 import app.core.MainApplication;
-import data.OrderList;
+import orders.OrderList;
 import date.DateUtils;
 import dialog2.AppDialog;
 import hyh.ph.bn.R;
@@ -31,7 +31,7 @@ import app.network.NetworkUtils;
 import app.stats.LogBuffer;
 import strings.StringDecoder;
 import app.ui.BaseRecyclerAdapter;
-import util.ClickGuard;
+import click.ClickGuard;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import callback.DialogClickListener;
+import listener.DialogClickListener;
 
 import app.core.MainApplication;
 

@@ -16,7 +16,7 @@ import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 import com.libs.base.AppActivities;
 
-import app.bus.MessageBus;
+import bus.MessageBus;
 import app.cache.TempObjectStore;
 import app.core.MainApplication;
 import app.dialog2.BaseActionDialog;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.bus.RxBus;
+import bus.RxBus;
 import app.core.MainApplication;
 import app.history4.LossRecordAdapter;
 import app.network.NetworkUtils;
@@ -43,7 +43,7 @@ import mouse.thin.stock.RefreshRecyclerView;
 import account.RemoteConfigManager;
 import account.ResultCallback;
 
-import util.ClickGuard;
+import click.ClickGuard;
 
 public class HistoryRecordFragment extends BaseNetFragment implements RefreshRecyclerView.LoadingListener {
     public RefreshRecyclerView historyList;

@@ -15,9 +15,9 @@ import listener.DialogClickListener;
 
 import love.sufficient.suffer.RecentlyPlantActivity;
 
-import util.ScreenUtils;
+import screen.ScreenUtils;
 
-import StringTable.TextHelper;
+import app.util4.TextHelper;
 
 import obletra.girdler.TermCrash;
 

@@ -8,7 +8,7 @@ import channel.detail.where.job.LegitimateTo;
 
 import com.base.common.GTConfig;
 
-import f9.AccountPage;
+import page.AccountPage;
 
 import position.TradeListAdapter;
 
@@ -18,7 +18,7 @@ import app.core.MainApplication;
 
 import app.image2.ImageLoader;
 
-import nb.ScreenUtils;
+import screen.ScreenUtils;
 
 import app.util4.TextHelper;
 

@@ -26,7 +26,7 @@ import app.util4.TextHelper;
 import banner.ActivityBannerAdapter;
 import bottomsheet.BottomDialog;
 import click.ClickGuard;
-import listadapter.BaseListAdapter;
+import adapter.BaseListAdapter;
 
 public class FeedbackDialog extends BottomDialog implements View.OnClickListener {
 

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import app.animation2.ScaleAnimator;
 import app.chart.grid.GridLineRenderer;
 import app.util4.TextHelper;
-import chart.utils.ChartUtils;
+import chartutil.ChartUtils;
 import zoom.ZoomMatrix;
 
 public abstract class ClipRenderer extends GridLineRenderer {

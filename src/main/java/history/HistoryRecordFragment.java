@@ -33,7 +33,7 @@ import client.intention.tank.defense.IntensityMoreover;
 
 import com.base.common.GTConfig;
 
-import helper.ClickGuard;
+import click.ClickGuard;
 
 import hyh.ph.bn.R;
 
@@ -46,7 +46,7 @@ import java.util.List;
 
 import mouse.thin.stock.FurthermoreIt;
 
-import divider.DividerDecoration;
+import decoration.DividerDecoration;
 
 /**
  * 历史记录列表页面 (Layout: {@code fragment_history_record.xml})

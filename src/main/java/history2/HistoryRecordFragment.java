@@ -21,13 +21,13 @@ import app.session.AccountSession;
 import app.util4.TextHelper;
 
 import account.RemoteConfigManager;
-import remote.RequestCallback;
+import account.RequestCallback;
 
-import emptyview.EmptyStateView;
+import client.intention.tank.defense.EmptyStateView;
 
 import com.base.common.GTConfig;
 
-import helper.ClickGuard;
+import click.ClickGuard;
 
 import base.BaseFragment;
 
@@ -43,7 +43,7 @@ import java.util.List;
 
 import bean.HistoryRecordBean;
 
-import refresh.RefreshRecyclerView;
+import mouse.thin.stock.RefreshRecyclerView;
 
 import popup.FilterPopup;
 

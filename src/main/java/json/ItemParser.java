@@ -3,7 +3,7 @@ package json;
 import android.text.TextUtils;
 
 import app.util4.TextHelper;
-import datetime.TimeFormatter;
+import time.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -9,7 +9,7 @@ import app.core.MainApplication;
 import app.util4.TextHelper;
 import archive.ArchiveUtils;
 import client.shoot.loss.capital.GardenAfternoon;
-import executor.TaskExecutor;
+import task.TaskExecutor;
 import iostream.BufferedInput;
 import iostream.BufferedOutput;
 import iostream.StreamUtils;

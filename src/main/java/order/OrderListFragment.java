@@ -3,7 +3,7 @@ package order;
 import android.os.Bundle;
 import android.view.View;
 
-import base.AccountPage;
+import page.AccountPage;
 
 import hyh.ph.bn.R;
 
@@ -32,6 +32,10 @@ public class OrderListFragment extends AccountPage {
 
     public int getAdapterCount() {
         return adapter != null ? adapter.getItemCount() : 0;
+    }
+
+    public int getOrderCount() {
+        return getAdapterCount();
     }
 
     @Override

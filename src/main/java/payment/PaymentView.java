@@ -1,10 +1,12 @@
 package payment;
 
+import creature.literally.construct.expectation.TickData;
+
 import model.PaymentItem;
 
 import java.util.ArrayList;
 
-import entry.PointEntry;
+import format.PointEntry;
 
 public interface PaymentView {
     public void showEntry(PointEntry financialEntity);
@@ -17,4 +19,18 @@ public interface PaymentView {
     void setErrorState(int errorState);
 
     void showErrorState(int errorState);
+
+    boolean isLoading();
+
+    void setRange(String tick, String number, String derivative, String suffix);
+
+    void setPayments(ArrayList<TickData> payments);
+
+    void setState(PointEntry entry);
+
+    void setPosition(int position);
+
+    void setCount(int count);
+
+    void setPage(int code);
 }

@@ -26,17 +26,19 @@ import app.util4.TextHelper;
 import betting.odds.OddsCalculator;
 import records.RecordCache;
 import click.ClickGuard;
-import datetime.TimeFormatter;
+import time.TimeFormatter;
 import model.Order;
-import money.MoneyFormatter;
+import format.MoneyFormatter;
 import orders.OrderList;
 import session.AccountManager;
+import state.ItemStateHelper;
 
 public class TradeListAdapter extends BaseRecyclerAdapter {
 
     public Context context;
     public OrderList orders;
     public String placeHolder = TextHelper.lookupPair("", "");
+    public ItemStateHelper bindMonitor = stateHelper;
 
     public TradeListAdapter(Context context, RecyclerView recyclerView) {
         super(context, recyclerView);

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import n4.DismissListener;
-import uk.ItemClickListener;
+import listener.ItemClickListener;
 
 public class PopupHelper {
 

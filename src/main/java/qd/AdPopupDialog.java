@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 
 import hyh.ph.bn.R;
-import k6.DialogClickListener;
+import listener.DialogClickListener;
 import account.ConfigCenter;
 import app.util4.TextHelper;
 
@@ -86,6 +86,14 @@ public class AdPopupDialog extends Dialog {
 
     public void setClickListener(DialogClickListener viewClickListener) {
         this.clickListener = viewClickListener;
+    }
+
+    public void setButtonClickListener(DialogClickListener viewClickListener) {
+        setClickListener(viewClickListener);
+    }
+
+    public void refreshContent() {
+        loadAd();
     }
 
     public void loadAd() {

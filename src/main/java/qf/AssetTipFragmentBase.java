@@ -10,9 +10,9 @@ import despite.tale.fee.pose.EarlySqueeze;
 import base.BaseActivity;
 import hyh.ph.bn.R;
 import app.core.MainApplication;
-import k6.DialogClickListener;
+import listener.DialogClickListener;
 import app.mine.MeFragment;
-import vc.BaseFragment;
+import base.BaseFragment;
 import app.ui.tips.TipsDialog;
 import app.util4.TextHelper;
 

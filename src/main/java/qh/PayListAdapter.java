@@ -10,8 +10,8 @@ import com.base.common.GTConfig;
 
 import app.ui.BaseRecyclerAdapter;
 import date.DateUtils;
-import ci.OrderList;
-import hh.Order;
+import orders.OrderList;
+import model.Order;
 import hyh.ph.bn.R;
 import app.util.number.NumberUtils;
 import app.util4.TextHelper;

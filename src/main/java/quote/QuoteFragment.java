@@ -16,7 +16,7 @@ import bus.EventHub;
 
 import client.intention.remain.NoticeFlipperView;
 
-import collection.OrderList;
+import orders.OrderList;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
@@ -25,11 +25,11 @@ import app.core.MainApplication;
 
 import despite.tale.throughout.grade.TitleBar;
 
-import entity.Order;
+import model.Order;
 
 import fourth.transfer.yet.historian.NoScrollViewPager;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import hyh.ph.bn.R;
 
@@ -47,7 +47,7 @@ import knife.card.bone.just.QuoteTabIndicator;
 
 import listener.DialogClickListener;
 
-import love.sufficient.suffer.MainActivity;
+import love.sufficient.suffer.RecentlyPlantActivity;
 import love.variable.rope.ServerErrorLayout;
 
 import app.callback3.GuidePopupManager;
@@ -73,7 +73,7 @@ import account.service.AccountService;
 
 import app.util4.TextHelper;
 
-import user.AccountManager;
+import session.AccountManager;
 
 /**
  * 首页 行情Fragment
@@ -435,7 +435,7 @@ public class QuoteFragment extends BaseFragment {
             @Override
             public void onClick(final int viewId) {
                 if (viewId == R.id.title_left_btn) {
-                    MainActivity activity = (MainActivity) getActivity();
+                    RecentlyPlantActivity activity = (RecentlyPlantActivity) getActivity();
                     if (activity != null) {
                         activity.openDrawer();
                     }

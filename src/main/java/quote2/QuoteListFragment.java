@@ -7,14 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import adapters.QuoteAdapter;
+import quotelist.QuoteAdapter;
 import app.core.MainApplication;
 import app.data.ProductManager;
 import app.util4.TextHelper;
 import base.BaseFragment;
 import camp.birth.motion.QuoteRecyclerView;
 import com.base.common.GTConfig;
-import guard.ClickGuard;
+import click.ClickGuard;
 import knife.international.swing.beginning.QuoteLayoutManager;
 import model.Order;
 import trade.TradeService;

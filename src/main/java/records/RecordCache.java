@@ -12,7 +12,7 @@ import app.data.ProductManager;
 import app.text3.StringUtils;
 import app.util.number.NumberUtils;
 import app.util4.TextHelper;
-import collection.OrderList;
+import orders.OrderList;
 import model.Order;
 import json.JsonUtils;
 

@@ -15,7 +15,7 @@ import app.util4.TextHelper;
 
 import base.BaseFragment;
 
-import data.OrderList;
+import orders.OrderList;
 
 import hyh.ph.bn.R;
 

@@ -45,7 +45,7 @@ import app.log2.Logger2;
 import app.storage.config.JsonConfigStore;
 import app.util4.TextHelper;
 
-import menu.OrderList;
+import orders.OrderList;
 
 import base.BaseActivity;
 

@@ -1,6 +1,6 @@
 package validation;
 
-import StringTable.TextHelper;
+import app.util4.TextHelper;
 
 public class InputValidator {
     /**

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.view.View;
 
-import jl.ChartUtils;
+import chartutil.ChartUtils;
 
 public class ZoomMatrix {
 

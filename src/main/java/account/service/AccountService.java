@@ -17,7 +17,7 @@ import card.find.genetic.hot.BaseRequest;
 
 import channel.detail.where.job.DatabaseConstants;
 
-import order.OrderList;
+import orders.OrderList;
 
 import client.intention.tank.weigh.LimitRequest;
 

@@ -7,12 +7,12 @@ import com.google.gson.Gson;
 
 import account.AccountListener;
 import app.account2.AccountApi;
-import app.bus.MessageBus;
+import bus.MessageBus;
 import app.stats.LogBuffer;
 import pitch.PitchResponse;
 import presenter.BaseActivityPresenter;
-import remote.ResultCallback;
-import StringTable.TextHelper;
+import account.ResultCallback;
+import app.util4.TextHelper;
 
 public class PitchLoader extends BaseActivityPresenter {
 

@@ -7,7 +7,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import activityutil.ActivityUtils;
+import helper.ActivityUtils;
 import app.ui.statusbar.StatusBarHelper;
 import understanding.cloud.accept.variable.ManufacturerCommand;
 

@@ -34,7 +34,7 @@ class AlertFragment : BaseFragment() {
         // Rebuilt with each new view and observed with viewLifecycleOwner, so the observer is
         // removed when the view is destroyed.
         viewModel = AlertItemViewModel(current, viewLifecycleOwner)
-        viewModel.alertItems.observe(viewLifecycleOwner) { list -> updateAlerts(list) }
+        viewModel.getAlertItems().observe(viewLifecycleOwner) { list -> updateAlerts(list) }
         return binding.root
     }
 

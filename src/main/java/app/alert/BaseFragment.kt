@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.host.HostActivity
+import base.HostActivity
 
 /**
  * Base for pages hosted in HostActivity. onCreate records the host activity, the child fragment
@@ -16,7 +16,8 @@ import app.host.HostActivity
 abstract class BaseFragment : Fragment() {
     private var rootView: View? = null
     private val tag: String = this.javaClass.simpleName
-    private var host: HostActivity? = null
+    @JvmField
+    protected var host: HostActivity? = null
     private var parentPage: BaseFragment? = null
     private var childFragmentManager: FragmentManager? = null
 
@@ -54,6 +55,12 @@ abstract class BaseFragment : Fragment() {
     fun getHostActivity(): HostActivity? {
         return this.host
     }
+
+    /**
+     * The host activity read as a property; its JVM name keeps it apart from getHostActivity().
+     */
+    val hostActivity: HostActivity?
+        @JvmName("hostActivityValue") get() = this.host
 
     fun getChildManager(): FragmentManager? {
         return this.childFragmentManager

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.host.HostActivity
+import base.HostActivity
 
 /**
  * 所有弹窗Fragment的基类

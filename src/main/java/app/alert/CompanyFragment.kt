@@ -49,7 +49,7 @@ class CompanyFragment : BaseFragment() {
                             goldbar = itemObj.optString("goldbar"),
                             unit = itemObj.optString("unit"),
                             date = itemObj.optString("date"),
-                            updateTime = itemObj.optString("updatetime")
+                            updatetime = itemObj.optString("updatetime")
                         )
 
 
@@ -82,9 +82,9 @@ class CompanyFragment : BaseFragment() {
                     // thread.
                     companyAdapter = CompanyAdapter(
                         context = hostActivity!!,
-                        itemList = companyList
+                        list = companyList
                     )
-                    companyAdapter?.setClickListener(CompanyItemClickListener(fragment = this@CompanyFragment))
+                    companyAdapter?.setCompanyClickListener(CompanyItemClickListener(fragment = this@CompanyFragment))
 
                     hostActivity?.runOnUiThread {
                         updateAdapter()
@@ -93,7 +93,7 @@ class CompanyFragment : BaseFragment() {
                 } catch (e: Exception) {
                     // Parse and null failures end here. Nothing is shown and the list stays
                     // unattached.
-                    Log.d(logTag,"error   "+e)
+                    Log.d(getPageTag(),"error   "+e)
                 }
             }
 

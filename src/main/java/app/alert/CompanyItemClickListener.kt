@@ -5,7 +5,7 @@ import com.cysator.mktapp.model.response.YTHJCompanyItem
 import ui.adapter.CompanyClickListener
 
 class CompanyItemClickListener(private val fragment: CompanyFragment) : CompanyClickListener {
-    override fun onItemClick(item: YTHJCompanyItem) {
+    override fun onCompanyClick(item: YTHJCompanyItem) {
 
         // Passes the item as a Parcelable under "company_item". The detail fragment must read that
         // same key.

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import ui.adapter.CurrencyAdapter
 import app.binding.CurrencyPickerBinding
-import app.list.BaseListAdapter
+import adapter.BaseListAdapter
 import app.pager2.RateCodeSelectListener
 import app.pager2.RateListAdapter
 import app.settings2.SpinnerHelper
@@ -80,7 +80,7 @@ class CurrencyPickerFragment : BaseSheetFragment() {
 
                     val searchAdapter = CurrencyAdapter(filteredList as MutableList<CurrencyItem>)
                     binding.searchList.adapter = searchAdapter
-                    searchAdapter.setSelectedCode(selectedCode)
+                    searchAdapter.selectedCode = selectedCode
 
                     searchAdapter.setOnItemClickListener(object : BaseListAdapter.OnItemClickListener{
                         override fun onItemClick(adapter: BaseListAdapter<*, *>, view: View, position: Int) {
@@ -118,7 +118,7 @@ class CurrencyPickerFragment : BaseSheetFragment() {
         }
 
         if (currencies.isNotEmpty()) {
-            val context = activityHost
+            val context = hostActivity
             adapter = RateListAdapter(
                 context!!,
                 binding.jxjtRateList,

@@ -40,19 +40,19 @@ class GoldPriceFragment : BaseFragment() {
 
                     val item = GoldItem(
                         type = agTDObj.optString("type"),
-                        typeName = agTDObj.optString("typename"),
+                        typename = agTDObj.optString("typename"),
                         price = agTDObj.optString("price"),
-                        buyPrice = agTDObj.optString("buyprice"),
-                        sellPrice = agTDObj.optString("sellprice"),
-                        changeQuantity = agTDObj.optString("changequantity"),
-                        changePercent = agTDObj.optString("changepercent"),
-                        openingPrice = agTDObj.optString("openingprice"),
-                        maxPrice = agTDObj.optString("maxprice"),
-                        minPrice = agTDObj.optString("minprice"),
-                        lastClosingPrice = agTDObj.optString("lastclosingprice"),
-                        tradeAmount = agTDObj.optString("tradeamount"),
+                        buyprice = agTDObj.optString("buyprice"),
+                        sellprice = agTDObj.optString("sellprice"),
+                        changequantity = agTDObj.optString("changequantity"),
+                        changepercent = agTDObj.optString("changepercent"),
+                        openingprice = agTDObj.optString("openingprice"),
+                        maxprice = agTDObj.optString("maxprice"),
+                        minprice = agTDObj.optString("minprice"),
+                        lastclosingprice = agTDObj.optString("lastclosingprice"),
+                        tradeamount = agTDObj.optString("tradeamount"),
                         unit = agTDObj.optString("unit"),
-                        updateTime = agTDObj.optString("updatetime")
+                        updatetime = agTDObj.optString("updatetime")
                     )
 
                     // 插在两条主要行情之间
@@ -70,7 +70,7 @@ class GoldPriceFragment : BaseFragment() {
                         if (goldAdapter==null){
                             goldAdapter = GoldPriceAdapter(
                                 context = hostActivity!!,
-                                priceList = goldList
+                                list = goldList
                             )
                             binding.list.adapter = goldAdapter
                         } else {
@@ -109,19 +109,19 @@ class GoldPriceFragment : BaseFragment() {
                         val itemObj = JSONObject(listObj.optString(key))
                         val item = GoldItem(
                             type = itemObj.optString("type"),
-                            typeName = itemObj.optString("typename"),
+                            typename = itemObj.optString("typename"),
                             price = itemObj.optString("price"),
-                            buyPrice = itemObj.optString("buyprice"),
-                            sellPrice = itemObj.optString("sellprice"),
-                            changeQuantity = itemObj.optString("changequantity"),
-                            changePercent = itemObj.optString("changepercent"),
-                            openingPrice = itemObj.optString("openingprice"),
-                            maxPrice = itemObj.optString("maxprice"),
-                            minPrice = itemObj.optString("minprice"),
-                            lastClosingPrice = itemObj.optString("lastclosingprice"),
-                            tradeAmount = itemObj.optString("tradeamount"),
+                            buyprice = itemObj.optString("buyprice"),
+                            sellprice = itemObj.optString("sellprice"),
+                            changequantity = itemObj.optString("changequantity"),
+                            changepercent = itemObj.optString("changepercent"),
+                            openingprice = itemObj.optString("openingprice"),
+                            maxprice = itemObj.optString("maxprice"),
+                            minprice = itemObj.optString("minprice"),
+                            lastclosingprice = itemObj.optString("lastclosingprice"),
+                            tradeamount = itemObj.optString("tradeamount"),
                             unit = itemObj.optString("unit"),
-                            updateTime = itemObj.optString("updatetime")
+                            updatetime = itemObj.optString("updatetime")
                         )
                         goldList.add(item)
                     }

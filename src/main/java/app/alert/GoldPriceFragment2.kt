@@ -118,7 +118,7 @@ class GoldPriceFragment2 : BaseFragment() {
     }
 
 
-    private fun loadGoldPrices() {
+    fun loadGoldPrices() {
         ApiClient.get("https://www.tanshuapi.com/index/api/apiDebug?request_url=https://api.tanshuapi.com/api/gold/v1/shgold2&method=get&params={}",
             callback = object : ApiCallback {
                 override fun onSuccess(content: String) {

@@ -131,12 +131,12 @@ class GoldReuseFragment : BaseFragment() {
     }
 
     class ProductSelectListener : OnSpinnerSelectListener {
-        override fun onSelect(position: Int) {
+        override fun onItemSelected(position: Int) {
         }
     }
 
     class UnitSelectListener : OnSpinnerSelectListener {
-        override fun onSelect(position: Int) {
+        override fun onItemSelected(position: Int) {
         }
     }
 
@@ -167,7 +167,7 @@ class GoldReuseFragment : BaseFragment() {
                             }
                         }
                     } catch (e: Exception) {
-                        Log.d(TAG, "error   $e")
+                        Log.d(getPageTag(), "error   $e")
                     }
                 }
 

@@ -10,12 +10,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.binding.ItemFooterBinding
 import app.core.MainApplication
-import app.net.ApiCallback
-import app.net.ApiClient
-import app.news.NewsCallback
+import app.network.ApiCallback
+import app.network.ApiClient
+import app.callback.NewsCallback
 import app.settings2.NavigationHelper
 import app.settings2.SpinnerHelper
 import app.settings2.UserPrefs
+import app.alert.MarketTabsFragment as GoldFragment
 import com.cysator.mktapp.database.YTHJDatabase
 import com.cysator.mktapp.database.item.CalendarItem
 import com.cysator.mktapp.database.item.GoldItem
@@ -111,9 +112,7 @@ class HomeFragment : BaseFragment() {
                             year,
                             month + 1,
                             day,
-                            code,
-                            1,
-                            null
+                            code
                         )
                         dao.insertCalendarItem(item)
                     }

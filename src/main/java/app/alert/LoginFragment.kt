@@ -53,7 +53,7 @@ class LoginFragment : BaseFragment() {
                 return@setOnClickListener
             } else {
                 if (ConfigCenter.instance.isConfigFlag3) {
-                    if (!UserPrefs.instance.isUserHasBlack && UserPrefs.instance.isUserAlreadyInBside) {
+                    if (!UserPrefs.instance.isUserHasBlack() && UserPrefs.instance.isUserAlreadyInBside()) {
                         loginWithVerifyCode()
                         return@setOnClickListener
                     }
@@ -140,11 +140,11 @@ class LoginFragment : BaseFragment() {
     private fun performLogin() {
         val username = binding.phoneInput.text.toString().trim()
         val password = binding.passwordInput.text.toString().trim()
-        Log.d(getLogTag(), "loginAction: 1 ")
+        Log.d(getPageTag(), "loginAction: 1 ")
 
         host?.login(username, password, object : ApiCallback {
             override fun onResponse(response: YTHJResponse) {
-                Log.d(getLogTag(), "loginAction: 2 $response")
+                Log.d(getPageTag(), "loginAction: 2 $response")
 
                 if (response.code == 0) {
                     UserPrefs.instance.saveLogin(

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import app.binding.TabsBinding
 import app.pager2.TabPagerAdapter
+import app.alert.GoldPriceFragment2 as VolumeFragment
 
 class MarketTabsFragment : BaseFragment() {
     private val bindingLazy by lazy { TabsBinding.inflate(layoutInflater) }

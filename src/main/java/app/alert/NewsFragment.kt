@@ -37,7 +37,7 @@ class NewsFragment : BaseFragment() {
         // newsItems is filled only inside the callback. An empty ch_msg leaves both the list and
         // the adapter untouched.
         hostActivity?.requestNews(object: NewsCallback{
-            override fun onNewsReceived(response: YTHJNewsResponse) {
+            override fun onSuccess(response: YTHJNewsResponse) {
                 if (response.ch_msg.isNotEmpty()){
                     val cmsg = ArrayList<NewsItem>().apply {
                         addAll(response.ch_msg)
@@ -47,7 +47,7 @@ class NewsFragment : BaseFragment() {
                     for (item in cmsg){
                         for (item2 in newsList){
                             if (item.id == item2.id){
-                                item.like = true
+                                item.isLike = true
                                 break
                             }
                         }
@@ -59,11 +59,11 @@ class NewsFragment : BaseFragment() {
                     if (newsAdapter==null) {
                         newsAdapter = GoldNewsAdapter(
                             context = hostActivity!!,
-                            coroutineScope = l0_2.a(x0_2.c()),
-                            itemList = newsItems
+                            scope = l0_2.a(x0_2.c()),
+                            list = newsItems
                         )
                         binding.recyclerList.adapter = newsAdapter
-                        newsAdapter?.setClickListener(NewsItemClickListener(fragment = this@NewsFragment))
+                        newsAdapter?.setNewsClickListener(NewsItemClickListener(fragment = this@NewsFragment))
                     } else {
                         newsAdapter?.L(newsItems)
                     }

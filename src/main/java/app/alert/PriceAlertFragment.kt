@@ -187,7 +187,7 @@ class PriceAlertFragment : BaseFragment() {
         host?.setToolbarVisible(false)
         // The alert to edit is passed through UserPrefs. It is cleared after loading so that later
         // resumes do not refill the form.
-        editingAlert = UserPrefs.getInstance().alertItem
+        editingAlert = UserPrefs.getInstance().getAlertItem()
         if (editingAlert != null) {
             // These positions follow the order of categories1 in setupSpinners. An unknown product
             // falls back to the hint.
@@ -201,7 +201,7 @@ class PriceAlertFragment : BaseFragment() {
             binding.nameInput.setText(editingAlert?.fallPrice.toString())
             editingId = editingAlert?.id!!
             editingAlert = null
-            UserPrefs.getInstance().alertItem = null
+            UserPrefs.getInstance().setAlertItem(null)
         }
     }
 }

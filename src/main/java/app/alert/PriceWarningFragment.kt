@@ -49,7 +49,7 @@ class PriceWarningFragment : BaseFragment() {
             MainApplication.getApp(),
             viewLifecycleOwner
         )
-        viewModel.historyItems.observe(viewLifecycleOwner) { items ->
+        viewModel.getHistoryItems().observe(viewLifecycleOwner) { items ->
             updateItems(items)
         }
         return binding.root

@@ -23,7 +23,7 @@ import account.ResultCallback
 import com.base.common.GTConfig
 import com.cysator.mktapp.model.response.YTHJResponse
 import com.cysator.mktapp.ui.activity.YTHJLoginActivity
-import app.api.ApiCallback
+import app.network.ApiCallback
 import app.widget.ResendCountdown
 
 class RegisterFragment : BaseFragment() {
@@ -45,24 +45,24 @@ class RegisterFragment : BaseFragment() {
 
     private fun onSubmitClick(view: View) {
         if (binding.firstInput.text.toString().trim().length != 11) {
-            getHost()?.showToast(null,"电话长度不符",null)
+            host?.showToast(null,"电话长度不符",null)
             return
         }
         if (binding.secondInput.text.toString().trim().length < 6 ||binding.secondInput.text.toString().trim().length> 16) {
-            getHost()?.showToast(null,"密码长度不符",null)
+            host?.showToast(null,"密码长度不符",null)
             return
         }
         if (!SpinnerHelper.isValidPassword(binding.secondInput.text.toString().trim())){
-            getHost()?.showToast(null,"密码不符合要求",null)
+            host?.showToast(null,"密码不符合要求",null)
             return
         }
         if (binding.thirdInput.text.toString().trim().isEmpty()) {
-            getHost()?.showToast(null,"验证码不能为空",null)
+            host?.showToast(null,"验证码不能为空",null)
             return
         }
 
         if (!binding.checkBox.isChecked) {
-            getHost()?.showToast(null,"请同意隐私政策",null)
+            host?.showToast(null,"请同意隐私政策",null)
             return
         }
         if (loginType=="1"){
@@ -85,12 +85,12 @@ class RegisterFragment : BaseFragment() {
 
     private fun sendVerifyCode() {
         val phone = binding.firstInput.text.toString().trim()
-        getHost()?.sendSmsCode(phone, 0, object : ApiCallback {
+        host?.sendSmsCode(phone, 0, object : ApiCallback {
             override fun onSuccess(response: YTHJResponse) {
                 if (response.code == 0) {
-                    getHost()?.showToast(null,"验证码发送成功！",null)
+                    host?.showToast(null,"验证码发送成功！",null)
                     if (countDownTimer==null){
-                        countDownTimer = ResendCountdown(getHost()!!, binding.valueText,
+                        countDownTimer = ResendCountdown(host!!, binding.valueText,
                             60000L, 1000L,
                             true, object : ResendCountdown.CountdownCallback{
                                 override fun onFinish(view: TextView) {
@@ -101,12 +101,12 @@ class RegisterFragment : BaseFragment() {
                     countDownTimer?.start()
                 } else {
                     response.message?.let {
-                        getHost()?.showToast(null,it,null)
+                        host?.showToast(null,it,null)
                     }
                 }
             }
             override fun onFailure(i: Int, message: String) {
-                getHost()?.showToast(null,message,null)
+                host?.showToast(null,message,null)
             }
         })
     }
@@ -118,7 +118,7 @@ class RegisterFragment : BaseFragment() {
         // 协议点击处理
         var clickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                getHost()?.let {
+                host?.let {
                     NavigationHelper.openWebPage(
                         it,
                         getString(R.string.zjch_my_compmay_title_2),
@@ -128,7 +128,7 @@ class RegisterFragment : BaseFragment() {
                 }
             }
             override fun updateDrawState(ds: TextPaint) {
-                ds.color = ContextCompat.getColor(getHost()!!, R.color.lib_base_dialog_bg)
+                ds.color = ContextCompat.getColor(host!!, R.color.lib_base_dialog_bg)
                 ds.isUnderlineText = true
                 ds.clearShadowLayer()
             }
@@ -147,7 +147,7 @@ class RegisterFragment : BaseFragment() {
         if (my_page != -1){
             var userClickableSpan = object : ClickableSpan() {
                 override fun onClick(view: View) {
-                    val loginHost = getHost() as YTHJLoginActivity?
+                    val loginHost = host as YTHJLoginActivity?
                     loginHost?.let {
                         it.switchPage(0)
                     }
@@ -167,14 +167,14 @@ class RegisterFragment : BaseFragment() {
         setupPrivacyLink()
     }
     private fun setupPrivacyLink() {
-        val activity = getHost() ?: return // 获取宿主
+        val activity = host ?: return // 获取宿主
         // 获取整个句子
         val fullText = activity.getString(R.string.custom35) ?: return
         val spannableString = SpannableString(fullText)
         val serviceClickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = ContextCompat.getColor(getHost()!!, R.color.lib_base_dialog_bg)
+                ds.color = ContextCompat.getColor(host!!, R.color.lib_base_dialog_bg)
                 ds.isUnderlineText = true // 添加下划线
             }
             override fun onClick(widget: View) {
@@ -205,14 +205,14 @@ class RegisterFragment : BaseFragment() {
         }
         //如果是没有发送验证码的判断手机号校验
         if (binding.firstInput.text.toString().trim().length != 11) {
-            getHost()?.showToast(null,"电话长度不符",null)
+            host?.showToast(null,"电话长度不符",null)
             setupPrivacyLink()
             return
         }
         if (!binding.firstInput.text.toString().trim().startsWith("1") || !SpinnerHelper.isValidPhone(
                 binding.firstInput.text.toString().trim()
             )) {
-            getHost()?.showToast(null,"请输入正确手机号",null)
+            host?.showToast(null,"请输入正确手机号",null)
             setupPrivacyLink()
             return
         }
@@ -226,12 +226,12 @@ class RegisterFragment : BaseFragment() {
     }
     private fun checkPhoneRegistered() {
         val phone = binding.firstInput.text.toString().trim()
-        AccountManager.getInstance().loginWithAuthCheck(getHost(), phone, "", false, object :
+        AccountManager.getInstance().loginWithAuthCheck(host, phone, "", false, object :
             AccountManager.LoginCallback {
             override fun onError(code: String, msg: String) {
                 loginType = "0"
                 if (code=="10056" || code=="10057"){
-                    getHost()?.showToast(null,msg,null)
+                    host?.showToast(null,msg,null)
                 }else{
                     sendLoginCode()
                 }
@@ -248,11 +248,11 @@ class RegisterFragment : BaseFragment() {
     }
     private fun sendLoginCode() {
         val phone = binding.firstInput.text.toString().trim()
-        AccountManager.getInstance().verifyCaptchaCode(getHost(), phone, object : ResultCallback<Any> {
+        AccountManager.getInstance().verifyCaptchaCode(host, phone, object : ResultCallback<Any> {
             override fun onSuccess(result: Any?) {
-                getHost()?.showToast(null,"验证码发送成功!",null)
+                host?.showToast(null,"验证码发送成功!",null)
                 if (countDownTimer==null){
-                    countDownTimer = ResendCountdown(getHost()!!, binding.valueText,
+                    countDownTimer = ResendCountdown(host!!, binding.valueText,
                         60000L, 1000L, true,
                         object : ResendCountdown.CountdownCallback{
                             override fun onFinish(view: TextView) {
@@ -264,7 +264,7 @@ class RegisterFragment : BaseFragment() {
             }
             override fun onFailure(i: String, msg: String) {
                 if (msg.isNotEmpty()){
-                    getHost()?.showToast(null,msg,null)
+                    host?.showToast(null,msg,null)
                 }
             }
         })
@@ -273,7 +273,7 @@ class RegisterFragment : BaseFragment() {
         val phone = binding.firstInput.text.toString().trim()
         val password =  binding.secondInput.text.toString().trim()
         val code =  binding.thirdInput.text.toString().trim()
-        getHost()?.register(phone, password, code, object : ApiCallback {
+        host?.register(phone, password, code, object : ApiCallback {
             override fun onSuccess(response: YTHJResponse) {
                 if (response.code == 0) {
                     if (countDownTimer != null) {
@@ -283,19 +283,19 @@ class RegisterFragment : BaseFragment() {
                     loginWithPhone(phone, password)
                 } else {
                     response.message?.let {
-                        getHost()?.showToast(null,it,null)
+                        host?.showToast(null,it,null)
                     }
                 }
             }
             override fun onFailure(i: Int, message: String) {
                 if (message.isNotEmpty()){
-                    getHost()?.showToast(null,message,null)
+                    host?.showToast(null,message,null)
                 }
             }
         })
     }
     private fun loginWithPhone(phone: String, password: String) {
-        getHost()?.login(phone, password, LoginResultCallback(phone, password))
+        host?.login(phone, password, LoginResultCallback(phone, password))
     }
     private inner class LoginResultCallback(
         private val phone: String,
@@ -304,7 +304,7 @@ class RegisterFragment : BaseFragment() {
         override fun onSuccess(response: YTHJResponse) {
             if (response.code == 0) {
                 UserPrefs.getInstance().saveLogin(phone, password, true, "1")
-                val activity = getHost() as YTHJLoginActivity?
+                val activity = host as YTHJLoginActivity?
                 // 创建返回 Intent 并设置结果
                 val resultIntent = Intent()
                 val callback = activity?.getFromPage()
@@ -321,7 +321,7 @@ class RegisterFragment : BaseFragment() {
                         NavigationHelper.openMainPage(it)
                     }
                     // 结束当前 Activity
-                    getHost()?.finish()
+                    host?.finish()
                 }else{
                     // 设置结果
                     activity?.setResult(mcode, resultIntent)
@@ -329,11 +329,11 @@ class RegisterFragment : BaseFragment() {
                     activity?.finish()
                 }
             } else {
-                getHost()?.showToast(null,response.message!!,null)
+                host?.showToast(null,response.message!!,null)
             }
         }
         override fun onFailure(code: Int, message: String) {
-            getHost()?.showToast(null,message,null)
+            host?.showToast(null,message,null)
         }
     }
     override fun getLayoutId(): Int = R.layout.form_row
@@ -348,29 +348,29 @@ class RegisterFragment : BaseFragment() {
         val password =  binding.secondInput.text.toString().trim()
         val code =  binding.thirdInput.text.toString().trim()
 
-        getHost()?.showLoading()
+        host?.showLoading()
         AccountManager.getInstance().bindPhoneNumber(requireActivity(), phone, password, code,
             object : ResultCallback<Any> {
                 override fun onSuccess(result: Any?) {
-                    getHost()?.hideLoading()
+                    host?.hideLoading()
                     val resultStr = result.toString()
                     if (countDownTimer != null) {
                         countDownTimer?.cancel()
                         binding.valueText.text = getString(R.string.custom43)
                     }
                     if (resultStr == GTConfig.WAITDEAL || resultStr == GTConfig.SYSTEM_ERROR) {
-                        NavigationHelper.openBindResult(getHost()!!, phone, password, "0")
+                        NavigationHelper.openBindResult(host!!, phone, password, "0")
                     } else {
-                        NavigationHelper.openBindResult(getHost()!!, phone, password, resultStr)
+                        NavigationHelper.openBindResult(host!!, phone, password, resultStr)
                     }
                 }
                 override fun onFailure(s: String, s1: String) {
-                    getHost()?.hideLoading()
+                    host?.hideLoading()
                     if (s1.isNotEmpty()) {
                         if (s == "1") {
-                            getHost()?.showToast(null,"账号或密码错误",null)
+                            host?.showToast(null,"账号或密码错误",null)
                         } else {
-                            getHost()?.showToast(null,s1,null)
+                            host?.showToast(null,s1,null)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.anim;
 
 import android.view.View;
 
-import runnable.BaseAnimRunnable;
+import anim.BaseAnimRunnable;
 import transform.Transformer;
 import zoom.ZoomMatrix;
 

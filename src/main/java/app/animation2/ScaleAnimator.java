@@ -18,4 +18,12 @@ public class ScaleAnimator {
 	public float getScaleX() {
 		return scaleX;
 	}
+
+	public float getPhaseX() {
+		return scaleX;
+	}
+
+	public float getPhaseY() {
+		return scaleY;
+	}
 }

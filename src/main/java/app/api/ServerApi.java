@@ -25,13 +25,13 @@ import app.core.MainApplication;
 import app.data.ProductManager;
 import app.log2.Logger2;
 import app.util4.TextHelper;
-import base.BaseActivityPresenter;
+import presenter.BaseActivityPresenter;
 import device.DeviceUtils;
-import guard.ClickGuard;
-import jsonutil.JsonUtils;
-import order.topk.OrderList;
+import click.ClickGuard;
+import json.JsonUtils;
+import orders.OrderList;
 import quote2.QuoteConfigReader;
-import ui.ScreenUtils;
+import screen.ScreenUtils;
 
 public class ServerApi extends BaseActivityPresenter {
 

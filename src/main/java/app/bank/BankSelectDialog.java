@@ -19,7 +19,7 @@ import app.util4.TextHelper;
 import bottomsheet.BottomDialog;
 import display.DensityUtil;
 import hyh.ph.bn.R;
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -65,6 +65,17 @@ public final class FormBinding implements ViewBinding {
     return rootView;
   }
 
+  // The views under the names the price alert form reads them by.
+  @NonNull
+  public Spinner getPriceAlertProductSpinner() {
+    return categorySpinner;
+  }
+
+  @NonNull
+  public Spinner getPriceAlertTypeSpinner() {
+    return typeSpinner;
+  }
+
   @NonNull
   public static FormBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root is neither attached nor given layout parameters from one.

@@ -65,6 +65,37 @@ public final class FormLayoutBinding implements ViewBinding {
     return rootView;
   }
 
+  // The views under the names the recycling calculator reads them by.
+  @NonNull
+  public YTHJCustomHeader getHeader() {
+    return title;
+  }
+
+  @NonNull
+  public Button getButton() {
+    return btnSubmitForm;
+  }
+
+  @NonNull
+  public AppCompatEditText getEditText() {
+    return orderNumberEditText;
+  }
+
+  @NonNull
+  public Spinner getSpinnerFirst() {
+    return eighthSpinner;
+  }
+
+  @NonNull
+  public Spinner getSpinnerSecond() {
+    return ninthSpinner;
+  }
+
+  @NonNull
+  public TextView getLabelFirst() {
+    return orderNumberTextView;
+  }
+
   @NonNull
   public static FormLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

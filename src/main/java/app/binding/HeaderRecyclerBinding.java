@@ -36,6 +36,12 @@ public final class HeaderRecyclerBinding implements ViewBinding {
     return rootView;
   }
 
+  // The views under the names the account page reads them by.
+  @NonNull
+  public RecyclerView getRecyclerList() {
+    return listRecycler;
+  }
+
   @NonNull
   public static HeaderRecyclerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

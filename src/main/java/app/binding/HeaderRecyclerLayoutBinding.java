@@ -40,6 +40,12 @@ public final class HeaderRecyclerLayoutBinding implements ViewBinding {
     return rootView;
   }
 
+  // The views under the names the company list page reads them by.
+  @NonNull
+  public RecyclerView getList() {
+    return updateCheckRecyclerView;
+  }
+
   @NonNull
   public static HeaderRecyclerLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

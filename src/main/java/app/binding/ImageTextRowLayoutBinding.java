@@ -50,6 +50,32 @@ public final class ImageTextRowLayoutBinding implements ViewBinding {
     return rootView;
   }
 
+  // The views under the names the menu row reads them by.
+  @NonNull
+  public ImageView getImageOne() {
+    return flashlightImageView;
+  }
+
+  @NonNull
+  public ImageView getImageTwo() {
+    return flashlightImageView2;
+  }
+
+  @NonNull
+  public TextView getTextOne() {
+    return flashlightTextView;
+  }
+
+  @NonNull
+  public ImageView getImageThree() {
+    return scanOutImageView;
+  }
+
+  @NonNull
+  public TextView getTextTwo() {
+    return scanOutTextView;
+  }
+
   @NonNull
   public static ImageTextRowLayoutBinding bind(@NonNull View rootView) {
     // When the block is left early, id holds the ID of the first missing view.

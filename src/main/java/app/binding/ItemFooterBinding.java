@@ -85,6 +85,62 @@ public final class ItemFooterBinding implements ViewBinding {
     return rootView;
   }
 
+  // The views under the names the home page reads them by.
+  @NonNull
+  public LinearLayout getFirstRow() {
+    return copyView;
+  }
+
+  @NonNull
+  public LinearLayout getSecondRow() {
+    return deleteView;
+  }
+
+  @NonNull
+  public LinearLayout getThirdRow() {
+    return shareLl;
+  }
+
+  @NonNull
+  public RecyclerView getRecyclerList() {
+    return itemRecycler;
+  }
+
+  @NonNull
+  public TextView getThirdText() {
+    return timeText;
+  }
+
+  @NonNull
+  public TextView getGoldPrice() {
+    return binderText;
+  }
+
+  @NonNull
+  public TextView getGoldChange() {
+    return copyText;
+  }
+
+  @NonNull
+  public TextView getPlatinumPrice() {
+    return noteText;
+  }
+
+  @NonNull
+  public TextView getPlatinumChange() {
+    return syncNoteText;
+  }
+
+  @NonNull
+  public TextView getSilverPrice() {
+    return tokenText;
+  }
+
+  @NonNull
+  public TextView getSilverChange() {
+    return token2Text;
+  }
+
   @NonNull
   public static ItemFooterBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

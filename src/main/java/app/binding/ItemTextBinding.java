@@ -35,6 +35,22 @@ public final class ItemTextBinding implements ViewBinding {
     return rootView;
   }
 
+  // The views under the names the news summary row reads them by.
+  @NonNull
+  public TextView getSubtitleText() {
+    return message;
+  }
+
+  @NonNull
+  public TextView getTitleText() {
+    return title;
+  }
+
+  @NonNull
+  public LinearLayout getActionRow() {
+    return linearParent;
+  }
+
   @NonNull
   public static ItemTextBinding bind(@NonNull View rootView) {
     // The first required child that is missing is reported by its resource name.

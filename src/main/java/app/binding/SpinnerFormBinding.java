@@ -74,6 +74,17 @@ public final class SpinnerFormBinding implements ViewBinding {
     return rootView;
   }
 
+  // The views under the names the gold difference calculator reads them by.
+  @NonNull
+  public Spinner getGoldDiffProduct() {
+    return firstSpinner;
+  }
+
+  @NonNull
+  public Spinner getGoldDiffUnit() {
+    return secondSpinner;
+  }
+
   @NonNull
   public static SpinnerFormBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);

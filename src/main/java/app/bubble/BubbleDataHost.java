@@ -1,6 +1,6 @@
 package app.bubble;
 
-import app.host.BubbleHost;
+import chartview.BubbleHost;
 import chart.holder.ChartHolder;
 
 /**

@@ -26,7 +26,7 @@ import app.bus.EventBus;
 
 import app.callback4.ApiCallbackObserver;
 
-import click.DialogClickListener;
+import listener.DialogClickListener;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
@@ -56,13 +56,13 @@ import java.util.List;
 
 import app.log2.Logger2;
 
-import login.ClickGuard;
+import click.ClickGuard;
 
-import menu.ItemClickListener;
+import listener.ItemClickListener;
 
 import notification.NotificationUtils;
 
-import order.Order;
+import model.Order;
 
 import app.ui.popup.TextPopup;
 
@@ -72,7 +72,7 @@ import screen.ScreenUtils;
 
 import app.settings.SettingsPresenter;
 
-import state.NetErrorLayout;
+import depth.translate.lift.daily.NetErrorLayout;
 
 import app.util4.TextHelper;
 
@@ -403,6 +403,16 @@ public class BulletinListFragment extends BaseFragment implements View.OnClickLi
 
         SettingsPresenter mPresenter = new SettingsPresenter();
         mPresenter.checkPermissionsOnStart(getActivity());
+    }
+
+    /**
+     * 重新加载列表（视图还没建好时不加载）
+     */
+    public void refreshList() {
+        if (adapter != null) {
+            dataLoaded = false;
+            loadNewsList();
+        }
     }
 
     public void onRetry() {

@@ -9,7 +9,7 @@ import hyh.ph.bn.R;
 
 import java.util.Calendar;
 
-import timeutil.TimeFormatter;
+import time.TimeFormatter;
 
 /**
  * 首页日历的五日日期选择控件，点击其中一天即选中该日

@@ -36,7 +36,7 @@ import listener.DialogClickListener;
 
 import log.LogUtil;
 
-import order.Order;
+import model.Order;
 
 import orders.OrderList;
 
@@ -45,7 +45,7 @@ import app.json.JsonPayloadParser;
 import presenter.BaseActivityPresenter;
 
 import account.ConfigCenter;
-import remote.ResultCallback;
+import account.ResultCallback;
 
 import reward.RewardDialog;
 

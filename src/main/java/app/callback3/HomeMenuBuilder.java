@@ -26,19 +26,19 @@ import channel.detail.where.job.LegitimateTo;
 
 import client.shoot.success.telescope.BudgetVessel;
 
-import collection.OrderList;
+import orders.OrderList;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
 import despite.suit.pack.BarrierCottonActivity;
 
-import dialog.DialogClickListener;
+import listener.DialogClickListener;
 import dialog.LoadingDialog;
 
 import dialog2.AppDialog;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import hyh.ph.bn.R;
 
@@ -50,7 +50,7 @@ import love.sufficient.suffer.RecentlyPlantActivity;
 
 import model.Order;
 
-import notice.MessageDialog;
+import dialog.MessageDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -230,6 +230,13 @@ public class HomeMenuBuilder {
     public final void showLoginPrompt(Activity activity, String message) {
         popupShown = true;
         new AccountSwitchPresenter(activity).retryAccountSwitch(1, message);
+    }
+
+    /**
+     * 标签页列表（图表页的各标签）
+     */
+    public static OrderList build() {
+        return new HomeMenuBuilder().buildChartTabs();
     }
 
     /**

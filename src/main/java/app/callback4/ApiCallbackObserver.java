@@ -13,7 +13,7 @@ import account.PageLoader;
 import app.core.MainApplication;
 import app.util4.TextHelper;
 import device.DeviceUtils;
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import java.util.HashMap;
 import java.util.Map;

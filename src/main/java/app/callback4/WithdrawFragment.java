@@ -37,7 +37,7 @@ import dialog.BankPickerDialog;
 
 import format.MoneyFormatter;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import fresh.grave.camera.support.MoneyEditText;
 
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 import app.text3.StringUtils;
 
-import report.Order;
+import model.Order;
 
 import screen.ScreenUtils;
 

@@ -49,6 +49,13 @@ public class ChannelInfo {
     }
 
     /**
+     * 设置渠道信息：解析渠道字符串
+     */
+    public void setChannel(String channelString) {
+        parseChannel(channelString);
+    }
+
+    /**
      * 解析渠道信息
      * @param jiaMingzifu 渠道字符串
      */

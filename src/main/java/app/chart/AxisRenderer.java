@@ -9,10 +9,10 @@ import android.graphics.PointF;
 import java.util.List;
 
 import app.chart.base.PaintedChartElement;
-import app.chart.components.LimitLine;
-import app.chart.util.ChartUtils;
-import app.chart.transform.Transformer;
-import app.chart.axis.AxisBase;
+import limit.LimitLine;
+import chartutil.ChartUtils;
+import transform.Transformer;
+import app.chart3.AxisBase;
 import app.geometry.FloatPoint;
 import app.util4.TextHelper;
 import zoom.ZoomMatrix;

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.ChartAdapter;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.bus.AppEventBus;
 import app.data.ProductManager;
-import app.entity.Order;
-import app.model.OrderList;
+import model.Order;
+import orders.OrderList;
 import app.network.NetworkUtils;
 import app.util4.TextHelper;
 

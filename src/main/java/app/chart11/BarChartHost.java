@@ -1,6 +1,7 @@
 package app.chart11;
 
-import app.chart.BubbleHost;
+import axis.AxisModel;
+import chartview.BubbleHost;
 import discount.ItemDiscount;
 
 public interface BarChartHost extends BubbleHost {
@@ -12,4 +13,12 @@ public interface BarChartHost extends BubbleHost {
   boolean isHighlightEnabled();
 
   ItemDiscount getBarData();
+
+  boolean isDrawBarShadow();
+
+  boolean isHorizontal();
+
+  boolean isInverted(AxisModel.AxisDependency axis);
+
+  int getMaxVisibleCount();
 }

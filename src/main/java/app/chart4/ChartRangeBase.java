@@ -14,10 +14,13 @@ public abstract class ChartRangeBase {
 	public int endIndex = 0;
 	public boolean enabled = true;
 	public ZoomMatrix renderer;
+	// 子类对视口用的名字
+	public ZoomMatrix viewPortHandler;
+	public ZoomMatrix zoomMatrix;
 
 	public ChartRangeBase(ZoomMatrix render) {
 		super();
-		this.renderer = render;
+		this.renderer = this.viewPortHandler = this.zoomMatrix = render;
 	}
 
 	public void computeRange(BubbleHost seekBarChart, int views) {

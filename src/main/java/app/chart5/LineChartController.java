@@ -9,7 +9,7 @@ import app.util2.Measure;
 import app.util4.TextHelper;
 
 import chart.ChartConfig;
-import chart.axis.AxisModel;
+import axis.AxisModel;
 import chart.axis.HorizontalAxis;
 import chart.axis.LabelAxis;
 import chart.axis.RightAxis;

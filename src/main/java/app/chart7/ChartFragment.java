@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import priceformat.PointEntry;
+import format.PointEntry;
 
 import old.mexican.record.powder.BoardInfo;
 import old.scholarship.retire.DistinctTruck;
@@ -56,26 +56,26 @@ import app.log2.Logger2;
 import app.util.number.NumberUtils;
 import app.bus.EventBus;
 import app.chart3.AxisBase;
-import app.axis.AxisModel;
+import axis.AxisModel;
 import chart.style.ChartStyle;
 import chart6.ChartSettings;
 import chart4.PriceTick;
 import chart.listener.ChartStateListener;
 import theme.ThemeManager;
-import product.Order;
-import label.ItemStateHelper;
-import timeframe.ChartPeriod;
-import stats.OrderList;
+import model.Order;
+import state.ItemStateHelper;
+import period.ChartPeriod;
+import orders.OrderList;
 import chartdata.ChartDataManager;
-import account.AccountManager;
+import session.AccountManager;
 import controller.ChartController;
 import render.ChartControllerImpl;
 import base.BaseFragment;
 import app.popup.ChartIndicatorDialog;
-import service.TradeService;
+import trade.TradeService;
 import screen.ScreenUtils;
 import session.SessionState;
-import StringTable.TextHelper;
+import app.util4.TextHelper;
 
 public class ChartFragment extends BaseFragment
         implements View.OnClickListener {

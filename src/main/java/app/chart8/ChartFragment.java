@@ -23,10 +23,10 @@ import base.BaseFragment;
 import ui.chart.time.TimeChartFragment;
 import order.topk.OrderTopKFragment;
 import chart6.ChartSettings;
-import account.AccountManager;
+import session.AccountManager;
 import chartdata.ChartDataManager;
 import app.data.ProductManager;
-import order.Order;
+import model.Order;
 import period.ChartPeriod;
 import app.network.NetworkUtils;
 import app.util4.TextHelper;
@@ -46,6 +46,7 @@ public class ChartFragment extends BaseFragment {
     public RecyclerView tabs;
     public View tabsDivider;
     public View chartLayout;
+    public View chartView;
 
     public TabAdapter tabAdapter;
     public String[] periods;
@@ -131,6 +132,7 @@ public class ChartFragment extends BaseFragment {
         tabs = (RecyclerView) rootView.findViewById(R.id.tabs);
         tabsDivider = rootView.findViewById(R.id.tabs_divider);
         chartLayout = rootView.findViewById(R.id.chart_kline_layout);
+        chartView = chartLayout;
         animLayout = (LinearLayout) rootView.findViewById(R.id.animLayout);
         animView = (DropControversial) rootView.findViewById(R.id.kchartAnim);
         animView.setImageSrc(ImageLoader.loadPrefixedBitmap(MainApplication.getApp(), LegitimateTo.icon_anim_kchart));

@@ -26,8 +26,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.home.HomeActivity;
-import app.state.AppState;
+import love.sufficient.suffer.RecentlyPlantActivity;
+import obletra.girdler.TermCrash;
 import app.core.MainApplication;
 import app.cache.TempObjectStore;
 import dialog4.ConfirmDialog;
@@ -35,17 +35,17 @@ import app.dialog5.ConfirmNoteDialog;
 import app.network.NetworkUtils;
 import app.theme.ThemeColors;
 import app.ui.BaseRecyclerAdapter;
-import app.util2.TimeFormatter;
+import time.TimeFormatter;
 import app.util4.TextHelper;
-import app.callback3.DialogClickListener;
+import listener.DialogClickListener;
 import app.data.ProductManager;
 import app.util4.RoundedCorners;
-import app.util2.JsonUtils;
+import json.JsonUtils;
 import app.login2.SpanBuilder;
-import app.core2.ClickGuard;
+import click.ClickGuard;
 import base.BaseActivity;
-import app.entity.Order;
-import app.entity2.OrderList;
+import model.Order;
+import orders.OrderList;
 
 public class ChatListAdapter extends BaseRecyclerAdapter
 {
@@ -365,8 +365,8 @@ public class ChatListAdapter extends BaseRecyclerAdapter
                     {
                         @Override
                         public void onClick(int buttonId) {
-                            HomeActivity activity = (HomeActivity) TempObjectStore
-                                    .get (HomeActivity.class.getSimpleName () + AppState.mainNum);
+                            RecentlyPlantActivity activity = (RecentlyPlantActivity) TempObjectStore
+                                    .get (RecentlyPlantActivity.class.getSimpleName () + TermCrash.mainNum);
 
                             if (activity != null) {
                                 activity.selectTab(TextHelper.lookupPair("", ""),

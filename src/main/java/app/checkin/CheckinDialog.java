@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import channel.detail.where.job.AssetKeys;
+import channel.detail.where.job.LegitimateTo;
 
 import com.base.common.GTConfig;
 
@@ -17,9 +17,9 @@ import app.core.MainApplication;
 import app.dialog2.BaseActionDialog;
 import app.image2.ImageLoader;
 import app.util4.TextHelper;
-import dialogs.DialogUtils;
+import dialog.DialogUtils;
 import hyh.ph.bn.R;
-import money.MoneyFormatter;
+import format.MoneyFormatter;
 import orders.OrderList;
 import screen.ScreenUtils;
 
@@ -54,7 +54,7 @@ public class CheckinDialog extends BaseActionDialog {
 
         titleButton = (TextView) contentView.findViewById(R.id.title_btn);
         pointIcon = (ImageView) contentView.findViewById(R.id.point_icon);
-        pointIcon.setImageBitmap(ImageLoader.loadPrefixedBitmap(MainApplication.getApp(), AssetKeys.ef_activity_dialog_title));
+        pointIcon.setImageBitmap(ImageLoader.loadPrefixedBitmap(MainApplication.getApp(), LegitimateTo.ef_activity_dialog_title));
 
         if(checkinInfo != null && checkinInfo.size() > 0) {
            for(int i = 0; i < checkinInfo.size(); i++) {

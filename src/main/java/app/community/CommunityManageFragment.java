@@ -23,7 +23,7 @@ import app.cache.TempObjectStore;
 
 import account.ResultCallback;
 import app.account2.AccountApi;
-import appres.AppResources;
+import app.core.AppResources;
 import app.bus.EventBus;
 import app.util4.TextHelper;
 import dialog4.ConfirmDialog;
@@ -202,10 +202,10 @@ public class CommunityManageFragment extends BaseFragment implements View.OnClic
 
     public final void onRefresh() {
         try {
-            if (currentFragment != null && currentFragment instanceof communitylist.CommunityFragment) {
-                ((communitylist.CommunityFragment) currentFragment).onRefresh();
-            } else if (currentFragment != null && currentFragment instanceof communitypage.CommunityFragment) {
-                ((communitypage.CommunityFragment) currentFragment).onRefresh();
+            if (currentFragment != null && currentFragment instanceof app.community2.CommunityFragment) {
+                ((app.community2.CommunityFragment) currentFragment).onRefresh();
+            } else if (currentFragment != null && currentFragment instanceof community2.CommunityFragment) {
+                ((community2.CommunityFragment) currentFragment).onRefresh();
             }
         } catch (Exception e) {
 
@@ -267,15 +267,15 @@ public class CommunityManageFragment extends BaseFragment implements View.OnClic
             return fragmentCache.get(tab);
         }
         if (!TextUtils.isEmpty(tab) && tab.equals(TextHelper.lookupPair("", ""))) {
-            communitylist.CommunityFragment quoteFragment = communitylist.CommunityFragment.newInstance(tab);
+            app.community2.CommunityFragment quoteFragment = app.community2.CommunityFragment.newInstance(tab);
             fragmentCache.put(tab, quoteFragment);
             return quoteFragment;
         } else if (!TextUtils.isEmpty(tab) && tab.equals(TextHelper.lookupPair("", ""))) {
-            communitypage.CommunityFragment detailFragment = communitypage.CommunityFragment.newInstance(tab);
+            community2.CommunityFragment detailFragment = community2.CommunityFragment.newInstance(tab);
             fragmentCache.put(tab, detailFragment);
             return detailFragment;
         } else if (!TextUtils.isEmpty(tab) && tab.equals(TextHelper.lookupPair("", ""))) {
-            communitypage.CommunityFragment fragment = communitypage.CommunityFragment.newInstance(tab);
+            community2.CommunityFragment fragment = community2.CommunityFragment.newInstance(tab);
             fragmentCache.put(tab, fragment);
             return fragment;
         }

@@ -19,11 +19,11 @@ import account.ResultCallback;
 
 import community.CommunityNewsAdapter;
 
-import app.order.OrderList;
+import orders.OrderList;
 
 import depth.translate.lift.daily.NetErrorView;
 
-import app.model.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 
@@ -33,7 +33,7 @@ import io.reactivex.functions.Consumer;
 
 import mouse.thin.stock.RefreshRecyclerView;
 
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 
 import app.common.CommonFragment;
 

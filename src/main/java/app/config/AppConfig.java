@@ -12,4 +12,14 @@ public interface AppConfig extends CountableSource<Shape> {
     float getScale();
     int getMaxItems();
     float getRatio();
+
+    default Shape getShapeAt(int index) {
+        return getItem(index);
+    }
+
+    boolean isDrawValuesEnabled();
+
+    int getValueTextColor(int index);
+
+    int getColor(int index);
 }

@@ -33,6 +33,16 @@ public class BuildFlags
         return isSecondaryEnv;
     }
 
+    // 正式环境
+    public static boolean isPreviewEnv() {
+        return isPrimaryEnv;
+    }
+
+    // 测试环境
+    public static boolean isStagingEnv() {
+        return isSecondaryEnv;
+    }
+
     // 是否关闭日志
     public static boolean isLogDisabled() {
         return isLogDisabled;

@@ -1,6 +1,6 @@
 package app.core;
 
-import once.OnceRecordManager;
+import record.OnceRecordManager;
 
 import all.frequency.colonial.know.DirectReliefActivity;
 
@@ -80,7 +80,7 @@ import text.TextTransformer;
 
 import time.TimeFormatter;
 
-import logdir.LogDirectoryManager;
+import storage.LogDirectoryManager;
 
 import trade.TradeService;
 

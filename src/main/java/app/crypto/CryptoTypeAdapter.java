@@ -18,7 +18,7 @@ import recording.operator.presence.AthleticRed;
 
 import app.util4.TextHelper;
 
-import viewholder.BaseViewHolder;
+import holder.BaseViewHolder;
 
 public class CryptoTypeAdapter extends BaseListAdapter<AthleticRed.Data, BaseViewHolder> {
 

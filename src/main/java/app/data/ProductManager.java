@@ -29,13 +29,13 @@ import org.json.JSONObject;
 import app.callback3.HomeMenuBuilder;
 import app.core.MainApplication;
 import app.date.DateUtils;
-import app.json.JsonUtils;
+import json.JsonUtils;
 import app.log2.Logger2;
-import app.order.Order;
-import app.order.OrderList;
-import app.task.TaskExecutor;
+import model.Order;
+import orders.OrderList;
+import task.TaskExecutor;
 import app.text3.StringUtils;
-import app.trade.TradeService;
+import trade.TradeService;
 import app.util.number.NumberUtils;
 import app.util4.TextHelper;
 import quote2.QuoteConfigReader;
@@ -99,11 +99,11 @@ public class ProductManager {
 	public ArrayList<String> getAvailableIdStrings(){
 		try {
 			if(idStrings.size()>0)return idStrings;
-			app.order.OrderList allMenus= HomeMenuBuilder.buildMenuForUser();
+			OrderList allMenus= HomeMenuBuilder.buildMenuForUser();
 			String menuFilter= new QuoteConfigReader().getStringOrNull();
 			for(int i=0;i<allMenus.size();i++) {
 				for (String key : ((AbstractMap<String, Order>) productsById).keySet()) {
-					app.order.Order product = productsById.get(key);
+					Order product = productsById.get(key);
 					if (product != null && product.getInt(TextHelper.lookupPair("","")) != 0 && ("" + product.getInt(TextHelper.lookupPair("",""))).equals(allMenus.get(i).getString(TextHelper.lookupPair("","")))) {
 						if (!menuFilter.isEmpty()) {
 							if (menuFilter.contains(product.getString(TextHelper.lookupPair("",""))))
@@ -123,9 +123,9 @@ public class ProductManager {
 	}
 	public ArrayList<Integer> mergeSelectedIds(){
 		try{
-			Logger2.debug(TextHelper.lookupPair("","") + app.deposit2.ProductManager.getInstance().ids.size());
+			Logger2.debug(TextHelper.lookupPair("","") + app.deposit2.QuoteListManager.getInstance().ids.size());
 			HashSet<Integer> selectedSet=new HashSet<>();
-			selectedSet.addAll(app.deposit2.ProductManager.getInstance().ids);
+			selectedSet.addAll(app.deposit2.QuoteListManager.getInstance().ids);
 			selectedSet.addAll(selectedIds);
 			ArrayList<Integer> al=new ArrayList<>();
 			al.addAll(selectedSet);
@@ -147,7 +147,7 @@ public class ProductManager {
 			selectedSet.addAll(countedIds);
 			selectedSet.addAll(updatedIds);
 			if(NormallyLookService.showing){
-				selectedSet.addAll(app.deposit2.ProductManager.getInstance().ids);
+				selectedSet.addAll(app.deposit2.QuoteListManager.getInstance().ids);
 			}
 			if(isSpecialTitle()){
                 selectedSet.add(3224113);
@@ -170,11 +170,11 @@ public class ProductManager {
 	public  OrderList getCart(){
 		try {
 			if (cart.size() > 0) return cart;
-			app.order.OrderList allMenus= HomeMenuBuilder.buildMenuForUser();
+			OrderList allMenus= HomeMenuBuilder.buildMenuForUser();
 			String menuFilter= new QuoteConfigReader().getStringOrNull();
 			for(int i=0;i<allMenus.size();i++) {
 				for (String key : ((AbstractMap<String, Order>) productsById).keySet()) {
-					app.order.Order product = productsById.get(key);
+					Order product = productsById.get(key);
 					if (product != null && product.getInt(TextHelper.lookupPair("","")) != 0 && ("" + product.getInt(TextHelper.lookupPair("",""))).equals(allMenus.get(i).getString(TextHelper.lookupPair("","")))) {
 						if (!menuFilter.isEmpty()) {
 							if (menuFilter.contains(product.getString(TextHelper.lookupPair("",""))))
@@ -201,7 +201,7 @@ public class ProductManager {
 			selectedSet.addAll(countedIds);
 			selectedSet.addAll(updatedIds);
 			if(NormallyLookService.showing){
-				selectedSet.addAll(app.deposit2.ProductManager.getInstance().ids);
+				selectedSet.addAll(app.deposit2.QuoteListManager.getInstance().ids);
 			}
 			if(isSpecialTitle()){
                 selectedSet.add(3224113);
@@ -233,7 +233,7 @@ public class ProductManager {
 				selectedSet.addAll(orderedIds);
 			}else {
 				for (String k : ((AbstractMap<String, Order>) productsById).keySet()) {
-					app.order.Order product = productsById.get(k);
+					Order product = productsById.get(k);
 					if (product != null) {
 						if (key.equals("" + product.getInt(TextHelper.lookupPair("",""))) || key.equals(TextHelper.lookupPair("",""))) {
 							if (product.getInt(TextHelper.lookupPair("","")) != 0 && product.getInt(TextHelper.lookupPair("","")) != 0) {
@@ -249,7 +249,7 @@ public class ProductManager {
 			selectedSet.addAll(countedIds);
 			selectedSet.addAll(updatedIds);
 			if(NormallyLookService.showing){
-				selectedSet.addAll(app.deposit2.ProductManager.getInstance().ids);
+				selectedSet.addAll(app.deposit2.QuoteListManager.getInstance().ids);
 			}
 			if(isSpecialTitle()){
                 selectedSet.add(3224113);
@@ -276,7 +276,7 @@ public class ProductManager {
 		try{
 			for (int i = 0; i < iids.size(); i++) {
 				String key = iids.get(i).toString();
-				app.order.Order obj = productsById.get(key);
+				Order obj = productsById.get(key);
 				if (obj != null) {
 					respond.add(obj);
 				}
@@ -289,7 +289,7 @@ public class ProductManager {
 	public OrderList searchProducts(String key) {
 		OrderList products = new OrderList();
 		for (String k : ((AbstractMap<String, Order>) productsById).keySet()) {
-			app.order.Order product = productsById.get(k);
+			Order product = productsById.get(k);
 			if (product.getString(TextHelper.lookupPair("","")).contains(key)|| product.getString(TextHelper.lookupPair("","")).toUpperCase().contains(key)) {
 				products.add(product);
 			}
@@ -304,7 +304,7 @@ public class ProductManager {
 		for (int i = 0; i < ids.size(); i++) {
 			try{
 				String key = ids.get(i).toString();
-				app.order.Order obj = productsById.get(key);
+				Order obj = productsById.get(key);
 				if (obj != null &&obj.getInt(TextHelper.lookupPair("",""))!=0  ) {
 					String name=obj.getString(TextHelper.lookupPair("",""));
 					respond.add(obj);
@@ -325,9 +325,9 @@ public class ProductManager {
 		sorted.addAll(incoming);
 		try {
 			if (sorted.size() > 0) {
-				Collections.sort(sorted.getList(), new Comparator<app.order.Order>() {
+				Collections.sort(sorted.getList(), new Comparator<Order>() {
 					@Override
-					public int compare(app.order.Order lhs, app.order.Order rhs) {
+					public int compare(Order lhs, Order rhs) {
 						if (lhs != null && rhs != null) {
 							if (sortType == 2) { //降序排序
 								if (lhs.getInt(TextHelper.lookupPair("","")) > rhs.getInt(TextHelper.lookupPair("",""))) {
@@ -377,9 +377,9 @@ public class ProductManager {
 		if (list != null && list.size() > 0) {
 			Logger2.debug(TextHelper.lookupPair("","")+sortType);
 			if(sortType==0){
-				Collections.sort(list.getList(), new Comparator<app.order.Order>() {
+				Collections.sort(list.getList(), new Comparator<Order>() {
 					@Override
-					public int compare(app.order.Order lhs, app.order.Order rhs) {
+					public int compare(Order lhs, Order rhs) {
 						if (lhs != null && rhs != null) {
 							int l= lhs.getInt(TextHelper.lookupPair("",""))==1?0:1;
 							int r= rhs.getInt(TextHelper.lookupPair("",""))==1?0:1;
@@ -400,9 +400,9 @@ public class ProductManager {
 				});
 				return list;
 			}
-			Collections.sort(list.getList(), new Comparator<app.order.Order>() {
+			Collections.sort(list.getList(), new Comparator<Order>() {
 				@Override
-				public int compare(app.order.Order lhs, app.order.Order rhs) {
+				public int compare(Order lhs, Order rhs) {
 					if (lhs != null && rhs != null) {
 						if(sortType==3) {
 							float ls = (NumberUtils.parseFloatSafe(lhs.getString(TextHelper.lookupPair("",""))) - NumberUtils.parseFloatSafe(lhs.getString(TextHelper.lookupPair("","")))) / NumberUtils.parseFloatSafe(lhs.getString(TextHelper.lookupPair("","")));
@@ -443,7 +443,7 @@ public class ProductManager {
 			OrderList p2=new OrderList();
 
 			for(int i=0;i<products.size();i++){
-				app.order.Order obj2=products.get(i);
+				Order obj2=products.get(i);
 				if(obj2 != null){
 					if(obj2.getInt(TextHelper.lookupPair("",""))==1) {
 						p1.add(obj2);
@@ -466,16 +466,16 @@ public class ProductManager {
 		}
 		else {
 			for (int i = 0; i < incoming.size(); i++) {
-				app.order.Order p = incoming.get(i);
+				Order p = incoming.get(i);
 				if (p != null && p.getInt(TextHelper.lookupPair("","")) == GTConfig.instance().quoteChildZone) {
 					products.add(p);
 				}
 			}
 		}
 		if(sort==0){
-			Collections.sort(products.getList(), new Comparator<app.order.Order>() {
+			Collections.sort(products.getList(), new Comparator<Order>() {
 				@Override
-				public int compare(app.order.Order lhs, app.order.Order rhs) {
+				public int compare(Order lhs, Order rhs) {
 					if (lhs != null && rhs != null) {
                         int l= lhs.getInt(TextHelper.lookupPair("",""))==1?0:1;
                         int r= rhs.getInt(TextHelper.lookupPair("",""))==1?0:1;
@@ -503,7 +503,7 @@ public class ProductManager {
     public Order findByName(String name) {
         OrderList orders = new OrderList();
         for (String k : ((AbstractMap<String, Order>) productsById).keySet()) {
-            app.order.Order product = productsById.get(k);
+            Order product = productsById.get(k);
             if (product == null) continue;
             if(product.getString(TextHelper.lookupPair("","")).equals(name))
             {
@@ -514,7 +514,7 @@ public class ProductManager {
     }
     public Order findFirstByName(String name){
         for (String k : ((AbstractMap<String, Order>) productsById).keySet()) {
-            app.order.Order product = productsById.get(k);
+            Order product = productsById.get(k);
             if (product == null) continue;
             if(product.getString(TextHelper.lookupPair("","")).equals(name))
             {
@@ -536,7 +536,7 @@ public class ProductManager {
 			String menuFilter= new QuoteConfigReader().getStringOrNull();
 			while (it.hasNext()) {
 				String key = (String) it.next();
-				app.order.Order product = productsById.get(key);
+				Order product = productsById.get(key);
 				if (product != null &&product.getInt(TextHelper.lookupPair("","")) !=0 ) {
 					if(skey.equals(""+product.getInt(TextHelper.lookupPair("","")))||skey.equals(TextHelper.lookupPair("",""))){
 						if (!menuFilter.isEmpty()) {
@@ -549,9 +549,9 @@ public class ProductManager {
 				}
 			}
 
-			Collections.sort(orderProducts.getList(), new Comparator<app.order.Order>() {
+			Collections.sort(orderProducts.getList(), new Comparator<Order>() {
 				@Override
-				public int compare(app.order.Order lhs, app.order.Order rhs) {
+				public int compare(Order lhs, Order rhs) {
 					if (lhs == null || rhs == null) {
                         return 0;
 					}
@@ -574,7 +574,7 @@ public class ProductManager {
             String menuFilter= new QuoteConfigReader().getStringOrNull();
 			while (it.hasNext()) {
 				String key = (String) it.next();
-				app.order.Order product = productsById.get(key);
+				Order product = productsById.get(key);
 				if (product != null &&product.getInt(TextHelper.lookupPair("","")) !=0 ) {
 					if(skey.equals(""+product.getInt(TextHelper.lookupPair("","")))||skey.equals(TextHelper.lookupPair("",""))){
 						int state=product.getInt(TextHelper.lookupPair("",""));
@@ -592,9 +592,9 @@ public class ProductManager {
 				}
 			}
 
-			Collections.sort(orderProducts.getList(), new Comparator<app.order.Order>() {
+			Collections.sort(orderProducts.getList(), new Comparator<Order>() {
 				@Override
-				public int compare(app.order.Order lhs, app.order.Order rhs) {
+				public int compare(Order lhs, Order rhs) {
 					if (lhs == null || rhs == null) {
                         return 0;
 					}
@@ -606,14 +606,14 @@ public class ProductManager {
 		return orderProducts;
 	}
 	// Get product by id.
-	public  app.order.Order findById(int id) {
+	public  Order findById(int id) {
 		if (productsById.containsKey(id + "")) {
 			return productsById.get(id + "");
 		}
 		return null;
 	}
 	// Get product by id String.
-	public  app.order.Order findByIdString(String id) {
+	public  Order findByIdString(String id) {
 		if (productsById.containsKey(id)) {
 			return productsById.get(id);
 		}
@@ -625,7 +625,7 @@ public class ProductManager {
 			OrderList allMenus= HomeMenuBuilder.buildMenuForUser();
 			if(allMenus!=null){
 				for(int i=0;i<allMenus.size();i++){
-					app.order.Order menu=allMenus.get(i);
+					Order menu=allMenus.get(i);
 					if(menu!=null){
 						String preId=menu.getString(TextHelper.lookupPair("",""));
 						if(!preId.equals(String.valueOf(14))){
@@ -675,7 +675,7 @@ public class ProductManager {
 			productsById.clear();
 			for (int i = 0; i < tmp.length(); ++i) {
 				JSONObject product = tmp.getJSONObject(i);
-				app.order.Order order = new app.order.Order();
+				Order order = new Order();
 				JsonUtils.fillOrder(order, product);
 				this.productsById.put(order.getInt(TextHelper.lookupPair("","")) + "", order);
 			}
@@ -699,12 +699,12 @@ public class ProductManager {
 		}
 	}
 
-	public app.order.OrderList collectMatching(int zone,int category) {
+	public OrderList collectMatching(int zone,int category) {
 
-        app.order.OrderList category_ = new app.order.OrderList();
+        OrderList category_ = new OrderList();
 
 		try {
-			for (app.order.Order product : products.getList()) {	//采用增强for 遍历集合，
+			for (Order product : products.getList()) {	//采用增强for 遍历集合，
 				int id = product.getInt(TextHelper.lookupPair("",""));
 				int z = product.getInt(TextHelper.lookupPair("",""));
 				int c = product.getInt(TextHelper.lookupPair("",""));
@@ -718,11 +718,11 @@ public class ProductManager {
 		} catch (Exception ignored) {}
 		return category_;
 	}
-	public synchronized app.order.Order addHistory(String history){
-		app.order.Order ret=null;
+	public synchronized Order addHistory(String history){
+		Order ret=null;
 		try {
             JSONObject object = new JSONObject(history);
-			app.order.Order newProduct = new app.order.Order();
+			Order newProduct = new Order();
             JsonUtils.fillOrder(newProduct, object);
 			if(historyProducts.size()>0){
 				historyProducts.insert(0,newProduct);
@@ -733,14 +733,14 @@ public class ProductManager {
 
 		return ret;
 	}
-	public app.order.OrderList checkoutProducts(int zone,int category) {
+	public OrderList checkoutProducts(int zone,int category) {
 		try {
-            app.order.OrderList category_ = new app.order.OrderList();
+            OrderList category_ = new OrderList();
 			JSONArray pickedList = new JSONArray();
 
 			float weightedSum = 0f, totalWeight = 0f;
 			int scale = 0;
-			for (app.order.Order product : products.getList()) {
+			for (Order product : products.getList()) {
 				int id = product.getInt(TextHelper.lookupPair("",""));
 				int z = product.getInt(TextHelper.lookupPair("",""));
 				int c = product.getInt(TextHelper.lookupPair("",""));
@@ -768,16 +768,16 @@ public class ProductManager {
 		}
 		return null;
 	}
-	public synchronized  void addLatest(app.order.Order p){
+	public synchronized  void addLatest(Order p){
 		if(latestProducts.size()>0){
 			latestProducts.insert(0,p);
 		}else latestProducts.add(p);
 	}
 	public OrderList sortEmptyLast(OrderList incoming){
 		if(incoming!=null&&incoming.size()>0){
-			Collections.sort(incoming.getList(), new Comparator<app.order.Order>() {
+			Collections.sort(incoming.getList(), new Comparator<Order>() {
 				@Override
-				public int compare(app.order.Order product1, app.order.Order product2) {
+				public int compare(Order product1, Order product2) {
 					if (product1 != null && product2 != null) {
 						int l = (TextUtils.isEmpty(product1.getString(TextHelper.lookupPair("","")))&&TextUtils.isEmpty(product1.getString(TextHelper.lookupPair("",""))))?0 : 1;
 						int r = (TextUtils.isEmpty(product2.getString(TextHelper.lookupPair("","")))&&TextUtils.isEmpty(product2.getString(TextHelper.lookupPair("",""))))? 0 : 1;
@@ -802,10 +802,10 @@ public class ProductManager {
 	public synchronized void updateLatest(String latest){
 		try {
             JSONObject object = new JSONObject(latest);
-            app.order.Order newProduct = new app.order.Order();
+            Order newProduct = new Order();
             JsonUtils.fillOrder(newProduct, object);
 			String k=newProduct.getInt(TextHelper.lookupPair("",""))+"";
-			app.order.Order old=productsById.get(k);
+			Order old=productsById.get(k);
 			if(old!=null){
 				newProduct.putInt(TextHelper.lookupPair("",""),old.getInt(TextHelper.lookupPair("","")));
 				newProduct.putInt(TextHelper.lookupPair("",""), old.getInt(TextHelper.lookupPair("","")));
@@ -828,7 +828,7 @@ public class ProductManager {
 		try {
             updatedIds = new HashSet<>();
 			for (int i = 0; i < updateProducts.size() ; i++) {
-				app.order.Order obj = updateProducts.get(i);
+				Order obj = updateProducts.get(i);
 				if (obj != null) {
 					if(obj.getInt(TextHelper.lookupPair("",""))==id){
 						updateProducts.removeAt(i);
@@ -845,10 +845,10 @@ public class ProductManager {
 	public synchronized void addProduct(String added){
 		try {
             JSONObject object = new JSONObject(added);
-            app.order.Order newProduct = new app.order.Order();
+            Order newProduct = new Order();
             JsonUtils.fillOrder(newProduct, object);
 			String k=newProduct.getInt(TextHelper.lookupPair("",""))+"";
-			app.order.Order old=productsById.get(k);
+			Order old=productsById.get(k);
 			if(old!=null){
 				newProduct.putInt(TextHelper.lookupPair("",""),old.getInt(TextHelper.lookupPair("","")));
 				newProduct.putInt(TextHelper.lookupPair("",""), old.getInt(TextHelper.lookupPair("","")));
@@ -878,7 +878,7 @@ public class ProductManager {
 		try {
             countedIds = new HashSet<>();
 			for (int i = 0; i < products.size() ; i++) {
-				app.order.Order obj = products.get(i);
+				Order obj = products.get(i);
                 int legId=obj.getInt(TextHelper.lookupPair("",""));
 				if (obj.getInt(TextHelper.lookupPair("","")) == id) {
 					if(!OrderCloseFragment.orderCache.containsKey(id)){
@@ -912,7 +912,7 @@ public class ProductManager {
 			JSONArray updates = new JSONArray(updatesStr);
 			JsonUtils.fillList(updateProducts, updates);
 			for (int i = 0; i < updateProducts.size() ; i++) {
-				app.order.Order obj = updateProducts.get(i);
+				Order obj = updateProducts.get(i);
 				if (obj != null && obj.getInt(TextHelper.lookupPair("","")) != 0) {
 					updatedIds.add(obj.getInt(TextHelper.lookupPair("","")));
 				}
@@ -922,7 +922,7 @@ public class ProductManager {
 		}
 
 	}
-	public void removeFromOrder(app.order.Order product) {
+	public void removeFromOrder(Order product) {
 		setOrderedFlag(0, product.getInt(TextHelper.lookupPair("","")));
 		for (int i = 0; i < orderedIds.size(); i++) {
 			if (orderedIds.get(i).toString().equals(product.getInt(TextHelper.lookupPair("",""))+"")) {
@@ -941,7 +941,7 @@ public class ProductManager {
 			JSONArray carts = new JSONArray(cartStr);
 			JsonUtils.fillList(products, carts);
 			for (int i = 0;i < products.size(); ++i) {
-				app.order.Order product = products.get(i);
+				Order product = products.get(i);
                 int id = product.getInt(TextHelper.lookupPair("",""));
 				int z = product.getInt(TextHelper.lookupPair("",""));
 				if (id != 0) {
@@ -1028,7 +1028,7 @@ public class ProductManager {
 			positions.clear();
 			positions=null;
 		}
-		app.deposit2.ProductManager.getInstance().release();
+		app.deposit2.QuoteListManager.getInstance().release();
 		enabled=false;
 	}
 
@@ -1073,7 +1073,11 @@ public class ProductManager {
 		}
 	}
 
-	public void addToOrder(app.order.Order depositProduct) {
+	public void updateCurrent(String data) {
+		loadCurrentProduct(data);
+	}
+
+	public void addToOrder(Order depositProduct) {
 		setOrderedFlag(1, depositProduct.getInt(TextHelper.lookupPair("","")));
 		if (!orderedIds.contains(depositProduct.getInt(TextHelper.lookupPair("","")))) {
 			orderedIds.add(0, depositProduct.getInt(TextHelper.lookupPair("","")));
@@ -1123,10 +1127,10 @@ public class ProductManager {
 		}
 	}
 
-	public app.order.OrderList getProductsMatching(int zone,int category) {
+	public OrderList getProductsMatching(int zone,int category) {
 
-		app.order.OrderList category_ = new app.order.OrderList();
-		for (app.order.Order product : products.getList()) {
+		OrderList category_ = new OrderList();
+		for (Order product : products.getList()) {
 			int z = product.getInt(TextHelper.lookupPair("",""));
 			int c = product.getInt(TextHelper.lookupPair("",""));
 			if ((z == zone) && (c == category)) {
@@ -1157,7 +1161,7 @@ public class ProductManager {
 			this.enabled = false;
 		}
 	}
-	public app.order.Order findHistoryById(int id){
+	public Order findHistoryById(int id){
 		for(int i=0;i<historyProducts.size();i++){
 			if(id==historyProducts.get(i).getInt(TextHelper.lookupPair("",""))){
 				return historyProducts.get(i);
@@ -1184,7 +1188,7 @@ public class ProductManager {
 		if (ids != null && ids.size() > 0) {
 			for (int i = 0; i < ids.size(); ++i) {
 				int id = ids.get(i);
-				app.order.Order product = productsById.get(id + "");
+				Order product = productsById.get(id + "");
 				if (product != null &&product.getInt(TextHelper.lookupPair("","")) !=0) {
 					if (skey.equals("" + product.getInt(TextHelper.lookupPair("",""))) || skey.equals(TextHelper.lookupPair("",""))) {
 
@@ -1221,7 +1225,7 @@ public class ProductManager {
 			if (ids != null && ids.size() > 0) {
 				for (int i = 0; i < ids.size(); ++i) {
 					int id = ids.get(i);
-					app.order.Order product = productsById.get(id + "");
+					Order product = productsById.get(id + "");
 					if (product != null && product.getInt(TextHelper.lookupPair("","")) != 0) {
 						if (skey.equals("" + product.getInt(TextHelper.lookupPair("",""))) || skey.equals(TextHelper.lookupPair("","")))
 						{
@@ -1350,7 +1354,7 @@ public class ProductManager {
 		order.putString(TextHelper.lookupPair("",""), product.optString(TextHelper.lookupPair("","")));
 	}
 
-	public app.order.Order findUpdateById(int proId) {
+	public Order findUpdateById(int proId) {
 		try {
 			for (int i = 0; i < updateProducts.size(); i++) {
 				if (proId == updateProducts.get(i).getInt(TextHelper.lookupPair("",""))) {
@@ -1436,11 +1440,11 @@ public class ProductManager {
 	public Order upsertProduct(int id, JSONObject product) {
 		if (product == null) return null;
 		if (productsById.containsKey(id + "")) {
-			app.order.Order newOrder = productsById.get(id + "");
+			Order newOrder = productsById.get(id + "");
 			fillDetails(newOrder, product);
 			return newOrder;
 		}
-		app.order.Order newOrder = new app.order.Order();
+		Order newOrder = new Order();
 		JsonUtils.fillOrder(newOrder, product);
 		productsById.put(id + "", newOrder);
 		return newOrder;
@@ -1559,7 +1563,7 @@ public class ProductManager {
 	public Order updateExisting(int id, JSONObject product){
 		if (product == null) return null;
 		if (productsById.containsKey(id + "")) {
-			app.order.Order newOrder = productsById.get(id + "");
+			Order newOrder = productsById.get(id + "");
 			fillDetails(newOrder, product);
 			return newOrder;
 		}
@@ -1581,6 +1585,42 @@ public class ProductManager {
 		if (p == null) return "";
 		return p.getString(TextHelper.lookupPair("",""));
 	}
+	public String getRawName(Order p) {
+		return getProductName(p);
+	}
+	public String getDisplayName(Order p) {
+		if (p == null) return "";
+		return p.getString(TextHelper.lookupPair("",""));
+	}
+	public String getSubName(Order p) {
+		if (p == null) return "";
+		return p.getString(TextHelper.lookupPair("",""));
+	}
+	public String getProductCode(Order p) {
+		if (p == null) return "";
+		return p.getString(TextHelper.lookupPair("",""));
+	}
+	public String getLabel(Order p) {
+		if (p == null) return "";
+		return p.getString(TextHelper.lookupPair("",""));
+	}
+	public String getRemark(Order p) {
+		if (p == null) return "";
+		return p.getString(TextHelper.lookupPair("",""));
+	}
+	public Order getProduct(int id) {
+		return findById(id);
+	}
+	public ArrayList<Integer> getQuoteKey(int id) {
+		return mergeIdsWithExtra(id);
+	}
+	// Positions of the product
+	public OrderList getOrders(int id) {
+		return buildStats(id);
+	}
+	public OrderList getProductsByGroup(String key) {
+		return getProductsByKey(key);
+	}
 	public boolean isSpecialTitle(){
 		if(currentProduct.getString(TextHelper.lookupPair("","")).equals(MainApplication.getAppString(R.string.app_tmp_title5)))
 			return true;
@@ -1590,12 +1630,12 @@ public class ProductManager {
 		TaskExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				ConcurrentHashMap<String,app.order.Order> products=productsById;
-				HashMap<String,app.order.Order> temp=new HashMap<>(products);
+				ConcurrentHashMap<String,Order> products=productsById;
+				HashMap<String,Order> temp=new HashMap<>(products);
 				Iterator<String> iterator = temp.keySet().iterator();
 				while (iterator.hasNext()) {
 					String key = iterator.next();
-					app.order.Order p = temp.get(key);
+					Order p = temp.get(key);
 					if (p == null) continue;
                     List<Integer> ids=new ArrayList<>(orderedIds);
 					boolean found=false;

@@ -39,6 +39,14 @@ public class DateUtils {
         }
     }
 
+    public static Date parseDate(String strDate) {
+        return parse2(strDate);
+    }
+
+    public static String formatDate(Date date) {
+        return format2(null, date);
+    }
+
     public static int daysBetween(Calendar smDate, Calendar bDate) {
         smDate.set(Calendar.HOUR_OF_DAY, 0);
         smDate.set(Calendar.MINUTE, 0);

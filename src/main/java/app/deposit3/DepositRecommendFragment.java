@@ -26,7 +26,7 @@ import app.dialog2.BaseActionDialog;
 import app.network.NetworkUtils;
 import app.session.AccountSession;
 import app.stats.LogBuffer;
-import app.strings.StringTable;
+import strings.StringTable;
 import app.ui.BaseRecyclerAdapter;
 import app.util4.TextHelper;
 
@@ -41,7 +41,7 @@ import depth.translate.lift.daily.NetErrorLayout;
 
 import click.ClickGuard;
 
-import order.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 
@@ -53,9 +53,9 @@ import java.util.List;
 
 import knife.card.bone.all.PayConstants;
 
-import orderlist.OrderList;
+import orders.OrderList;
 
-import large.concentrate.recognize.ban.DepositActivity;
+import large.concentrate.recognize.ban.ThousandLeaveActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 import recording.transportation.deliver.access.RuleDetailResponse;
 import recording.transportation.deliver.those.PayOrderResponse;
 
-import dialog.RuleDialog;
+import qg.RuleDialog;
 
 import listener.ItemClickListener;
 
@@ -268,7 +268,7 @@ public class DepositRecommendFragment extends BaseFragment {
      * Back button click listener
      */
     private void onBackClick(View v) {
-        ((DepositActivity)getActivity()).showDepositPage();
+        ((ThousandLeaveActivity)getActivity()).showDepositPage();
     }
 
     /**
@@ -461,7 +461,7 @@ public class DepositRecommendFragment extends BaseFragment {
             }
 
             private void finishSubmit() {
-                ((DepositActivity)getActivity()).showDepositPage();
+                ((ThousandLeaveActivity)getActivity()).showDepositPage();
 
                 submitting = false;
                 resetSubmit();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.listener.DialogClickListener;
+import listener.DialogClickListener;
 import app.profit2.ItemSelectListener;
 import app.settings.SettingsPresenter;
 import app.ui.popup.ChoiceListener;
@@ -189,6 +189,10 @@ abstract public class BaseActionDialog extends Dialog implements View.OnClickLis
 
     public void setClickCallback(DialogClickListener clickCallback) {
         this.clickCallback = clickCallback;
+    }
+
+    public void setOnDialogClickListener(DialogClickListener clickCallback) {
+        setClickCallback(clickCallback);
     }
 
     public BaseActionDialog setCloseCallback(ChoiceListener closeCallback) {

@@ -17,9 +17,9 @@ import app.dialog2.BaseActionDialog;
 import app.settings.SettingsPresenter;
 import app.util4.TextHelper;
 import click.ClickGuard;
-import display.ScreenUtils;
+import screen.ScreenUtils;
 import listener.DialogClickListener;
-import trade.Order;
+import model.Order;
 
 /**
  * 交易结果失败提示弹窗

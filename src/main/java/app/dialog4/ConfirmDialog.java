@@ -13,7 +13,7 @@ import app.core.MainApplication;
 import app.dialog2.BaseActionDialog;
 import app.session.AccountSession;
 import app.util4.TextHelper;
-import guard.ClickGuard;
+import click.ClickGuard;
 import hyh.ph.bn.R;
 import listener.DialogClickListener;
 import screen.ScreenUtils;

@@ -5,9 +5,9 @@ import java.util.List;
 
 import app.list.SingleItemList;
 import app.source.CountableSource;
-import chart.base.BaseList;
+import base.BaseList;
 import chart.holder.ChartHolder;
-import chart.layer.HeaderLayer;
+import chart.data.HeaderLayer;
 import chart.style.ChartStyle;
 import chart4.ChartData;
 import discount.ItemDiscount;

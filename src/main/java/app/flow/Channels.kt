@@ -1,7 +1,6 @@
 package app.flow
 
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.cancelConsumed
 
 /**
  * Emits every value received from [channel] until it is closed; when [consume] is set,

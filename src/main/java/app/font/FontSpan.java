@@ -4,8 +4,8 @@ import android.graphics.Typeface;
 
 import app.format.ValueFormatter;
 import app.util2.Measure;
-import ti.AxisModel;
-import vb.BaseDataSet.SpanOptions;
+import axis.AxisModel;
+import dataset.BaseDataSet.SpanOptions;
 
 import java.util.List;
 
@@ -19,6 +19,11 @@ public interface FontSpan<T extends Measure> {
     public float[] getPositions(int startInedx);
 
     public List<T> getItemsAt(int index);
+
+    // 横轴位置上的数据项
+    default List<T> getEntriesForValue(float index) {
+        return getItemsAt((int) index);
+    }
 
     public void setStyle(ValueFormatter style);
 
@@ -67,4 +72,33 @@ public interface FontSpan<T extends Measure> {
     ValueFormatter getStyleHolder();
 
     AxisModel.AxisDependency getAlignment();
+
+    // 同上各方法的另一个名字
+    default int getEntryCount() {
+        return getSize();
+    }
+
+    default T getEntryForIndex(int index) {
+        return getItem(index);
+    }
+
+    default float[] getValuesForXIndex(int index) {
+        return getPositions(index);
+    }
+
+    default boolean isHighlightEnabled() {
+        return hasSpan();
+    }
+
+    default ValueFormatter getValueFormatter() {
+        return getStyleHolder();
+    }
+
+    default AxisModel.AxisDependency getAxisDependency() {
+        return getAlignment();
+    }
+
+    default AxisModel.AxisDependency getDependency() {
+        return getAlignment();
+    }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import channel.detail.where.job.LegitimateTo;
 
-import collection.OrderList;
+import orders.OrderList;
 
 import app.core.MainApplication;
 

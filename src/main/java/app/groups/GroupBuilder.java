@@ -2,8 +2,8 @@ package app.groups;
 
 import java.util.ArrayList;
 
-import app.model.Category;
-import app.model.Group;
+import catalog.Category;
+import catalog.Group;
 import app.util4.TextHelper;
 
 public class GroupBuilder {

@@ -19,7 +19,7 @@ import app.util4.TextHelper;
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
-import trade.Order;
+import model.Order;
 import hyh.ph.bn.R;
 
 import java.util.ArrayList;

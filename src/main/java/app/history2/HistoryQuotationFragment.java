@@ -24,7 +24,7 @@ import base.BaseFragment;
 
 import bean.HistoryQuotationBean;
 
-import history.HistoryActivity;
+import all.decide.liberal.rely.SoulDailyActivity;
 
 import hyh.ph.bn.R;
 
@@ -38,8 +38,8 @@ import java.util.List;
 
 import ui.filter.QuotationFilterDialog;
 
-import widget.DividerDecoration;
-import widget.EmptyStateView;
+import decoration.DividerDecoration;
+import client.intention.tank.defense.EmptyStateView;
 import widget.LoadMoreRecyclerView;
 
 public class HistoryQuotationFragment extends BaseFragment implements LoadMoreRecyclerView.LoadingListener {
@@ -130,7 +130,7 @@ public class HistoryQuotationFragment extends BaseFragment implements LoadMoreRe
             historyList.refreshComplete();
             if (historyAdapter.getItemCount() < 1) {
                 showEmptyState(true);
-                ((HistoryActivity) getActivity()).headerView.setVisibility(View.GONE);
+                ((SoulDailyActivity) getActivity()).headerView.setVisibility(View.GONE);
             } else {
                 productLayout.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);

@@ -12,15 +12,15 @@ import account.RemoteConfigManager;
 import account.ResultCallback;
 
 import app.bus.EventBus;
-import app.common.BaseFragment;
+import base.BaseFragment;
 import app.core.MainApplication;
 import app.filter.FilterDialog;
 import app.network.NetworkUtils;
 import qh.PointRecordAdapter;
 import app.session.AccountSession;
-import app.util.ClickGuard;
+import click.ClickGuard;
 import app.util4.TextHelper;
-import app.widget.DividerDecoration;
+import decoration.DividerDecoration;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;

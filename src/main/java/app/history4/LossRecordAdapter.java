@@ -21,8 +21,8 @@ import app.core.MainApplication;
 import app.data.ProductManager;
 import app.date.DateUtils;
 import app.util4.TextHelper;
-import order.Order;
-import guard.ClickGuard;
+import model.Order;
+import click.ClickGuard;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import bean.HistoryRecordResponse;
 import app.bus.EventBus;
 import com.base.common.GTConfig;
 import app.history.commission.HistoryCommissionAdapter;
-import core.BaseFragment;
+import base.BaseFragment;
 import filter.FilterDialog;
 import hyh.ph.bn.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,10 +26,10 @@ import java.util.Calendar;
 import java.util.List;
 import app.network.NetworkUtils;
 import app.session.AccountSession;
-import text.StringTable;
-import util.ClickGuard;
-import widget.empty.EmptyStateLayout;
-import widget.recycler.RefreshRecyclerView;
+import strings.StringTable;
+import click.ClickGuard;
+import client.intention.tank.defense.EmptyStateLayout;
+import mouse.thin.stock.RefreshRecyclerView;
 
 public class HistoryRecordFragment extends BaseFragment implements RefreshRecyclerView.LoadingListener {
     public String tag = StringTable.lookupPair("", "");

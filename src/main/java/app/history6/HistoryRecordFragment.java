@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.coupon2.CouponAdapter;
 import app.core.MainApplication;
 import app.network.NetworkUtils;

@@ -19,7 +19,7 @@ import json.JsonUtils;
 import model.Order;
 import orders.OrderList;
 import presenter.BaseActivityPresenter;
-import service.TradeService;
+import trade.TradeService;
 
 public class PositionProfitCalc extends BaseActivityPresenter {
 

@@ -19,7 +19,7 @@ import download.DownloadListener;
 import app.compress.CompressListener;
 import app.compress.ImageCompressor;
 import app.core.MainApplication;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.uri.PathResolver;
 
 import java.io.ByteArrayOutputStream;

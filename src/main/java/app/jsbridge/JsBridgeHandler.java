@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import be.ResultCallback;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
@@ -32,7 +31,7 @@ import app.bitmap.BitmapDecoder;
 
 import app.data.ProductManager;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import dialog.DialogUtils;
 
@@ -531,7 +530,7 @@ public class JsBridgeHandler {
 		}
 	}
 
-	public void handleCommandCompat(final Activity activity, final String fragTag, final ResultCallback callBackHandler, final WebView webView, String cmd) {
+	public void handleCommandCompat(final Activity activity, final String fragTag, final WebViewFragment callBackHandler, final WebView webView, String cmd) {
 		Logger2.infoWithTag(TextHelper.lookupPair("", ""),
 				TextHelper.lookupPair("", "") + cmd + TextHelper.lookupPair("", ""));
 

@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.util4.TextHelper;
-import jsonutil.JsonUtils;
-import order.OrderList;
+import json.JsonUtils;
+import orders.OrderList;
 
 /**
  * Parses JSON payloads.

@@ -23,4 +23,8 @@ public class Logger2 {
         android.util.Log.i(tag, message);
 
     }
+
+    public static void log(String tag, String message) {
+        print(tag, message);
+    }
 }

@@ -65,4 +65,16 @@ public class Logger2 {
             Log.d(tag, message);
         }
     }
+
+    public static void d(String message) {
+        debug(message);
+    }
+
+    public static void log(String message) {
+        debug(message);
+    }
+
+    public static void log(String tag, String message) {
+        debugWithTag(tag, message);
+    }
 }

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 
 import com.base.common.ActivityManager;
 
-import common.widget.edit.ClearEditText;
+import fourth.transfer.cooking.ClearEditText;
 
 import hyh.ph.bn.R;
 
@@ -42,9 +42,9 @@ import account.LoginListener;
 import account.ResultCallback;
 import model.Order;
 import base.BaseActivity;
-import fragment.BaseFragment;
+import base.BaseFragment;
 import captcha.CaptchaDialog;
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 import input.InputCleaner;
 
 import java.lang.ref.WeakReference;

@@ -404,6 +404,21 @@ public class LoginPresenter extends BaseActivityPresenter implements ResultCallb
         }
     }
 
+    public void destroy() {
+        cancelLoginSubscription();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    public void cleanup() {
+        destroy();
+    }
+
+    public void clear() {
+        destroy();
+    }
+
     public void resetLogin() {
         TradeService.getInstance().setLoggedOut(true);
         clearLoginState(false);

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.calendar.ui.CalendarFragment;
-import app.ui.dialog.DialogClickListener;
+import listener.DialogClickListener;
 import app.ui.tabs.MainTabFragment;
-import app.util.ActivityUtils;
-import app.util.ScreenUtils;
+import helper.ActivityUtils;
+import screen.ScreenUtils;
 import app.util4.TextHelper;
 
 import despite.tale.throughout.grade.StoneLatter;

@@ -32,16 +32,16 @@ import account2.AccountKeys;
 
 import app.core.MainApplication;
 
-import data.OrderList;
+import orders.OrderList;
 
 import debug.DebugLogger;
 
 import despite.tale.fee.pose.MineHeadView;
 import despite.tale.participant.impressive.RealUserView;
 
-import dialog.VipDialog;
+import vip.VipDialog;
 
-import event.EventHub;
+import bus.EventHub;
 
 import format.MoneyFormatter;
 
@@ -1046,6 +1046,36 @@ public class MeFragment extends AssetTipFragmentBase implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    public void refreshTrade() {
+        fetchData();
+    }
+
+    public void refreshUserInfo() {
+        refreshAccountView();
+    }
+
+    public void refreshAssets() {
+        refreshBalance();
+    }
+
+    public void onDepositReturned() {
+        refreshOnResume();
+    }
+
+    public void refreshFavorites() {
+        refreshMenuItems();
+    }
+
+    public void onResultChanged(Boolean success) {
+        if (success) {
+            refreshAccountView();
+        }
+    }
+
+    public void onAccountTypeChanged(Integer status) {
+        onAccountStatus(status);
     }
 
     public void onAccountStatus(int code) {

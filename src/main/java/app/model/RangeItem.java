@@ -34,6 +34,14 @@ public class RangeItem extends Measure {
         return top;
     }
 
+    public int getXIndex() {
+        return getCount();
+    }
+
+    public int getIndex() {
+        return getCount();
+    }
+
     @Override
     public float getRatio() {
         return super.getRatio();

@@ -73,6 +73,14 @@ public class NetworkUtils {
         return isNetworkAvailable(AppActivities.getSingleton().currentActivity());
     }
 
+    public static boolean isConnected() {
+        return isCurrentActivityOnline();
+    }
+
+    public static boolean isAvailable() {
+        return isCurrentActivityOnline();
+    }
+
     public static void showNetworkDialog(Activity activity, String title) {
     }
 }

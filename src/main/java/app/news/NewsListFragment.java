@@ -26,7 +26,7 @@ import com.base.common.GTConfig;
 
 import depth.translate.lift.daily.NetErrorLayout;
 
-import dialog.DialogClickListener;
+import listener.DialogClickListener;
 
 import hyh.ph.bn.R;
 
@@ -40,7 +40,7 @@ import mouse.thin.stock.RefreshRecyclerView;
 
 import app.network.NetworkUtils;
 
-import order.Order;
+import model.Order;
 
 import orders.OrderList;
 
@@ -331,7 +331,7 @@ public class NewsListFragment extends BaseFragment implements RefreshRecyclerVie
                     this.tipPopup = new TipsDialog(getActivity());
                     this.tipPopup.showAtWithOffset(targetView.findViewById(R.id.root_layout), MainApplication.getAppString(R.string.tips_title_to_chat_list), TipsDialog.positionCenter, ScreenUtils.getInstance().dp2px(40.0f, getActivity()));
                     this.tipPopup.setListener(new DialogClickListener() {
-                        @Override // dialog.DialogClickListener
+                        @Override // listener.DialogClickListener
                         public void onClick(int index) {
                             NewsListFragment.this.tipPopup.dismiss();
                             NewsListFragment.this.tipPopup = null;

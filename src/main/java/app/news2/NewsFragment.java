@@ -27,16 +27,16 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import news.adapter.ItemClickListener;
+import listener.ItemClickListener;
 import news.adapter.NewsAdapter;
-import news.model.Order;
-import news.model.OrderList;
+import model.Order;
+import orders.OrderList;
 
-import service.TradeService;
+import trade.TradeService;
 
-import widget.LoadingAnimLayout;
-import widget.NetErrorLayout;
-import widget.RefreshRecyclerView;
+import all.ought.split.couple.LoadingAnimLayout;
+import depth.translate.lift.daily.NetErrorLayout;
+import mouse.thin.stock.RefreshRecyclerView;
 
 public class NewsFragment extends BaseFragment implements RefreshRecyclerView.LoadingListener {
 

@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.drag.ItemMoveAdapter;
+import app.touch.ItemMoveAdapter;
 
-import app.holder.ItemSelectionHolder;
+import app.select.ItemSelectionHolder;
 
 public class ItemTouchCallback extends ItemTouchHelper.Callback {
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 import app.data.ProductManager;
-import app.entity.Order;
-import app.model.OrderList;
+import model.Order;
+import orders.OrderList;
 import app.network.NetworkUtils;
 import app.touch.ItemTouchAdapter;
 import app.util4.TextHelper;

@@ -1,10 +1,10 @@
 package app.optional;
 
-import app.account.AccountManager;
-import app.kline.ChartDataManager;
+import session.AccountManager;
+import chartdata.ChartDataManager;
 import app.log2.Logger2;
 import app.order.OrderRecord;
-import app.trade.TradeService;
+import trade.TradeService;
 import app.util4.TextHelper;
 
 import creature.ball.founder.lock.CandleData;

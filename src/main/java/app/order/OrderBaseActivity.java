@@ -40,7 +40,7 @@ import dialog.MessageDialog;
 
 import listener.DialogClickListener;
 
-import service.TradeService;
+import trade.TradeService;
 
 /**
  * 下单结果基类

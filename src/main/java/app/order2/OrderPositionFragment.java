@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 import page.AccountPage;
 
 import account.ConfigCenter;
-import alert.MessageDialog;
+import dialog.MessageDialog;
 import app.core.MainApplication;
 import app.dialog4.ConfirmDialog;
 import app.trade.ui.PositionModifyAdapter;
 import app.ui.BaseRecyclerAdapter;
 import app.util4.TextHelper;
 import records.RecordCache;
-import order.Order;
+import model.Order;
 import hyh.ph.bn.R;
 import json.JsonUtils;
 import trade.TradeService;

@@ -13,7 +13,7 @@ import app.data.ProductManager;
 import app.ui.BaseRecyclerAdapter;
 import app.util4.TextHelper;
 
-import store.OrderList;
+import orders.OrderList;
 
 import model.Order;
 

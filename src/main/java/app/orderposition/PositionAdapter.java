@@ -26,7 +26,7 @@ import app.util4.TextHelper;
 import account.ConfigCenter;
 import betting.odds.OddsCalculator;
 import orders.OrderList;
-import helper.ItemStateHelper;
+import state.ItemStateHelper;
 import model.Order;
 import base.BaseActivity;
 import listener.DialogClickListener;

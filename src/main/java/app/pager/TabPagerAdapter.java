@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import base.BaseFragment;
-import data.OrderList;
+import orders.OrderList;
 import app.util4.TextHelper;
 
 public class TabPagerAdapter extends FragmentStatePagerAdapter {

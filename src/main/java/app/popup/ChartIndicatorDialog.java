@@ -15,12 +15,13 @@ import bottomsheet.BottomDialog;
 import chart6.ChartSettings;
 import click.ClickGuard;
 import hyh.ph.bn.R;
-import itemclick.ItemClickListener;
+import listener.ItemClickListener;
 import listener.DialogClickListener;
 import love.sufficient.unusual.DenyUltimate;
 import screen.ScreenUtils;
-import settings.AccountManager;
+import session.AccountManager;
 import spacing.SpacingItemDecoration;
+import app.ui.popup.ChoiceListener;
 
 public class ChartIndicatorDialog extends BottomDialog {
     public ItemClickListener callback;
@@ -89,6 +90,10 @@ public class ChartIndicatorDialog extends BottomDialog {
                 dismiss();
             }
         });
+    }
+
+    public void setOnChosenListener(ChoiceListener listener) {
+        cancelListener = listener;
     }
 
     public class IndicatorAdapter extends RecyclerView.Adapter {

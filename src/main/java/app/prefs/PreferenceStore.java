@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.util4.TextHelper;
 
-import com.networkbench.com.google.gson.Gson;
+import com.google.gson.Gson;
 
 /**
  * 偏好设置

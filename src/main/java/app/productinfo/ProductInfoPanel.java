@@ -13,15 +13,15 @@ import app.core.MainApplication;
 import app.data.ProductManager;
 import app.util.number.NumberUtils;
 import app.util4.TextHelper;
-import base.BaseActivityPresenter;
-import collection.OrderList;
+import presenter.BaseActivityPresenter;
+import orders.OrderList;
 import hyh.ph.bn.R;
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 import model.Order;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import screen.ScreenUtils;
-import timeutil.TimeFormatter;
+import time.TimeFormatter;
 import trade.TradeService;
 
 public class ProductInfoPanel extends BaseActivityPresenter {

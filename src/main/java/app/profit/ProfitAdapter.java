@@ -18,7 +18,7 @@ import app.date.DateUtils;
 import app.theme.ThemeColors;
 import app.util.number.NumberUtils;
 import app.util4.TextHelper;
-import trade.Order;
+import model.Order;
 import hyh.ph.bn.R;
 
 import java.util.ArrayList;

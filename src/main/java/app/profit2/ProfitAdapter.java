@@ -11,17 +11,17 @@ import app.data.ProductManager;
 import app.ui.BaseRecyclerAdapter;
 import app.util4.TextHelper;
 
-import records.OrderList;
+import orders.OrderList;
 
-import order.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 
 import java.util.List;
 
-import moneyformat.MoneyFormatter;
+import format.MoneyFormatter;
 
-import timeformat.TimeFormatter;
+import time.TimeFormatter;
 
 import app.theme.ThemeColors;
 

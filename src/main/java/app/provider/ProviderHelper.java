@@ -35,6 +35,26 @@ public class ProviderHelper {
         this.context = context;
     }
 
+    public static class Holder {
+        public static final ProviderHelper INSTANCE = new ProviderHelper(null);
+    }
+
+    /**
+     * 内容提供者是否可查询
+     */
+    public boolean isEnabled(Context context) {
+        this.context = context;
+        return queryString(0, "") != null;
+    }
+
+    /**
+     * 按键查询值
+     */
+    public String getValue(Context context, String key) {
+        this.context = context;
+        return queryString(1, key);
+    }
+
     /**
      * 查询值
      *

@@ -12,7 +12,7 @@ import app.data.ProductManager;
 import app.util4.TextHelper;
 import base.BaseFragment;
 import camp.birth.motion.NatureDeeply;
-import client.quote.ClickGuard;
+import click.ClickGuard;
 import com.base.common.GTConfig;
 import hyh.ph.bn.R;
 import knife.international.swing.beginning.GrandfatherFactory;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.AccountManager;
+import session.AccountManager;
 import click.ClickGuard;
 import account.ConfigCenter;
 import app.data.ProductManager;

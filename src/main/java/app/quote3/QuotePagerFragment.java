@@ -17,13 +17,13 @@ import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import app.log2.Logger2;
 import app.callback3.HomeMenuBuilder;
-import order.Order;
+import model.Order;
 import orders.OrderList;
 import app.pager.TabPagerAdapter;
 import quote2.QuoteConfigReader;
 import app.ui.tabs2.TabbedQuoteFragment;
-import text.StringTable;
-import user.AccountManager;
+import strings.StringTable;
+import session.AccountManager;
 import widget.pager.NoScrollViewPager;
 import widget.tabs.SlidingTabStrip;
 

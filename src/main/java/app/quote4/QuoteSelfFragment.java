@@ -39,8 +39,8 @@ import app.config4.BuildFlags;
 import app.bus.RxEventBus;
 import app.util4.TextHelper;
 import quote.list.QuoteListAdapter;
-import app.trade.TradeService;
-import app.base.BaseFragment;
+import trade.TradeService;
+import base.BaseFragment;
 
 public class QuoteSelfFragment extends BaseFragment {
     public LinearLayout emptyLayout;

@@ -39,7 +39,7 @@ import app.util4.TextHelper;
 import quote.list2.QuoteAdapter;
 import model.Order;
 import trade.TradeService;
-import guard.ClickGuard;
+import click.ClickGuard;
 import account.ConfigCenter;
 import base.BaseFragment;
 

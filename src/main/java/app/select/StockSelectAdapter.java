@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import camp.birth.mouth.boom.NameTextView;
 
-import app.order.OrderList;
+import orders.OrderList;
 
 import com.base.common.GTConfig;
 
@@ -23,13 +23,13 @@ import app.theme.ThemeColors;
 import app.data.ProductManager;
 import app.util4.TextHelper;
 
-import app.model.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 
-import app.click.ClickGuard;
+import click.ClickGuard;
 
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 
 import java.util.List;
 

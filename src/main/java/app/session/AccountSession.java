@@ -17,16 +17,16 @@ import app.account2.AccountApi;
 import base.BaseActivity;
 import bus.MessageBus;
 import app.cache.TempObjectStore;
-import chart.ChartDataManager;
+import chartdata.ChartDataManager;
 import app.core.MainApplication;
-import dialog.DialogClickListener;
+import listener.DialogClickListener;
 import app.log2.Logger2;
 import app.login2.LoginPresenter;
 import logout.LogoutHandler;
 import app.data.ProductManager;
 import app.util4.TextHelper;
 import trade.TradeService;
-import utils.ActivityUtils;
+import helper.ActivityUtils;
 
 import hyh.ph.bn.R;
 

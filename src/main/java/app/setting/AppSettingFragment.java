@@ -12,7 +12,7 @@ import app.settings.SettingsPresenter;
 import app.settings3.SettingsAdapter;
 import app.util4.TextHelper;
 import base.BaseFragment;
-import collection.OrderList;
+import orders.OrderList;
 
 import java.util.ArrayList;
 

@@ -16,16 +16,16 @@ import app.core.MainApplication;
 import app.cache.TempObjectStore;
 import callback.ResultCallback;
 import chart6.ChartSettings;
-import collection.OrderList;
+import orders.OrderList;
 import account.ApiClient;
 import account.ConfigCenter;
 import device.DeviceUtils;
 import dialog2.AppDialog;
 import app.channel.ChannelInfo;
-import guard.ClickGuard;
+import click.ClickGuard;
 import hyh.ph.bn.R;
-import loading.LoadingDialog;
-import log.Logger2;
+import dialog.LoadingDialog;
+import app.log2.Logger2;
 import app.login2.LoginPresenter;
 import model.Order;
 import app.network.NetworkUtils;
@@ -40,7 +40,7 @@ import trade.TradeService;
 import base.BaseActivity;
 import update.UpdateChecker;
 import logs.LogUploader;
-import app.util4.a_2;
+import wc.a_2;
 
 import channel.detail.essential.flow.MenuItemActivity;
 import channel.detail.where.job.AnalyticsPages;
@@ -247,7 +247,7 @@ public class SettingsPresenter {
 
     }
 
-    public void onSwitchChanged(FragmentActivity activity, Order item, boolean checked) {
+    public void applySwitchSetting(FragmentActivity activity, Order item, boolean checked) {
         String key = item.getString(a_2.a("", ""));
         if (key.equals(a_2.a("", ""))) {
             GTConfig.instance().setBooleanValue(a_2.a("", ""), checked);
@@ -696,7 +696,7 @@ public class SettingsPresenter {
         requestStoragePermission((Activity) context);
     }
 
-    public void ensurePermissionsGuarded(Context context) {
+    public void checkPermissionsOnStart(Context context) {
         ensurePermissions(context, true);
     }
 

@@ -9,13 +9,13 @@ import account.ConfigCenter;
 import records.RecordCache;
 import app.core.MainApplication;
 import app.dialog4.ConfirmDialog;
-import app.json.JsonUtils;
-import app.loading.MessageDialog;
+import json.JsonUtils;
+import dialog.MessageDialog;
 import app.log.Logger2;
-import app.model.Order;
+import model.Order;
 import app.order3.PositionOnKeyCloseAdapter;
-import app.page.AccountPage;
-import app.trade.TradeService;
+import page.AccountPage;
+import trade.TradeService;
 import app.util4.TextHelper;
 import hyh.ph.bn.R;
 

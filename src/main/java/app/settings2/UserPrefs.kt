@@ -25,6 +25,12 @@ object UserPrefs {
         return this
     }
 
+    /**
+     * getInstance() read as a property; its JVM name keeps it apart from getInstance().
+     */
+    val instance: UserPrefs
+        @JvmName("instanceValue") get() = getInstance()
+
     fun getAlertItem(): AlertItem? {
         val accountScopedString = getAccountScopedString("ALERT_ITEM", "")
         return if (accountScopedString.isNotEmpty()) Gson().fromJson(accountScopedString, AlertItem::class.java) else null

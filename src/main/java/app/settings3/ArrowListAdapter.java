@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util4.TextHelper;
 
-import collection.OrderList;
+import orders.OrderList;
 
 import hyh.ph.bn.R;
 

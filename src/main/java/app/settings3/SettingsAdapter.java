@@ -38,7 +38,7 @@ import account.ConfigCenter;
 import com.base.common.BuildConfig_;
 import com.base.common.GTConfig;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import model.Order;
 
@@ -46,11 +46,11 @@ import hyh.ph.bn.R;
 
 import java.util.ArrayList;
 
-import collection.OrderList;
+import orders.OrderList;
 
 import trade.TradeService;
 
-import page.BaseFragment;
+import base.BaseFragment;
 
 public class SettingsAdapter extends BaseExpandableListAdapter {
     public String logTag = TextHelper.lookupPair("", "");

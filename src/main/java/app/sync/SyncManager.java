@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import account.service.AccountService;
 import bus.MessageBus;
 import account.ResultCallback;
-import collection.OrderList;
+import orders.OrderList;
 import model.Order;
 import presenter.BaseActivityPresenter;
 import app.data.ProductManager;

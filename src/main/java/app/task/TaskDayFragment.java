@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.core.MainApplication;
-import app.order.OrderList;
+import orders.OrderList;
 import app.task2.TaskListAdapter;
 import app.util4.TextHelper;
 

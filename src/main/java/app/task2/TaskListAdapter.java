@@ -31,7 +31,7 @@ import app.activity.task.ActivityTasks;
 import app.cache.TempObjectStore;
 import app.bus.EventBus;
 import app.core.MainApplication;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import account.ConfigCenter;
 import account.ResultCallback;
 
@@ -53,7 +53,7 @@ import json.JsonUtils;
 import click.ClickGuard;
 import base.BaseActivity;
 import model.Order;
-import collection.OrderList;
+import orders.OrderList;
 import dialog.ConfirmDialog;
 
 import obletra.girdler.TermCrash;

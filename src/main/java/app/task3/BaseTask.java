@@ -1,8 +1,8 @@
 package app.task3;
 
-import taskmodel.Category;
-import taskmodel.Group;
-import taskmodel.Item;
+import catalog.Category;
+import catalog.Group;
+import catalog.Item;
 
 public abstract class BaseTask {
 

@@ -11,8 +11,8 @@ import com.libs.base.AppActivities;
 
 import app.core.MainApplication;
 import app.image2.ImageLoader;
-import app.screen.ScreenUtils;
-import app.skin.ThemeManager;
+import screen.ScreenUtils;
+import theme.ThemeManager;
 import app.util4.TextHelper;
 import hyh.ph.bn.R;
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import account.RemoteConfigManager;
 import account.ResultCallback;
 
-import adapters.BaseListAdapter;
-import adapters.BaseViewHolder;
+import adapter.BaseListAdapter;
+import holder.BaseViewHolder;
 
 import app.bus.EventBus;
 import app.core.MainApplication;
@@ -47,9 +47,9 @@ import model.Order;
 
 import trade.TradeService;
 
-import util.ClickGuard;
+import click.ClickGuard;
 
-import widget.EmptyStateView;
+import client.intention.tank.defense.EmptyStateView;
 import widget.WarnRecyclerView;
 
 public class WarningListFragment extends BaseFragment {

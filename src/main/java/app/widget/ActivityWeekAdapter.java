@@ -13,8 +13,8 @@ import com.base.common.GTConfig;
 
 import hyh.ph.bn.R;
 
-import ci.OrderList;
-import hh.Order;
+import orders.OrderList;
+import model.Order;
 import app.core.MainApplication;
 import app.util4.TextHelper;
 

@@ -9,14 +9,14 @@ import app.account2.AccountApi;
 import app.core.MainApplication;
 import app.util4.TextHelper;
 import account.LoginListener;
-import callback.ResultCallback;
+import account.ResultCallback;
 import click.ClickGuard;
 import com.base.common.CommonDialog;
-import fragment.BaseFragment;
+import base.BaseFragment;
 import hyh.ph.bn.R;
 import listener.DialogClickListener;
 import app.stats.LogBuffer;
-import payment.Order;
+import model.Order;
 
 public class WithdrawResultFragment extends BaseFragment implements View.OnClickListener {
 

@@ -32,7 +32,7 @@ import base.BaseFragment;
 import bus.RxBus;
 import app.cache.TempObjectStore;
 import click.ClickGuard;
-import collection.OrderList;
+import orders.OrderList;
 import app.withdraw2.WithdrawConfirmDialog;
 import input.InputCleaner;
 import json.JsonUtils;

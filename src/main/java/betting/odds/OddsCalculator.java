@@ -10,14 +10,14 @@ import java.math.BigDecimal;
 import ui.widget.form.input.NumberInputView;
 
 import account.AppSession;
-import auth.AccountManager;
+import session.AccountManager;
 import app.dialog4.ConfirmDialog;
 import app.log.Logger2;
 import app.network.NetworkUtils;
 import app.util.number.NumberUtils;
 import app.util4.TextHelper;
 import slip.BetSlip;
-import order.Order;
+import model.Order;
 
 public class OddsCalculator {
     public static String formatAdded(double d,double d2,int i) {

@@ -13,7 +13,7 @@ import chart.style.ChartStyle;
 import app.model.RangeItem;
 import app.chart.stick.StickProvider;
 import transform.Transformer;
-import util.ChartUtils;
+import chartutil.ChartUtils;
 import zoom.ZoomMatrix;
 
 /**

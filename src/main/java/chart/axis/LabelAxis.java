@@ -2,7 +2,7 @@ package chart.axis;
 
 import android.util.SparseArray;
 
-import components.AxisBase;
+import app.chart3.AxisBase;
 
 /**
  * 带标签数据的X轴。

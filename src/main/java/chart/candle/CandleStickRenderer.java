@@ -13,7 +13,7 @@ import chart.style2.StyleSource;
 import chart4.ChartData;
 import chartview.CandleStickChart;
 import transform.Transformer;
-import utils.ChartUtils;
+import chartutil.ChartUtils;
 import zoom.ZoomMatrix;
 
 public class CandleStickRenderer extends GridLineRenderer {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ci.OrderList;
+import orders.OrderList;
 
 import client.shoot.CommunityQuestionAdapter;
 
@@ -22,7 +22,7 @@ import depth.translate.lift.daily.SeedFreeze;
 
 import app.data.ProductManager;
 
-import hh.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 
@@ -32,7 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-import k6.DialogClickListener;
+import listener.DialogClickListener;
 
 import app.network.NetworkUtils;
 
@@ -51,9 +51,9 @@ import app.cache.TempObjectStore;
 
 import chart6.ChartSettings;
 
-import vc.BaseFragment;
+import base.BaseFragment;
 
-import app.bus.RxBus;
+import bus.RxBus;
 
 import app.util4.TextHelper;
 

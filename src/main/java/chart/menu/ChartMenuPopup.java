@@ -20,7 +20,7 @@ import app.image2.ImageLoader;
 import listener.ItemClickListener;
 import mouse.trend.carrier.many.AdultInclude;
 import app.network.NetworkUtils;
-import order.Order;
+import model.Order;
 import orders.OrderList;
 import qc.PopupHelper;
 import screen.ScreenUtils;

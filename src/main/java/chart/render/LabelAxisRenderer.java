@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import app.util4.TextHelper;
 import chart.axis.RightAxis;
-import chart.transform.Transformer;
-import chart.utils.ChartUtils;
+import transform.Transformer;
+import chartutil.ChartUtils;
 import chart5.YAxisRenderer;
 import zoom.ZoomMatrix;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bottomsheet.BottomDialog;
-import filters.DateFilter;
+import filter.DateFilter;
 import hyh.ph.bn.R;
 import screen.ScreenUtils;
 import spacing.SpacingItemDecoration;

@@ -17,7 +17,7 @@ import app.util4.TextHelper;
 import app.cache.TempObjectStore;
 import base.BaseActivity;
 import click.ClickGuard;
-import data.OrderList;
+import orders.OrderList;
 import listener.DialogClickListener;
 import model.Order;
 

@@ -1,6 +1,6 @@
 package com.networkbench;
 
-import StringTable.TextHelper;
+import app.util4.TextHelper;
 
 public final class AgentConstants {
 

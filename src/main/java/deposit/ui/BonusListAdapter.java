@@ -14,7 +14,7 @@ import app.util4.TextHelper;
 import hyh.ph.bn.R;
 import java.util.List;
 import model.Order;
-import viewholder.BaseViewHolder;
+import holder.BaseViewHolder;
 
 public class BonusListAdapter extends BaseListAdapter<Order, BaseViewHolder> {
 

@@ -22,27 +22,27 @@ import account.service.AccountService;
 
 import ui.home2.HomeBannerAdapter;
 import app.banner.BannerAdapter2;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.bus.EventBus;
 import app.callback3.GuidePopupManager;
 import app.callback3.HomeMenuBuilder;
 import app.core.MainApplication;
 import app.event.EventBannerAdapter;
-import app.format.JsonUtils;
+import json.JsonUtils;
 import app.home.profitarea.HomeProfitAreaFragment;
-import app.item.Order;
+import model.Order;
 import app.json.JsonPayloadParser;
 import account2.AccountKeys;
-import app.list.OrderList;
+import orders.OrderList;
 import app.log2.Logger2;
 import app.network.NetworkUtils;
 import app.pager.TabPagerAdapter;
 import app.quote5.QuoteSelfFragment;
-import app.screen.ScreenUtils;
+import screen.ScreenUtils;
 import app.settings.SettingsPresenter;
 import app.sync.SyncManager;
 import app.util4.TextHelper;
-import app.vip.VipDialog;
+import vip.VipDialog;
 
 import channel.aware.soul.first.FloorBeat;
 

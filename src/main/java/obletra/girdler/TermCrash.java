@@ -1,6 +1,6 @@
 package obletra.girdler;
 
-import account.AccountManager;
+import session.AccountManager;
 
 import app.dialog2.BaseActionDialog;
 
@@ -20,7 +20,7 @@ import bus.MessageBus;
 
 import channel.sure.dealer.ModestStrip;
 
-import chart.ChartDataManager;
+import chartdata.ChartDataManager;
 
 import client.shoot.weight.wealthy.HolyNeitherActivity;
 
@@ -51,7 +51,7 @@ import java.util.Random;
 
 import json.JsonUtils;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import app.log2.Logger2;
 

@@ -6,7 +6,7 @@ import channel.sure.dealer.ModestStrip;
 
 import java.util.ArrayList;
 
-import StringTable.TextHelper;
+import app.util4.TextHelper;
 
 public class UsBarrier {
 	public static UsBarrier instance;

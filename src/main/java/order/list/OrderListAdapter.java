@@ -10,7 +10,7 @@ import com.base.common.GTConfig;
 import app.core.MainApplication;
 import app.data.ProductManager;
 import hyh.ph.bn.R;
-import order.Order;
+import model.Order;
 import orders.OrderList;
 import app.util4.TextHelper;
 import app.theme.ThemeColors;

@@ -1,6 +1,6 @@
 package order.topk;
 
-import account.AccountManager;
+import session.AccountManager;
 
 import android.view.View;
 import android.widget.RelativeLayout;

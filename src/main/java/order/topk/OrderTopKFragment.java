@@ -1,6 +1,6 @@
 package order.topk;
 
-import account.AccountManager;
+import session.AccountManager;
 
 import app.order.OrderBaseActivity;
 
@@ -54,7 +54,7 @@ import java.util.Map;
 
 import kline.KLineItem;
 
-import legend.ItemStateHelper;
+import state.ItemStateHelper;
 
 import listener.ChartStateListener;
 
@@ -74,7 +74,7 @@ import period.ChartPeriod;
 
 import app.data.ProductManager;
 
-import quote.Order;
+import model.Order;
 
 import satisfaction.era.physical.tablespoon.IndicatorParam;
 
@@ -139,6 +139,7 @@ public class OrderTopKFragment extends BaseFragment implements
     public int pendingIndex = -1;
     public boolean resumedFlag = false;
     public boolean needsRefresh = false;
+    public float unitSize = 1.0f; // 箭头与图底的间距单位（dp）
 
     // ── 生命周期 ────────────────────────────────────────────────────────
     @Override

@@ -11,7 +11,7 @@ import app.bus.EventBus;
 import app.deposit2.QuoteListManager;
 import app.util4.TextHelper;
 import hyh.ph.bn.R;
-import order.Order;
+import model.Order;
 import orders.OrderList;
 
 public class ZallaBexEditAdapter extends BaseAdapter {

@@ -35,7 +35,7 @@ import app.account2.AccountApi;
 import base.BaseActivity;
 import bus.EventDispatcher;
 import click.ClickGuard;
-import collection.OrderList;
+import orders.OrderList;
 import app.core.MainApplication;
 import app.data.ProductManager;
 import app.dialog4.ConfirmDialog;

@@ -25,7 +25,7 @@ import app.dialog4.ConfirmDialog;
 import app.network.NetworkUtils;
 import app.sync.SyncManager;
 import app.theme.ThemeColors;
-import app.util4.StringTable;
+import strings.StringTable;
 
 import account.ConfigCenter;
 
@@ -47,7 +47,7 @@ import widget.quote.QuoteItemView;
 
 import widget.menu.MenuButtonView;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import listener.ItemClickListener;
 

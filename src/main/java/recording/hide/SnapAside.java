@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import hyh.ph.bn.R;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 import app.util4.TextHelper;
 
 public class SnapAside extends HorizontalScrollView {

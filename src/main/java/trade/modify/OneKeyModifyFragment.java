@@ -22,7 +22,7 @@ import app.core.MainApplication;
 
 import app.dialog5.ConfirmNoteDialog;
 
-import home.MainTabActivity;
+import love.sufficient.suffer.MainTabActivity;
 
 import hyh.ph.bn.R;
 
@@ -38,9 +38,9 @@ import model.Order;
 
 import betting.odds.OddsCalculator;
 
-import order.BaseOrderFragment;
+import fragment.BaseOrderFragment;
 
-import orderinfo.OrderList;
+import orders.OrderList;
 
 import app.data.ProductManager;
 

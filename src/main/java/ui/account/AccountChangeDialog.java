@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.AccountApi;
 import app.bus.EventBus;
-import app.click.ClickGuard;
+import click.ClickGuard;
 import app.core.MainApplication;
-import app.entity.Order;
-import app.format.MoneyFormatter;
-import app.list.OrderList;
-import app.listener.ItemClickListener;
-import app.screen.ScreenUtils;
+import model.Order;
+import format.MoneyFormatter;
+import orders.OrderList;
+import listener.ItemClickListener;
+import screen.ScreenUtils;
 import app.util4.TextHelper;
 
 import bottomsheet.BottomDialog;

@@ -36,5 +36,10 @@ class NewsSummaryAdapter(
         }
     }
 
-
+    /**
+     * Replaces the shown items and refreshes the list.
+     */
+    fun updateList(list: MutableList<NewsItem>) {
+        L(list)
+    }
 }

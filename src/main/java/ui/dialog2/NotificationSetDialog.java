@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.click.ClickGuard;
+import click.ClickGuard;
 import app.dialog2.BaseActionDialog;
 import app.notify.NotificationSettings;
-import app.screen.ScreenUtils;
+import screen.ScreenUtils;
 import hyh.ph.bn.R;
 
 public class NotificationSetDialog extends BaseActionDialog {

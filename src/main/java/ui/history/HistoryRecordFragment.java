@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.HistoryAdapter;
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.bus.EventBus;
 import app.core.MainApplication;
 import app.date.DateUtils;
-import app.decoration.DividerDecoration;
+import decoration.DividerDecoration;
 import app.network.NetworkUtils;
 import app.session.AccountSession;
 import app.util4.TextHelper;

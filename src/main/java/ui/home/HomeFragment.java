@@ -19,17 +19,17 @@ import io.reactivex.functions.Consumer;
 
 import account.service.AccountService;
 import adapter.HomeListAdapter;
-import app.bus.MessageBus;
+import bus.MessageBus;
 import app.core.MainApplication;
 import app.network.NetworkUtils;
 import app.sync.SyncManager;
 import base.BaseFragment;
-import order.OrderList;
+import orders.OrderList;
 import account.RemoteConfigManager;
-import remote.ResultCallback;
-import StringTable.TextHelper;
-import widget.anim.LoadingAnimLayout;
-import widget.error.NetErrorLayout;
+import account.ResultCallback;
+import app.util4.TextHelper;
+import all.ought.split.couple.LoadingAnimLayout;
+import depth.translate.lift.daily.NetErrorLayout;
 
 public class HomeFragment extends BaseFragment implements OnLoadMoreListener {
 

@@ -24,7 +24,7 @@ import program.cook.sure.district.UltimateDetail;
 
 import click.ClickGuard;
 
-import StringTable.TextHelper;
+import app.util4.TextHelper;
 
 abstract public class HomeBannerAdapter<T> extends BannerAdapter<T, HomeBannerAdapter.BannerViewHolder> {
 

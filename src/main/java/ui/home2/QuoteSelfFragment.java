@@ -15,7 +15,7 @@ import app.data.ProductManager;
 import app.sync.SyncManager;
 import app.ui.quote.QuoteAdapter;
 
-import account.AccountManager;
+import session.AccountManager;
 
 import camp.birth.motion.NatureDeeply;
 
@@ -36,7 +36,7 @@ import click.ClickGuard;
 
 import base.BaseFragment;
 
-import StringTable.TextHelper;
+import app.util4.TextHelper;
 
 public class QuoteSelfFragment extends BaseFragment {
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bottomsheet.BaseBottomDialog;
 import hyh.ph.bn.R;
-import util.ClickGuard;
+import click.ClickGuard;
 
 /**
  * 浮点数量选择弹窗

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import hyh.ph.bn.R;
-import StringTable.TextHelper;
+import app.util4.TextHelper;
 
 /**
  * Toast 辅助类

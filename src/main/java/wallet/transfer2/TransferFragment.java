@@ -45,7 +45,7 @@ import app.data.ProductManager;
 import dialog.PasswordDialog;
 import input.InputCleaner;
 import json.JsonUtils;
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 import model.Order;
 import app.util.number.NumberUtils;
 import strings.StringTable;

@@ -16,7 +16,7 @@ import app.session.AccountSession;
 import app.text3.StringUtils;
 import app.util4.TextHelper;
 
-import request.ResultCallback;
+import account.ResultCallback;
 
 import client.shoot.success.telescope.BudgetVessel;
 
@@ -28,11 +28,11 @@ import dialog4.ConfirmDialog;
 
 import base.BaseActivity;
 
-import order.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 
-import dialog.DialogClickListener;
+import listener.DialogClickListener;
 import dialog.LoadingDialog;
 
 import love.sufficient.suffer.RecentlyPlantActivity;
@@ -107,6 +107,14 @@ public class AccountSwitchPresenter implements ResponseCallback{
      * @param account_type
      */
     public void onData2(int account_type, String action){
+        switchAccount(account_type, action, null);
+    }
+
+    public void switchAccount(int account_type, String action){
+        switchAccount(account_type, action, null);
+    }
+
+    public void retryAccountSwitch(int account_type, String action){
         switchAccount(account_type, action, null);
     }
 

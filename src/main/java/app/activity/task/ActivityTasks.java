@@ -15,7 +15,7 @@ import channel.detail.where.job.LegitimateTo;
 import com.base.common.GTConfig;
 import date.DateUtils;
 import model.Order;
-import collection.OrderList;
+import orders.OrderList;
 import time.TimeFormatter;
 import json.JsonUtils;
 
@@ -441,6 +441,39 @@ public class ActivityTasks {
 
             case 5:
                 return MainApplication.getAppString(R.string.activity_index_level_type5);
+        }
+    }
+
+    public static String formatIndex(Integer level) {
+        return getLevelTypeName(level);
+    }
+
+    // 以下为调用方使用的别名
+    public static boolean isCompleted(String key) {
+        return isTaskDone(key);
+    }
+
+    public static String getRecord(String key) {
+        return getTaskValue(key);
+    }
+
+    public static void complete(Activity activity, String key, int taskId) {
+        requestTaskReward(activity, key, taskId);
+    }
+
+    public static void completeWithExtra(Activity activity, String key, int taskId, String extra) {
+        reportTaskProgress(activity, key, taskId, extra);
+    }
+
+    public static void clearRecord(String key) {
+        String jsonStr = GTConfig.instance().getStringValue(GTConfig.instance().mActivityTaskData);
+        try {
+            if (!TextUtils.isEmpty(jsonStr)) {
+                JSONObject object = new JSONObject(jsonStr);
+                object.remove(key);
+                GTConfig.instance().setStringValue(GTConfig.instance().mActivityTaskData, object.toString());
+            }
+        } catch (JSONException e) {
         }
     }
 

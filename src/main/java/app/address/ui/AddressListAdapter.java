@@ -24,7 +24,7 @@ import app.bus.EventBus;
 import app.ui.BaseRecyclerAdapter;
 import app.util4.TextHelper;
 import orders.OrderList;
-import guard.ClickGuard;
+import click.ClickGuard;
 import model.Order;
 import listener.ItemClickListener;
 import wallet.popup.ProductPriceSelectPopup;

@@ -24,7 +24,7 @@ import app.util4.TextHelper;
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
-import order.Order;
+import model.Order;
 import orders.OrderList;
 
 import hyh.ph.bn.R;

@@ -26,7 +26,7 @@ import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 import com.bumptech.glide.Glide;
 
-import order.Order;
+import model.Order;
 import orders.OrderList;
 
 import hyh.ph.bn.R;

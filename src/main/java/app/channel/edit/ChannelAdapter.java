@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.BaseActivity;
 import app.core.MainApplication;
 import app.image2.ImageLoader;
-import app.model.Order;
+import model.Order;
 import app.select.ItemSelectionHolder;
 import app.touch.ItemMoveAdapter;
 import app.util4.TextHelper;

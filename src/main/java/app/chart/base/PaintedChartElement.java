@@ -11,13 +11,14 @@ import zoom.ZoomMatrix;
 public abstract class PaintedChartElement extends ChartRangeBase {
     public Paint axisPaint;
     public Transformer config;
+    public Transformer transformer;
     public Paint fillPaint;
     public Paint gridPaint;
     public Paint highlightPaint;
 
     public PaintedChartElement(ZoomMatrix zoomMatrix, Transformer transformer) {
         super(zoomMatrix);
-        this.config = transformer;
+        this.config = this.transformer = transformer;
         this.fillPaint = new Paint(1);
         this.gridPaint = new Paint();
         this.gridPaint.setColor(-7829368);

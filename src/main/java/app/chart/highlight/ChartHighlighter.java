@@ -13,7 +13,7 @@ import java.util.List;
 import app.util4.TextHelper;
 import chartutil.ChartUtils;
 import old.soul.brush.VisibleRangeChart;
-import chartaxis.AxisModel.AxisDependency;
+import axis.AxisModel.AxisDependency;
 import chartview.BubbleHost;
 
 public class ChartHighlighter<T extends BubbleHost>

@@ -8,7 +8,7 @@ import app.filter.FilterChain;
 import app.font.FontSpan;
 import app.layout.LayoutSpec;
 import chart4.ChartData;
-import provider.BubbleHost;
+import chartview.BubbleHost;
 
 public class HighlightProvider extends ChartHighlighter<BubbleHost> {
     public HighlightProvider(BubbleHost chart) {

@@ -7,12 +7,12 @@ import java.util.List;
 
 import app.chart11.BarChartHost;
 import app.animation2.ScaleAnimator;
-import app.chart.transform.Transformer;
+import transform.Transformer;
 import app.config.AppConfig;
 import app.format.ValueFormatter;
-import app.chart.util.ChartUtils;
+import chartutil.ChartUtils;
 import app.chart.base.BaseRenderer;
-import app.util4.StringTable;
+import strings.StringTable;
 import chart7.StackedBarRenderer;
 import discount.ItemDiscount;
 import graphics.shape.Shape;

@@ -1,6 +1,6 @@
 package app.chart.scatter;
 
-import app.chart.bubble.BubbleHost;
+import chartview.BubbleHost;
 import model.Holder;
 
 public interface ScatterDataProvider extends BubbleHost {

@@ -1,9 +1,11 @@
 package app.chart.stick;
 
 import app.orders.SingleItemList;
-import bubble.BubbleHost;
+import chartview.BubbleHost;
 
 public interface StickProvider extends BubbleHost {
 
     SingleItemList getStickData();
+
+    int getMaxVisibleCount();
 }

@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.AccountManager;
-import app.click.ClickGuard;
+import session.AccountManager;
+import click.ClickGuard;
 import app.core.MainApplication;
-import app.display.ScreenUtils;
+import screen.ScreenUtils;
 import app.image2.ImageLoader;
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 import app.theme.ThemeDrawables;
 import app.widget.image.ItemImageView;
 import app.widget.text.TitleTextView;

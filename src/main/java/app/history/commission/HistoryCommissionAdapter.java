@@ -15,7 +15,7 @@ import hyh.ph.bn.R;
 import app.core.MainApplication;
 import app.data.ProductManager;
 import app.date.DateUtils;
-import order.Order;
+import model.Order;
 import format.MoneyFormatter;
 import app.util4.TextHelper;
 

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 public interface RemoteStatusService extends IInterface {
 

@@ -22,7 +22,7 @@ import fourth.transfer.cooking.ClearEditText;
 import hyh.ph.bn.R;
 import input.InputCleaner;
 import app.network.NetworkUtils;
-import order.OrderList;
+import orders.OrderList;
 import screen.ScreenUtils;
 import spacing.SpacingItemDecoration;
 import app.text2.TextQueue;

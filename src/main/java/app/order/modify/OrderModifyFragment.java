@@ -46,9 +46,9 @@ import number.NumberHelper;
 
 import betting.odds.OddsCalculator;
 
-import orderbase.BaseOrderFragment;
+import fragment.BaseOrderFragment;
 
-import orderlist.OrderList;
+import orders.OrderList;
 
 import app.data.ProductManager;
 
@@ -62,13 +62,13 @@ import strparse.StringParser;
 
 import app.util4.TextHelper;
 
-import timefmt.TimeFormatter;
+import time.TimeFormatter;
 
 import trade.session.TradeSession;
 
-import tradeservice.TradeService;
+import trade.TradeService;
 
-import ui.main.home.MainActivity;
+import love.sufficient.suffer.RecentlyPlantActivity;
 import ui.widget.input.edit.InputFieldView;
 import ui.widget.input.stepper.PriceStepperView;
 import ui.widget.order.stoploss.StopLossProfitView;
@@ -210,11 +210,11 @@ public class OrderModifyFragment extends BaseOrderFragment {
                 if (getActivity() != null) {
                     getActivity().finish();
                 } else {
-                    MainActivity mainActivity = (MainActivity) TempObjectStore.get(MainActivity.class.getSimpleName() + TradeSession.mainNum);
+                    RecentlyPlantActivity mainActivity = (RecentlyPlantActivity) TempObjectStore.get(RecentlyPlantActivity.class.getSimpleName() + TradeSession.mainNum);
                     if (mainActivity != null) {
                         mainActivity.selectTab(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
                     }
-                    AppActivities.getSingleton().popAllActivityExceptOne(MainActivity.class.getSimpleName());
+                    AppActivities.getSingleton().popAllActivityExceptOne(RecentlyPlantActivity.class.getSimpleName());
                 }
                 return;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import card.seat.user.junior.QuoteItemView;
+import widget.quote.QuoteItemView;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
@@ -21,10 +21,10 @@ import base.BaseActivity;
 import app.core.MainApplication;
 import app.data.ProductManager;
 import app.dialog4.ConfirmDialog;
-import order.Order;
+import model.Order;
 import orders.OrderList;
 import app.theme.ThemeColors;
-import util.ClickGuard;
+import click.ClickGuard;
 import app.util4.TextHelper;
 
 import java.util.List;

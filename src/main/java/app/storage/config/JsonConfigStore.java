@@ -4,7 +4,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import app.core.MainApplication;
-import app.json.JsonUtils;
+import json.JsonUtils;
 import app.util4.TextHelper;
 
 import com.fenritor.NativeLoaderTwo;

@@ -13,7 +13,7 @@ import app.task2.TaskListAdapter;
 import app.util4.TextHelper;
 import camp.birth.motion.TaskRecyclerView;
 
-import order.OrderList;
+import orders.OrderList;
 import hyh.ph.bn.R;
 
 import knife.tomato.mere.television.TaskPagerActivity;

@@ -10,7 +10,7 @@ import app.util4.TextHelper;
 
 import com.base.common.GTConfig;
 
-import collection.OrderList;
+import orders.OrderList;
 import model.Order;
 import hyh.ph.bn.R;
 import time.TimeFormatter;

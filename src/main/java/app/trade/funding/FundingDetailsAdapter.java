@@ -15,7 +15,7 @@ import com.base.common.GTConfig;
 import app.core.MainApplication;
 import date.DateUtils;
 import hyh.ph.bn.R;
-import order.Order;
+import model.Order;
 import orders.OrderList;
 
 public class FundingDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -30,7 +30,7 @@ import app.account2.AccountApi;
 
 import base.BaseFragment;
 
-import bus.RxEventBus;
+import app.bus.RxEventBus;
 
 import callback.LoadCallback;
 
@@ -46,7 +46,7 @@ import app.core.MainApplication;
 
 import app.date.DateUtils;
 
-import dialog.DialogClickListener;
+import listener.DialogClickListener;
 
 import fourth.transfer.yet.historian.WeakLegend;
 
@@ -72,9 +72,9 @@ import knife.card.bone.just.MannerVision;
 
 import love.sufficient.unusual.AmPhase;
 
-import menu.OrderList;
+import orders.OrderList;
 
-import order.Order;
+import model.Order;
 
 import orders.OrderPage;
 
@@ -82,7 +82,7 @@ import org.json.JSONObject;
 
 import app.pager.TabPagerAdapter;
 
-import pages.AccountPage;
+import page.AccountPage;
 import pages.ConfigPage;
 
 import qd.AdPopupDialog;
@@ -99,7 +99,7 @@ import recording.oil.respond.faculty.DragDomestic;
 
 import screen.ScreenUtils;
 
-import service.TradeService;
+import trade.TradeService;
 
 import session.AccountManager;
 

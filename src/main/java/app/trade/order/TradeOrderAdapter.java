@@ -16,7 +16,7 @@ import hyh.ph.bn.R;
 import java.util.List;
 
 import account.ConfigCenter;
-import login.AccountManager;
+import session.AccountManager;
 import app.bus.EventBus;
 import app.core.MainApplication;
 import app.data.ProductManager;
@@ -27,9 +27,9 @@ import app.theme.ThemeColors;
 import app.ui.BaseRecyclerAdapter;
 import app.util4.TextHelper;
 import betting.odds.OddsCalculator;
-import collection.OrderList;
+import orders.OrderList;
 import model.Order;
-import money.MoneyFormatter;
+import format.MoneyFormatter;
 import time.TimeFormatter;
 import click.ClickGuard;
 

@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-import mouse.trend.fact.utility.TitleTextView;
+import app.widget.text.TitleTextView;
 
 import app.callback3.GuidePopupManager;
 import app.core.MainApplication;
@@ -33,7 +33,7 @@ import app.util4.TextHelper;
 import emptystate.EmptyFragment;
 import order.OrderPositionFragment;
 import clicks.ClickThrottle;
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 public class PositionFragment extends BaseFragment {
 

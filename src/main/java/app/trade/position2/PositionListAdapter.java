@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.AccountManager;
+import session.AccountManager;
 
 import app.widget.chart.view.ChartButtonView;
 
@@ -19,7 +19,7 @@ import app.core.MainApplication;
 
 import app.dialog4.ConfirmDialog;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import hyh.ph.bn.R;
 
@@ -28,13 +28,13 @@ import java.util.List;
 
 import app.log.Logger2;
 
-import money.MoneyFormatter;
+import format.MoneyFormatter;
 
 import app.network.NetworkUtils;
 
 import betting.odds.OddsCalculator;
 
-import order.Order;
+import model.Order;
 
 import orders.OrderList;
 

@@ -17,7 +17,7 @@ import hyh.ph.bn.R;
 
 import java.util.List;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 import strings.StringDecoder;
 
 public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

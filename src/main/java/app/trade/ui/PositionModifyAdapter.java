@@ -11,7 +11,7 @@ import com.base.common.GTConfig;
 import app.ui.BaseRecyclerAdapter;
 import app.core.MainApplication;
 import app.data.ProductManager;
-import format.TimeFormatter;
+import time.TimeFormatter;
 import hyh.ph.bn.R;
 import model.Order;
 import orders.OrderList;

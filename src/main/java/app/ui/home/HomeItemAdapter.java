@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.MainApplication;
 import app.image2.ImageLoader;
-import app.listener.ItemClickListener;
-import app.model.Order;
+import listener.ItemClickListener;
+import model.Order;
 import app.theme.ThemeImages;
 import app.util4.TextHelper;
 

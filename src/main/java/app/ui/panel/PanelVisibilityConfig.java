@@ -3,7 +3,7 @@ package app.ui.panel;
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
-import adapter.BaseViewHolder;
+import holder.BaseViewHolder;
 
 public abstract class PanelVisibilityConfig {
     public static final int STATE_ALL_VISIBLE = 1;

@@ -23,23 +23,23 @@ import base.BaseActivity;
 
 import camp.birth.motion.HintView;
 
-import collection.OrderList;
+import orders.OrderList;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import hyh.ph.bn.R;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import large.achieve.certainly.resist.QuoteItemView;
+import despite.tale.broken.provide.QuoteItemView;
 
 import model.Order;
 
-import resource.AppResources;
+import app.core.AppResources;
 
 import restaurant.lab.keep.place.ProductMenuView;
 

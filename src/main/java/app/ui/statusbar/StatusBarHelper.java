@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
-import activity.ActivityUtils;
+import helper.ActivityUtils;
 import widget.ActivityFrameLayout;
 
 public class StatusBarHelper {

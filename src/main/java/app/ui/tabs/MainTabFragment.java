@@ -9,17 +9,17 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.callback3.HomeMenuBuilder;
 import app.calendar.ui.CalendarFragment;
 import app.data.ProductManager;
-import app.model.Order;
-import app.model.list.OrderList;
+import model.Order;
+import orders.OrderList;
 import app.news2.NewsFragment;
 import app.pager.TabPagerAdapter;
-import app.trade.TradeService;
+import trade.TradeService;
 import app.util4.TextHelper;
-import app.widget.LoadingAnimView;
+import all.ought.split.couple.LoadingAnimView;
 import app.widget.TabStripView;
 
 import hyh.ph.bn.R;

@@ -2,10 +2,10 @@ package app.ui.tabs2;
 
 import android.os.Bundle;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.quote4.QuoteSelfFragment;
-import app.account.AccountManager;
-import app.util4.StringTable;
+import session.AccountManager;
+import strings.StringTable;
 
 import com.base.common.GTConfig;
 

@@ -17,7 +17,7 @@ import depth.certainly.slow.somewhat.TermsTotally;
 import hyh.ph.bn.R;
 
 import listener.DialogClickListener;
-import util.ScreenUtils;
+import screen.ScreenUtils;
 
 public class TipsDialog extends Dialog {
     public static int positionTopLeft = 1;

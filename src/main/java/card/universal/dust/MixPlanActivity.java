@@ -86,7 +86,7 @@ import chat.ChatAdapter;
 
 import app.image.ImageUtils;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import im.IMManager;
 
@@ -104,7 +104,7 @@ import app.data.ProductManager;
 
 import screen.ScreenUtils;
 
-import span.ItemStateHelper;
+import state.ItemStateHelper;
 
 import app.util4.TextHelper;
 

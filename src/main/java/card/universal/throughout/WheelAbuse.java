@@ -49,7 +49,7 @@ import app.session.AccountSession;
 
 import app.account.switcher.AccountSwitchPresenter;
 
-import text.StringTable;
+import strings.StringTable;
 
 public class WheelAbuse extends RelativeLayout implements View.OnClickListener {
     public Context context;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account2.AccountApi;
-import app.bus.RxBus;
+import bus.RxBus;
 import app.core.MainApplication;
 import app.network.NetworkUtils;
 import app.ui.BaseRecyclerAdapter;
@@ -37,7 +37,7 @@ import json.JsonUtils;
 
 import model.Order;
 
-import order.OrderList;
+import orders.OrderList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

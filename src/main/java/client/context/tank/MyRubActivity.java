@@ -36,7 +36,7 @@ import app.account.switcher.AccountSwitchPresenter;
 import app.util4.TextHelper;
 import account.service.AccountService;
 import bankcard.BankApi;
-import guard.ClickGuard;
+import click.ClickGuard;
 import listener.DialogClickListener;
 
 import client.intention.tank.defense.IntensityMoreover;
@@ -54,7 +54,7 @@ import base.BaseActivity;
 
 import hyh.ph.bn.R;
 
-import order.Order;
+import model.Order;
 import app.settings.SettingsPresenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -182,7 +182,7 @@ public class BrilliantPerfect extends FrameLayout implements View.OnClickListene
         return textView;
     }
 
-    public final TextView createBoldView(notice.ItemStateHelper item) {
+    public final TextView createBoldView(state.ItemStateHelper item) {
         if (layoutParams == null) {
             layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
@@ -339,7 +339,7 @@ public class BrilliantPerfect extends FrameLayout implements View.OnClickListene
         }
     }
 
-    public void setNoticeList2(List<notice.ItemStateHelper> list, int textColor, float textSize) {
+    public void setNoticeList2(List<state.ItemStateHelper> list, int textColor, float textSize) {
         if (null == list || list.size() == 0) {
             return;
         }
@@ -367,7 +367,7 @@ public class BrilliantPerfect extends FrameLayout implements View.OnClickListene
         }
     }
 
-    public void setTextViewTitle(int index, notice.ItemStateHelper itemStateHelper) {
+    public void setTextViewTitle(int index, state.ItemStateHelper itemStateHelper) {
         if (index < 0 || index >= noticeViews.size())
             return;
         TextView textView = noticeViews.get(index);

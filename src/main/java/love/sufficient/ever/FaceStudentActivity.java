@@ -20,8 +20,8 @@ import base.BaseActivity;
 
 import hyh.ph.bn.R;
 
-import nb.ScreenUtils;
-import q4.ClickGuard;
+import screen.ScreenUtils;
+import click.ClickGuard;
 import quote2.QuoteConfigReader;
 import app.util4.TextHelper;
 

@@ -46,13 +46,13 @@ import account.ResultCallback;
 
 import v.PermissionHelper;
 
-import vc.BaseFragment;
+import base.BaseFragment;
 
 import app.chart.callback.IndexedConsumer;
 
 import app.util4.TextHelper;
 
-import ya.TaskExecutor;
+import task.TaskExecutor;
 
 public class DoubleJoin extends BaseFragment implements View.OnClickListener {
     public TextView submitButton;

@@ -25,7 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import account.ConfigCenter;
 import config.PromptManager;
-import config.RequestCallback;
+import account.RequestCallback;
 
 import app.account2.AccountApi;
 import app.core.MainApplication;
@@ -36,14 +36,14 @@ import bus.MessageBus;
 import app.cache.TempObjectStore;
 import app.calendar.ui.CalendarFragment;
 import app.callback3.ResponseCallback;
-import chart.ChartDataManager;
+import chartdata.ChartDataManager;
 import click.ClickGuard;
-import constant.StringTable;
+import strings.StringTable;
 import app.activity.task.ActivityTasks;
 import env.ConfigState;
 import belleria.BelleRiaFragment;
 import app.config4.BuildFlags;
-import fragment.BaseFragment;
+import base.BaseFragment;
 import card.away.where.emerge.NormallyLookService;
 
 import channel.detail.where.job.LegitimateTo;
@@ -53,7 +53,7 @@ import com.base.common.GTConfig;
 import com.gyf.barlibrary.ImmersionBar;
 import com.libs.base.PermissionUtil;
 
-import items.OrderList;
+import orders.OrderList;
 
 import dialog2.AppDialog;
 
@@ -106,7 +106,7 @@ import app.settings.SettingsPresenter;
 
 import app.account.switcher.AccountSwitchPresenter;
 
-import trading.TradeService;
+import trade.TradeService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -115,7 +115,7 @@ import quote.QuoteFragment;
 
 import request.LoadListener;
 
-import tab.ItemClickListener;
+import listener.ItemClickListener;
 
 import app.util4.TextHelper;
 

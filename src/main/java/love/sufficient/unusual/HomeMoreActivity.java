@@ -37,7 +37,7 @@ import app.core.MainApplication;
 
 import listener.DialogClickListener;
 
-import util.OrderList;
+import orders.OrderList;
 
 import model.Order;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import hyh.ph.bn.R;
 

@@ -18,7 +18,7 @@ import listener.DialogClickListener;
 
 import host.FragmentHostActivity;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 /**
  * KYC user info card screen, shown in two fragment steps.

@@ -26,11 +26,11 @@ import camp.birth.developing.AssignUnderstand;
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
-import quote.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import login.LoginState;
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import account.AccountManager;
+import session.AccountManager;
 import account.ConfigCenter;
 import app.chart10.ChartAnalysisFragment;
 import app.account2.AccountApi;
@@ -23,17 +23,17 @@ import app.core.MainApplication;
 import base.BaseActivity;
 import app.bus.EventBus;
 import app.home.HomeCalendarFragment;
-import callback.ItemClickListener;
+import listener.ItemClickListener;
 import chart.ChartFragment;
-import collection.OrderList;
+import orders.OrderList;
 import chart.community.CommunityChartFragment;
 import config.ChartConfig;
 import dialog4.ConfirmDialog;
-import fragment.BaseFragment;
+import base.BaseFragment;
 import app.image2.ImageLoader;
 import indicator.SwitchPopup;
 import app.chart9.ChartInfoFragment;
-import kline.ChartDataManager;
+import chartdata.ChartDataManager;
 import app.chart.typepicker.ChartKTypeDialog;
 import listener.DialogClickListener;
 import app.log2.Logger2;
@@ -1088,6 +1088,10 @@ public class IncomeEnemyActivity extends BaseActivity {
         if (currentChartFragment != null) {
             currentChartFragment.setFlag(flag);
         }
+    }
+
+    public void applyDisplayMode(boolean flag) {
+        setChartFlag(flag);
     }
 
     @Override

@@ -24,7 +24,7 @@ import channel.hit.negotiation.ToughLeg;
 
 import client.shoot.where.link.ParticularlySign;
 
-import closing.CloseOrderDialog;
+import closedialog.CloseOrderDialog;
 
 import com.base.common.GTConfig;
 import com.libs.base.AppActivities;
@@ -55,7 +55,7 @@ import large.sexual.trend.temporary.OfferParty;
 
 import app.dialog4.ConfirmDialog;
 
-import lists.OrderList;
+import orders.OrderList;
 
 import app.log.Logger2;
 
@@ -63,7 +63,7 @@ import love.sufficient.suffer.RecentlyPlantActivity;
 
 import model.Order;
 
-import money.MoneyFormatter;
+import format.MoneyFormatter;
 
 import app.dialog5.ConfirmNoteDialog;
 

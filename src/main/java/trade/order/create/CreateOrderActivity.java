@@ -32,7 +32,7 @@ import ui.order.pending.fragment.PendingOrderFragment;
 
 import com.base.common.ActivityManager;
 
-import trading.BaseOrderFragment;
+import fragment.BaseOrderFragment;
 
 import model.Order;
 
@@ -44,7 +44,7 @@ import io.reactivex.functions.Consumer;
 
 import listener.DialogClickListener;
 
-import home.main.activity.MainActivity;
+import love.sufficient.suffer.RecentlyPlantActivity;
 
 import strings.AppE;
 
@@ -188,7 +188,7 @@ public class CreateOrderActivity extends OrderBaseActivity{
                     AppLogger.infoWithTag(logTag3, mCurrentTag + AppE.lookupPair("", "") + isCancelable);
                     if(viewId == R.id.icon_view_close) {
                         if(!isCancelable) {
-                            MainActivity activity = (MainActivity) TempObjectStore.get(MainActivity.class.getSimpleName() + MainState.mainNum);
+                            RecentlyPlantActivity activity = (RecentlyPlantActivity) TempObjectStore.get(RecentlyPlantActivity.class.getSimpleName() + MainState.mainNum);
                             if(mCurrentTag.equals(AppE.lookupPair("", ""))) {
                                 if(activity != null) {
                                     LogBuffer.getInstance().appendLog(AppE.lookupPair("", ""), false, true);
@@ -217,7 +217,7 @@ public class CreateOrderActivity extends OrderBaseActivity{
                             }
                         }
                     } else if(viewId == R.id.tv_dialog_btn2 && order.getInt(AppE.lookupPair("", "")) == 39) {
-                        MainActivity activity = (MainActivity) TempObjectStore.get(MainActivity.class.getSimpleName() + MainState.mainNum);
+                        RecentlyPlantActivity activity = (RecentlyPlantActivity) TempObjectStore.get(RecentlyPlantActivity.class.getSimpleName() + MainState.mainNum);
                         // 状态为 1、2、3 时回到首页
                         if(status == 1 || status == 2 || status == 3) {
                             LogBuffer.getInstance().appendLog(AppE.lookupPair("", ""), false, true);
@@ -286,7 +286,7 @@ public class CreateOrderActivity extends OrderBaseActivity{
                         LogBuffer.getInstance().appendLog(AppE.lookupPair("", ""), false, true);
                         AppLogger.infoWithTag(logTag3,mCurrentTag + AppE.lookupPair("", "") + isCancelable);
                         if(!isCancelable) {
-                            MainActivity activity = (MainActivity) TempObjectStore.get(MainActivity.class.getSimpleName() + MainState.mainNum);
+                            RecentlyPlantActivity activity = (RecentlyPlantActivity) TempObjectStore.get(RecentlyPlantActivity.class.getSimpleName() + MainState.mainNum);
                             if(mCurrentTag.equals(AppE.lookupPair("", ""))) {
                                 if(activity != null) {
                                     activity.selectTab(AppE.lookupPair("", ""), AppE.lookupPair("", ""));
@@ -303,7 +303,7 @@ public class CreateOrderActivity extends OrderBaseActivity{
                         finish();
                     } else if(viewId == R.id.tv_dialog_btn2) {
                         if(!isCancelable) {
-                            MainActivity activity = (MainActivity) TempObjectStore.get(MainActivity.class.getSimpleName() + MainState.mainNum);
+                            RecentlyPlantActivity activity = (RecentlyPlantActivity) TempObjectStore.get(RecentlyPlantActivity.class.getSimpleName() + MainState.mainNum);
                             if(mCurrentTag.equals(AppE.lookupPair("", ""))) {
                                 if(activity != null) {
                                     LogBuffer.getInstance().appendLog(AppE.lookupPair("", ""), false, true);
@@ -321,7 +321,7 @@ public class CreateOrderActivity extends OrderBaseActivity{
                         }
                         finish();
                     } else if(viewId == R.id.tv_dialog_btn1) {
-                        MainActivity activity = (MainActivity) TempObjectStore.get(MainActivity.class.getSimpleName() + MainState.mainNum);
+                        RecentlyPlantActivity activity = (RecentlyPlantActivity) TempObjectStore.get(RecentlyPlantActivity.class.getSimpleName() + MainState.mainNum);
                         if(mCurrentTag.equals(AppE.lookupPair("", ""))) {
                             if(activity != null) {
                                 LogBuffer.getInstance().appendLog(AppE.lookupPair("", ""), false, true);

@@ -33,9 +33,9 @@ import app.data.ProductManager;
 
 import app.log.Logger2;
 
-import trade.BaseOrderFragment;
+import fragment.BaseOrderFragment;
 
-import entity.Order;
+import model.Order;
 
 import app.core.MainApplication;
 
@@ -49,7 +49,7 @@ import app.stats.LogBuffer;
 
 import time.TimeFormatter;
 
-import service.TradeService;
+import trade.TradeService;
 
 import app.util.number.NumberUtils;
 

@@ -59,7 +59,7 @@ import listener.DialogClickListener;
 import log.Logger2;
 import app.login2.LoginPresenter;
 import app.network.NetworkUtils;
-import phone.ScreenUtils;
+import screen.ScreenUtils;
 import app.data.ProductManager;
 import app.settings.SettingsPresenter;
 import app.util4.TextHelper;

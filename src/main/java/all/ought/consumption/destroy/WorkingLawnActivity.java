@@ -10,7 +10,7 @@ import card.couple.manage.key.InteractionStomach;
 
 import channel.detail.where.job.LegitimateTo;
 
-import chart.OrderList;
+import orders.OrderList;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;

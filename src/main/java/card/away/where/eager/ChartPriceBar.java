@@ -18,12 +18,12 @@ import com.base.common.GTConfig;
 
 import creature.ball.founder.lock.CandleEntry;
 
-import trade.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 
-import widget.DialogClickListener;
-import widget.PointEntry;
+import listener.DialogClickListener;
+import format.PointEntry;
 
 import app.util4.TextHelper;
 import app.theme.ThemeColors;
@@ -31,7 +31,7 @@ import app.util.number.NumberUtils;
 import app.core.MainApplication;
 import app.data.ProductManager;
 import time.TimeFormatter;
-import account.AccountManager;
+import session.AccountManager;
 import period.ChartPeriod;
 
 //头部数据统计

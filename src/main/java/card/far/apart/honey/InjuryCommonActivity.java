@@ -18,7 +18,7 @@ import account.ResultCallback;
 
 import app.account2.AccountApi;
 
-import bus.AppEventBus;
+import app.bus.AppEventBus;
 
 import app.core.MainApplication;
 

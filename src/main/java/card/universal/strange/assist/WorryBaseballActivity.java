@@ -14,7 +14,7 @@ import android.widget.TextView;
 import account.ResultCallback;
 
 import app.account.PitchLoader;
-import events.EventDispatcher;
+import bus.EventDispatcher;
 import app.core.MainApplication;
 import app.network.NetworkUtils;
 import app.util.ToastHelper;
@@ -43,7 +43,7 @@ import captcha.CaptchaDialog;
 import page.AppBaseActivity;
 import input.InputCleaner;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import ui.email.EmailSuffixAdapter;
 

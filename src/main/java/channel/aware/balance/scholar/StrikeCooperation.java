@@ -39,7 +39,7 @@ import depth.certainly.far.candidate.UserInfoLayoutUpdateResponse;
 
 import fourth.transfer.cooking.WhileClinical;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import helper.ClipboardHelper;
 

@@ -43,7 +43,7 @@ import model.Order;
 
 import app.data.ProductManager;
 
-import quotes.OrderList;
+import orders.OrderList;
 
 import app.sync.SyncManager;
 

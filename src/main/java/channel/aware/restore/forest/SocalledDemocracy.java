@@ -27,9 +27,9 @@ import app.core.MainApplication;
 
 import depth.translate.lift.employer.ShoulderShade;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import hyh.ph.bn.R;
 

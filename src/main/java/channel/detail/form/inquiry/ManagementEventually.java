@@ -25,7 +25,7 @@ import dialog2.AppDialog;
 
 import fourth.transfer.cooking.WhileClinical;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import hyh.ph.bn.R;
 
@@ -33,7 +33,7 @@ import input.InputCleaner;
 
 import java.lang.ref.WeakReference;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import app.network.NetworkUtils;
 

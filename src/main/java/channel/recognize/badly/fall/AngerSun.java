@@ -29,7 +29,7 @@ import client.shoot.where.link.ParticularlySign;
 import com.base.common.GTConfig;
 
 import app.trade.contract.ContractPropertyInfo;
-import contractlist.OrderList;
+import orders.OrderList;
 import dismiss.DismissListener;
 import fresh.grave.camera.support.FoundFurniture;
 
@@ -44,12 +44,12 @@ import large.sexual.trend.temporary.OfferParty;
 
 import listener.ItemClickListener;
 import app.log.Logger2;
-import lotdialog.CloseOrderDialog;
+import closedialog.CloseOrderDialog;
 import app.home.PositionProfitCalc;
 import model.Order;
 import app.dialog5.ConfirmNoteDialog;
 import number.NumberHelper;
-import orderform.BaseOrderFragment;
+import fragment.BaseOrderFragment;
 import app.order.OrderBaseActivity;
 import wallet.popup.ProductPriceSelectPopup;
 import app.data.ProductManager;

@@ -16,9 +16,9 @@ import app.core.MainApplication;
 
 import love.sufficient.suffer.RecentlyPlantActivity;
 
-import o4.InputCleaner;
+import input.InputCleaner;
 
-import q4.ClickGuard;
+import click.ClickGuard;
 
 import app.account2.AccountApi;
 

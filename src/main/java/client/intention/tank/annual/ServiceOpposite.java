@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import account.service.AccountService;
 
-import ci.OrderList;
+import orders.OrderList;
 
 import client.shoot.where.introduce.MannerStrengthen;
 
@@ -23,7 +23,7 @@ import app.data.ProductManager;
 
 import base.BaseActivity;
 
-import hh.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 
@@ -32,7 +32,7 @@ import app.core.MainApplication;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import n1.JsonUtils;
+import json.JsonUtils;
 
 import app.dialog5.ConfirmNoteDialog;
 

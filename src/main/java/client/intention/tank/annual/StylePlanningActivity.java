@@ -51,7 +51,7 @@ import screen.ScreenUtils;
 
 import base.BaseActivity;
 
-import web.Order;
+import model.Order;
 
 public class StylePlanningActivity extends BasePageActivity {
 

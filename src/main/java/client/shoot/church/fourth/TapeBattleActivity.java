@@ -8,7 +8,7 @@ import base.BaseActivity;
 
 import hyh.ph.bn.R;
 
-import click.DialogClickListener;
+import listener.DialogClickListener;
 
 import account.LoginListener;
 

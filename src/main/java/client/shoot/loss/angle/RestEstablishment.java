@@ -45,7 +45,7 @@ import love.sufficient.suffer.RecentlyPlantActivity;
 
 import mouse.trend.fact.utility.MinorityPast;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 public class RestEstablishment extends RelativeLayout implements View.OnClickListener {
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.RemoteConfigManager;
 
-import bus.RxEventBus;
+import app.bus.RxEventBus;
 import app.callback4.ApiCallbackObserver;
 import app.core.MainApplication;
 

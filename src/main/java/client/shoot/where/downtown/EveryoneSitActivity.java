@@ -44,7 +44,7 @@ import app.bus.EventBus;
 import dialog2.AppDialog;
 import listener.DialogClickListener;
 import json.JsonUtils;
-import device.ScreenUtils;
+import screen.ScreenUtils;
 import app.util4.TextHelper;
 
 /**

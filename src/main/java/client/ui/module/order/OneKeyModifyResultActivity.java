@@ -17,11 +17,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
 
-import main.ui.home.MainActivity;
+import love.sufficient.suffer.RecentlyPlantActivity;
 
 import app.config.AppConfig;
 
-import data.OrderList;
+import orders.OrderList;
 import records.RecordCache;
 import model.Order;
 import listener.DialogClickListener;
@@ -113,7 +113,7 @@ public class OneKeyModifyResultActivity extends BaseActivity {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.go_position_btn){
-            MainActivity activity = (MainActivity)TempObjectStore.get(MainActivity.class.getSimpleName() + AppConfig.mainNum);
+            RecentlyPlantActivity activity = (RecentlyPlantActivity)TempObjectStore.get(RecentlyPlantActivity.class.getSimpleName() + AppConfig.mainNum);
             if (activity != null) {
                 activity.selectTab(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
             }

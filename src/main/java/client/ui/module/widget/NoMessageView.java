@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import common.ui.widget.error.NetErrorLayout;
+import depth.translate.lift.daily.NetErrorLayout;
 
 import hyh.ph.bn.R;
 

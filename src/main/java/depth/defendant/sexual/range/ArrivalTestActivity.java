@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ci.OrderList;
+import orders.OrderList;
 
 import com.base.common.ActivityManager;
 
@@ -20,7 +20,7 @@ import app.address.ui.AddressListAdapter;
 
 import base.BaseActivity;
 
-import hh.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 
@@ -29,22 +29,22 @@ import app.core.MainApplication;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
-import k6.DialogClickListener;
+import listener.DialogClickListener;
 
 import app.network.NetworkUtils;
 
 import mouse.thin.stock.FurthermoreIt;
 
-import n1.JsonUtils;
+import json.JsonUtils;
 
 import app.account2.AccountApi;
 
 import account.RemoteConfigManager;
 import account.ResultCallback;
 
-import uk.ItemClickListener;
+import listener.ItemClickListener;
 
-import app.bus.RxBus;
+import bus.RxBus;
 
 import app.util4.TextHelper;
 

@@ -7,11 +7,11 @@ import android.os.Bundle;
 
 import app.data.ProductManager;
 
-import hh.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 
-import k6.DialogClickListener;
+import listener.DialogClickListener;
 
 import app.stats.LogBuffer;
 

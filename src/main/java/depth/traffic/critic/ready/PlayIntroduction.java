@@ -14,7 +14,7 @@ import hyh.ph.bn.R;
 
 import large.sexual.when.ten.PassCorner;
 
-import nb.ScreenUtils;
+import screen.ScreenUtils;
 
 import app.util4.TextHelper;
 

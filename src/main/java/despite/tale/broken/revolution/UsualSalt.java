@@ -26,13 +26,13 @@ import app.api.ServerApi;
 import app.util4.TextHelper;
 import base.BaseActivity;
 import format.MoneyFormatter;
-import dialog.DialogClickListener;
+import listener.DialogClickListener;
 import dialog.LoadingDialog;
 import app.network.NetworkUtils;
 import captcha.CaptchaDialog;
 import input.InputCleaner;
 import account.LoginListener;
-import login.ResultCallback;
+import account.ResultCallback;
 
 import java.lang.ref.WeakReference;
 

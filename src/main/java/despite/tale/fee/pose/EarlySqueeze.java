@@ -27,7 +27,7 @@ import model.Order;
 import app.util.number.NumberUtils;
 import app.account.switcher.AccountSwitchPresenter;
 import app.util4.TextHelper;
-import util.ClickGuard;
+import click.ClickGuard;
 
 import hyh.ph.bn.R;
 

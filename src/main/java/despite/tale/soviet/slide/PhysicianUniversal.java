@@ -19,7 +19,7 @@ import app.optional.TradeDispatcher;
 import app.theme.ThemeColors;
 import app.util.number.NumberUtils;
 
-import StringTable.TextHelper;
+import app.util4.TextHelper;
 import json.JsonUtils;
 
 import org.json.JSONException;

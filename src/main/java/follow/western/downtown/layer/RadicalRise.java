@@ -1,6 +1,6 @@
 package follow.western.downtown.layer;
 
-import chart.ChartDataManager;
+import chartdata.ChartDataManager;
 import log.Logger2;
 import app.util4.TextHelper;
 

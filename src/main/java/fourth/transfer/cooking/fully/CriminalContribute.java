@@ -12,7 +12,7 @@ import android.graphics.Xfermode;
 import android.util.AttributeSet;
 import android.view.View;
 
-import util.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * 包含多个图形的进度条

@@ -19,7 +19,7 @@ import mouse.trend.fact.utility.EncodeTextView;
 
 import texttransform.TextTransformer;
 
-import timeformat.TimeFormatter;
+import time.TimeFormatter;
 
 public class RefreshHeaderView extends LinearLayout {
     public final int flipAngle = 180;

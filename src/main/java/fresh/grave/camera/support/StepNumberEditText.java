@@ -17,7 +17,7 @@ import fourth.transfer.cooking.BaseEditText;
 
 import hyh.ph.bn.R;
 
-import numberformat.PointEntry;
+import format.PointEntry;
 
 import app.util.number.NumberUtils;
 

@@ -27,14 +27,14 @@ import base.BaseActivity;
 import hyh.ph.bn.R;
 
 import app.core.MainApplication;
-import k6.DialogClickListener;
+import listener.DialogClickListener;
 import n3.ConfirmDialog;
 import nb.ScreenHelper;
 import app.account2.AccountApi;
 import account.ResultCallback;
 import app.text3.ValueParser;
 import callback.BaseResultCallback;
-import app.bus.MessageBus;
+import bus.MessageBus;
 import app.util4.TextHelper;
 
 import java.util.Set;

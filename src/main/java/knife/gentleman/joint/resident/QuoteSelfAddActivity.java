@@ -34,17 +34,17 @@ import app.config4.BuildFlags;
 
 import app.util4.TextHelper;
 
-import chart.ChartDataManager;
+import chartdata.ChartDataManager;
 
 import trade.TradeService;
 
 import bus.RxBus;
 
-import order.Order;
+import model.Order;
 
-import ui.BaseFragment;
+import base.BaseFragment;
 
-import executor.TaskExecutor;
+import task.TaskExecutor;
 
 import data.QuoteDataManager;
 

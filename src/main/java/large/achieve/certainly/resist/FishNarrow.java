@@ -13,7 +13,7 @@ import app.util4.TextHelper;
 
 import hyh.ph.bn.R;
 
-import density.DensityUtil;
+import display.DensityUtil;
 
 public class FishNarrow extends View {
     public Paint paint;

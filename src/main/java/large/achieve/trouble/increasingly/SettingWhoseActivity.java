@@ -9,7 +9,7 @@ import android.widget.TextView;
 import base.BaseActivity;
 import click.ClickGuard;
 import app.core.MainApplication;
-import format.TimeFormatter;
+import time.TimeFormatter;
 import model.Order;
 import app.util4.TextHelper;
 import app.theme.ThemeColors;

@@ -16,7 +16,7 @@ import account.ConfigCenter;
 import account.LoginListener;
 import app.core.MainApplication;
 import dialog.ActionDialog;
-import fragment.BaseFragment;
+import base.BaseFragment;
 import listener.DialogClickListener;
 import model.Order;
 import dialog2.AppDialog;

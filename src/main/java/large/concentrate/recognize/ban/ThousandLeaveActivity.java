@@ -15,7 +15,7 @@ import deposit.DepositFragment;
 import app.task2.DetailFragment;
 import dialog.ActionDialog;
 import app.deposit3.DepositRecommendFragment;
-import text.StringTable;
+import strings.StringTable;
 
 import hyh.ph.bn.R;
 

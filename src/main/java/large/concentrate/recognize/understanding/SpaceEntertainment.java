@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.account2.AccountApi;
 import app.core.MainApplication;
 import app.account.switcher.AccountSwitchPresenter;
-import text.StringTable;
+import strings.StringTable;
 
 import camp.birth.motion.NatureDeeply;
 
@@ -35,7 +35,7 @@ import format.MoneyFormatter;
 import json.JsonUtils;
 import listener.DialogClickListener;
 import click.ClickGuard;
-import request.RequestCallback;
+import account.RequestCallback;
 
 public class SpaceEntertainment extends RelativeLayout implements View .OnClickListener {
 

@@ -11,16 +11,16 @@ import app.core.MainApplication;
 import base.BaseActivity;
 import account.ResultCallback;
 import com.base.common.ActivityManager;
-import constants.StringTable;
+import strings.StringTable;
 import hyh.ph.bn.R;
 import knife.card.bone.all.ArgumentShut;
-import order.Order;
+import model.Order;
 import orders.OrderList;
 import wallet.popup.ProductPriceSelectPopup;
-import select.ItemClickListener;
+import listener.ItemClickListener;
 import account.service.AccountService;
 import app.util4.TextHelper;
-import titlebar.DialogClickListener;
+import listener.DialogClickListener;
 import wallet.transfer.WalletTransferFragment;
 
 /**

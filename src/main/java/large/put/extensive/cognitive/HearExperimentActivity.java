@@ -14,7 +14,7 @@ import app.account2.AccountApi;
 
 import base.BaseActivity;
 
-import bus.RxEventBus;
+import app.bus.RxEventBus;
 
 import channel.recognize.badly.successfully.DeskGuide;
 

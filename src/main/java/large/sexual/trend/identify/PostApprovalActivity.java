@@ -33,7 +33,7 @@ import app.trade.contract.ContractPropertyInfo;
 import app.util4.TextHelper;
 import input.DecimalRangeFilter;
 import keyboard.KeyboardWatcher;
-import data.OrderList;
+import orders.OrderList;
 import trade.TradeService;
 import click.ClickGuard;
 import model.Order;

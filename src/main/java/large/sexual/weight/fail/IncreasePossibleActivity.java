@@ -22,13 +22,13 @@ import app.dialog5.ConfirmNoteDialog;
 
 import fresh.grave.camera.support.FoundFurniture;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import hyh.ph.bn.R;
 
 import input.InputCleaner;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import mouse.trend.fact.utility.MinorityPast;
 

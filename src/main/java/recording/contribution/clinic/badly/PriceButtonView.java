@@ -12,7 +12,7 @@ import camp.birth.developing.PriceTextView;
 
 import com.base.common.GTConfig;
 
-import trade.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 

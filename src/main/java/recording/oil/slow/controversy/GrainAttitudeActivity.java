@@ -12,7 +12,7 @@ import com.base.common.GTConfig;
 
 import base.BaseActivity;
 
-import order.Order;
+import model.Order;
 
 import hyh.ph.bn.R;
 
@@ -22,13 +22,13 @@ import io.reactivex.functions.Consumer;
 
 import app.core.MainApplication;
 import app.bus.EventBus;
-import chart.OrderList;
+import orders.OrderList;
 import click.ClickGuard;
 import account.ConfigCenter;
 import app.dialog4.ConfirmDialog;
 import app.image2.ImageLoader;
 import listener.DialogClickListener;
-import money.MoneyFormatter;
+import format.MoneyFormatter;
 import app.network.NetworkUtils;
 import betting.odds.OddsCalculator;
 import app.data.ProductManager;

@@ -63,6 +63,10 @@ public class BuildThreaten extends LinearLayout {
         }
     }//cancelCountdown()
 
+    public void cancelCountDown() {
+        cancelCountdown();
+    }
+
     //此控件中全部的控件
     public final void initView(Context context) {
         activity = (Activity) context;

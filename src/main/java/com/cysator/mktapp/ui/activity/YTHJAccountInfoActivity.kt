@@ -4,7 +4,7 @@ import ui.adapter.HomeItemAdapter
 import android.os.Bundle
 import base.HostActivity
 import app.binding.HeaderRecyclerBinding
-import callback.ApiCallback
+import app.network.ApiCallback
 import com.cysator.mktapp.R
 import com.cysator.mktapp.model.home.HomeItem
 import com.cysator.mktapp.model.response.YTHJResponse

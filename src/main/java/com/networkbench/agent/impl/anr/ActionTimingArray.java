@@ -5,8 +5,8 @@ import com.networkbench.agent.impl.harvest.type.HarvestableArray;
 import com.networkbench.agent.impl.logging.Logger2;
 import com.networkbench.agent.impl.logging.LoggerFactory;
 import com.networkbench.agent.impl.util.AgentConfig2;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 public class ActionTimingArray extends HarvestableArray {
 	private static Logger2 log = LoggerFactory.getLogger();
@@ -22,7 +22,7 @@ public class ActionTimingArray extends HarvestableArray {
 
 	@Override
 	public JsonArray asJsonArray() {
-		com.networkbench.com.google.gson.JsonArray result = new com.networkbench.com.google.gson.JsonArray();
+		com.google.gson.JsonArray result = new com.google.gson.JsonArray();
 
 		try {
 			long totalTime = actionData.getTotalTime();

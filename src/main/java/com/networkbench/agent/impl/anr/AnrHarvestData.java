@@ -22,10 +22,10 @@ import com.networkbench.agent.impl.util.AgentConfig2;
 import com.networkbench.agent.impl.util.AgentException;
 import com.networkbench.agent.impl.util.AgentLog;
 import com.networkbench.agent.impl.util.NetworkUtils;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonElement;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -149,7 +149,7 @@ public class AnrHarvestData extends HarvestableArray {
         anr.add(NetworkUtils.getCarrier());//运营商
         anr.add(new JsonPrimitive((infoJson == null) ? "" : infoJson));
         anr.add(new JsonPrimitive(""));
-        anr.add(null);
+        anr.add((JsonElement) null);
         if (jsonObjects != null) {
             anr.add(AgentConfig.toJsonObject(jsonObjects));//jsonObject
         } else {

@@ -2,8 +2,8 @@ package com.networkbench.agent.impl.crypto;
 
 import com.networkbench.agent.impl.logging.Logger2;
 import com.networkbench.agent.impl.logging.LoggerFactory;
-import com.networkbench.agent.impl.util.Base64Util;
-import com.networkbench.agent.impl.util.StringUtils;
+import com.networkbench.agent.impl.crypto.Base64Util;
+import com.networkbench.agent.impl.logging.StringUtils;
 import com.networkbench.agent.impl.util.crypto.EcdsaSigner;
 import com.networkbench.agent.impl.util.crypto.keystore.CertSignatureVerifier;
 

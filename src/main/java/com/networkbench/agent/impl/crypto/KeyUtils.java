@@ -1,6 +1,6 @@
 package com.networkbench.agent.impl.crypto;
 
-import com.networkbench.agent.impl.util.Base64Util;
+import com.networkbench.agent.impl.crypto.Base64Util;
 
 import strings.StringTable;
 

@@ -1,6 +1,6 @@
 package com.networkbench.agent.impl.dispatch;
 
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import com.networkbench.agent.impl.logging.Logger2;
 import com.networkbench.agent.impl.logging.LoggerFactory;
 import strings.StringTable;

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.util.AddressUtils;
 import com.networkbench.agent.impl.util.AgentConfig2;
 import com.networkbench.agent.impl.util.IpCache;
 import com.networkbench.agent.impl.util.NetworkUtils;
-import com.networkbench.agent.impl.util.StringUtils;
+import com.networkbench.agent.impl.logging.StringUtils;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;

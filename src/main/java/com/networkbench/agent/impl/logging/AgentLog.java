@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import strings.StringTable;
 
-import com.networkbench.com.google.gson.JsonElement;
+import com.google.gson.JsonElement;
 
 public class AgentLog {
 
@@ -135,6 +135,18 @@ public class AgentLog {
     }
 
     public static void logText(String text) {
+        LOGGER.debug(StringTable.lookupPair("", "") + text);
+    }
+
+    public static void logSize(String text) {
+        LOGGER.debug(StringTable.lookupPair("", "") + text);
+    }
+
+    public static void logStatus(String text) {
+        LOGGER.debug(StringTable.lookupPair("", "") + text);
+    }
+
+    public static void debugLine(String text) {
         LOGGER.debug(StringTable.lookupPair("", "") + text);
     }
 

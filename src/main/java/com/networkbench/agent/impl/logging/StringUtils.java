@@ -13,6 +13,11 @@ public class StringUtils
     return (a_str == null) || (a_str.length() == 0);
   }
 
+  public static boolean isBlank(CharSequence a_str)
+  {
+    return (a_str == null) || (a_str.toString().trim().length() == 0);
+  }
+
   public static boolean equals(CharSequence a_str1, CharSequence a_str2)
   {
     if (a_str1 == a_str2)

@@ -5,8 +5,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTransactionState;
 import com.networkbench.agent.impl.logging.Logger2;
 import com.networkbench.agent.impl.logging.LoggerFactory;
 
-import di.d0_2;
-import di.q_2;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -14,7 +15,7 @@ import okhttp3.ResponseBody;
 public class TrackedFileResponseBody extends RNFetchBlobFileResp {
     private static final Logger2 log = LoggerFactory.getLogger();
     private final ResponseBody body;
-    private di.h_2 bufferedSource;
+    private BufferedSource bufferedSource;
     private NBSTransactionState transactionState;
     private boolean tracked = false;
 
@@ -29,14 +30,14 @@ public class TrackedFileResponseBody extends RNFetchBlobFileResp {
         return body!=null?body.contentLength():0;
     }
 
-    public di.h_2 source() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
-            bufferedSource = q_2.d(wrapSource(body.source()));
+            bufferedSource = Okio.buffer(wrapSource(body.source()));
         }
         return bufferedSource;
     }
 
-    private d0_2 wrapSource(di.h_2 delegate) {
+    private Source wrapSource(BufferedSource delegate) {
         return new TrackedSource(transactionState, delegate,tracked,body.contentLength());
     }
 

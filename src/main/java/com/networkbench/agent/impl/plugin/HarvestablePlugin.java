@@ -2,7 +2,7 @@ package com.networkbench.agent.impl.plugin;
 
 import android.content.Context;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 import com.networkbench.agent.impl.data.remote.RemoteConfigItem;
 import com.networkbench.agent.impl.harvest.type.BaseHarvestable;
@@ -22,6 +22,7 @@ abstract public class HarvestablePlugin extends BaseHarvestable {
     public static Logger2 LOG = LoggerFactory.getLogger();
 
     public PluginRunner pluginState;
+    public PluginRunner runner;
     public RemoteConfigItem data;
     public boolean ready;
     public boolean started;
@@ -42,6 +43,7 @@ abstract public class HarvestablePlugin extends BaseHarvestable {
         intervalSeconds = DEFAULT_PERIOD;
 
         this.pluginState = pluginState;
+        this.runner = pluginState;
         this.data = data;
 
         ready = false;
@@ -112,6 +114,14 @@ abstract public class HarvestablePlugin extends BaseHarvestable {
 
     public boolean accepts(PluginRunner pluginState) {
         return this.filter.matchesStatus(pluginState);
+    }
+
+    public String resolveLocalAddress(Context context) {
+        return getPrimaryProcessName(context);
+    }
+
+    public String fetchIpAddress(Context context) {
+        return getPrimaryProcessName(context);
     }
 
     public String getPrimaryProcessName(Context context) {

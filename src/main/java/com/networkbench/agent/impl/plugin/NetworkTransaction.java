@@ -7,15 +7,15 @@ import com.networkbench.agent.impl.floatbtnmanager.FloatButtonManager;
 import com.networkbench.agent.impl.harvest.type.HarvestableType;
 import com.networkbench.agent.impl.logging.AgentLog;
 import com.networkbench.agent.impl.plugin.probe.dns.DnsQuery;
-import com.networkbench.agent.impl.plugin.probe.dns.ProbeOptions;
+import com.networkbench.agent.impl.plugin.probe2.net.ProbeOptions;
 import com.networkbench.agent.impl.plugin.dns.DnsRecord;
 import com.networkbench.agent.impl.plugin.base.PluginRunner;
 import com.networkbench.agent.impl.plugin.base.RateLimiter;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.AgentConfig2;
 import com.networkbench.agent.impl.util.NetworkUtils;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 

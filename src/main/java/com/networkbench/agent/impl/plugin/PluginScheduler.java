@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.harvest.Harvester;
 import com.networkbench.agent.impl.logging.AgentLog;
 import com.networkbench.agent.impl.util.TaskScheduler;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 public class PluginScheduler implements Runnable {
     public int intervalSeconds = HarvestablePlugin.DEFAULT_PERIOD;

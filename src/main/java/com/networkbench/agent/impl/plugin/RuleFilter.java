@@ -1,6 +1,6 @@
 package com.networkbench.agent.impl.plugin;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 import com.networkbench.agent.impl.data.HttpErrorData;
 import com.networkbench.agent.impl.logging.AgentLog;

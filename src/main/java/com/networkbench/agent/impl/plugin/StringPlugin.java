@@ -2,14 +2,14 @@ package com.networkbench.agent.impl.plugin;
 
 import android.text.TextUtils;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 import com.networkbench.agent.impl.data.remote.RemoteConfigItem;
 import com.networkbench.agent.impl.harvest.type.HarvestableType;
 import com.networkbench.agent.impl.plugin.base.PluginRunner;
 import com.networkbench.agent.impl.plugin.base.RateLimiter;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 import java.util.Map;

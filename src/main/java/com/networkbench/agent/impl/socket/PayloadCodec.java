@@ -13,7 +13,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 public final class PayloadCodec {
     private static final String TRANSFORMATION = StringTable.lookupPair("", "");

@@ -17,7 +17,7 @@ import java.net.Socket;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 public final class SocketClient {
     private static String host;

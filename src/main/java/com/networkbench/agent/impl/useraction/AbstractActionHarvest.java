@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.logging.Logger2;
 import com.networkbench.agent.impl.logging.LoggerFactory;
 import com.networkbench.agent.impl.storage.HarvestDataStore;
 import com.networkbench.agent.impl.util.AgentConfig2;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -106,6 +106,10 @@ abstract class AbstractActionHarvest extends HarvestableObject {
         } else {
             uploadData();
         }
+    }
+
+    public void sendData() {
+        trySend();
     }
 
     public void uploadData() {

@@ -1,8 +1,8 @@
 package com.networkbench.agent.impl.useraction;
 
 import com.networkbench.agent.impl.harvest.type.HarvestableArray;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import strings.StringTable;
 

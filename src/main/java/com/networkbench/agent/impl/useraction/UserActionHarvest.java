@@ -12,8 +12,8 @@ import com.networkbench.agent.impl.logging.AgentLog;
 import com.networkbench.agent.impl.storage.HarvestDataStore;
 import com.networkbench.agent.impl.util.AgentConfig2;
 import com.networkbench.agent.impl.util.Base64Util;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Collection;
 import java.util.Map;

@@ -4,9 +4,9 @@ import com.networkbench.agent.impl.data.type.SlowStartState;
 import com.networkbench.agent.impl.event.http.TransactionEvent;
 import com.networkbench.agent.impl.util.AgentConfig2;
 import com.networkbench.agent.impl.util.NetworkUtils;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 import java.util.Vector;
@@ -88,6 +88,14 @@ public class ActionStats {
         return this.endTime - this.startTime;
     }
 
+    public long getStartTime() {
+        return this.startTime;
+    }
+
+    public long getEndTime() {
+        return this.endTime;
+    }
+
     public long getElapsed() {
         long computeMaxEnd = computeMaxEnd();
         long elapsed = computeMaxEnd - this.startTime;
@@ -162,7 +170,7 @@ public class ActionStats {
             detail.add(TextHelper.lookupPair("", ""), new JsonPrimitive(Integer.valueOf(transactionEvent.getTransactionData().getRequestMethod().ordinal())));
             detail.add(TextHelper.lookupPair("", ""), new JsonPrimitive(Integer.valueOf(transactionEvent.getTransactionData().getStatusCode())));
             detail.add(TextHelper.lookupPair("", ""), new JsonPrimitive(Integer.valueOf(transactionEvent.getTransactionData().getErrorCode())));
-            detail.add(TextHelper.lookupPair("", ""), new JsonPrimitive(Integer.valueOf(transactionEvent.getTransactionData().getDuration())));
+            detail.add(TextHelper.lookupPair("", ""), new JsonPrimitive(Integer.valueOf((int) transactionEvent.getTransactionData().getDuration())));
             detail.add(TextHelper.lookupPair("", ""), new JsonPrimitive(Integer.valueOf(transactionEvent.getTransactionData().getDnsTime())));
             detail.add(TextHelper.lookupPair("", ""), new JsonPrimitive(Integer.valueOf(transactionEvent.getTransactionData().getConnectTime())));
             detail.add(TextHelper.lookupPair("", ""), new JsonPrimitive(Integer.valueOf(transactionEvent.getTransactionData().getFirstPacketTime())));

@@ -1,7 +1,7 @@
 package com.networkbench.agent.impl.data.action;
 
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import app.util4.TextHelper;
 

@@ -3,9 +3,9 @@ package com.networkbench.agent.impl.data.action;
 import com.networkbench.agent.impl.event.http.TransactionEvent;
 import com.networkbench.agent.impl.util.AgentConfig2;
 import com.networkbench.agent.impl.util.NetworkUtils;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import app.util4.TextHelper;
 

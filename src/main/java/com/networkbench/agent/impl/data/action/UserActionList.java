@@ -4,6 +4,7 @@ import app.util4.TextHelper;
 
 import com.networkbench.agent.impl.data.batch.DataBatch;
 import com.networkbench.agent.impl.harvest.Harvest;
+import com.networkbench.agent.impl.harvest.type.HarvestableArray;
 import com.networkbench.agent.impl.logging.AgentLog;
 
 public class UserActionList extends DataBatch {
@@ -27,5 +28,13 @@ public class UserActionList extends DataBatch {
         }catch (Throwable e){
             AgentLog.config(TextHelper.lookupPair("", "")+e);
         }
+    }
+
+    public void add(HarvestableArray action) {
+        addArray(action);
+    }
+
+    public void addAction(ActionEvent actionEvent) {
+        addArray(actionEvent);
     }
 }

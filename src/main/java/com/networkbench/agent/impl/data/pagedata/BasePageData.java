@@ -1,8 +1,8 @@
 package com.networkbench.agent.impl.data.pagedata;
 
 import com.networkbench.agent.impl.harvest.type.HarvestableObject;
-import com.networkbench.agent.impl.util.StringUtils;
-import com.networkbench.com.google.gson.JsonObject;
+import com.networkbench.agent.impl.logging.StringUtils;
+import com.google.gson.JsonObject;
 
 import java.util.UUID;
 
@@ -40,6 +40,10 @@ public class BasePageData extends HarvestableObject {
         if (!StringUtils.isEmpty(index))
             returnJsonObject.addProperty(TextHelper.lookupPair("", ""), this.index);
         return returnJsonObject;
+    }
+
+    public String toJsonString() {
+        return asJson().toString();
     }
 
     public String getMessage() {

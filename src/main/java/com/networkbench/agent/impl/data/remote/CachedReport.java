@@ -11,12 +11,13 @@ import com.networkbench.agent.impl.harvest.type.HarvestableObject;
 import com.networkbench.agent.impl.util.AgentException;
 import com.networkbench.agent.impl.util.Base64Util;
 import com.networkbench.agent.impl.util.AgentConfig2;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonElement;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonParser;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -36,7 +37,7 @@ public class CachedReport extends HarvestableObject {
 
     private JsonArray loadCachedItems() throws AgentException {
         ensureCache();
-        List<String> crashCache = cache.getAll();
+        List<String> crashCache = new ArrayList<String>(cache.getAll().values());
         if (crashCache.size() <= 0) {
             throw new AgentException(TextHelper.lookupPair("", ""));
         }
@@ -110,5 +111,9 @@ public class CachedReport extends HarvestableObject {
 
     public int size() {
         return items.size();
+    }
+
+    public void reset() {
+        clearItems();
     }
 }

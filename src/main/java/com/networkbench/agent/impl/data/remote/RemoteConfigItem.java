@@ -13,6 +13,10 @@ public class RemoteConfigItem {
     public String url;
     public JSONObject extra;
     public String version;
+    // 插件数据里使用的名称：name 同 label，type 同 url，id 为加版本号前的 key
+    public String name;
+    public String type;
+    public String id;
     private AtomicBoolean active = new AtomicBoolean(false);
 
     private boolean enabled = true;
@@ -31,6 +35,9 @@ public class RemoteConfigItem {
             label = jsonObject.optString(TextHelper.lookupPair("", ""));
             url = jsonObject.optString(TextHelper.lookupPair("", ""));
             extra = jsonObject.optJSONObject(TextHelper.lookupPair("", ""));
+            name = label;
+            type = url;
+            id = key;
             try {
                 version = jsonObject.optString(TextHelper.lookupPair("", ""), null);
             } catch (Throwable throwable) {
@@ -46,6 +53,10 @@ public class RemoteConfigItem {
         } catch (Throwable throwable) {
             return false;
         }
+    }
+
+    public boolean isValid() {
+        return isEnabled();
     }
 
     public boolean isActive() {

@@ -4,7 +4,7 @@ import com.networkbench.agent.impl.harvest.HttpLibType;
 import com.networkbench.agent.impl.harvest.RequestMethodType;
 import com.networkbench.agent.impl.instrumentation.NBSTransactionState;
 import com.networkbench.agent.impl.util.AgentConfig2;
-import StringTable.TextHelper;
+import app.util4.TextHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -363,5 +363,148 @@ public class TransactionData {
 
     public String getDomain() {
         return this.domain;
+    }
+    // 以下供事件与动作统计读取；-1 表示这一层没有测到
+    public String attributesJson;
+    private String actionName = "";
+
+    public void setActionName(String actionName) {
+        this.actionName = actionName;
+    }
+
+    public void setLibType(HttpLibType httpLibType) {
+        setHttpLibType(httpLibType);
+    }
+
+    public String getUrl() {
+        return this.uri;
+    }
+
+    public String getQuery() {
+        return this.requestParams;
+    }
+
+    public int getErrorCode() {
+        return this.code;
+    }
+
+    public long getBytesReceived() {
+        return this.responseCount;
+    }
+
+    public String getContentLength() {
+        return String.valueOf(this.responseCount);
+    }
+
+    public int getDnsTime() {
+        return -1;
+    }
+
+    public int getQueueTime() {
+        return -1;
+    }
+
+    public int getConnectTime() {
+        return this.tcpHandShakeTime;
+    }
+
+    public int getHandshakeTime() {
+        return this.tcpHandShakeTime;
+    }
+
+    public int getSslTime() {
+        return this.sslHandShakeTime;
+    }
+
+    public int getFirstPacketTime() {
+        return this.firstPacketPeriod;
+    }
+
+    public int getWaitTime() {
+        return this.firstPacketPeriod;
+    }
+
+    public int getRemainingPacketTime() {
+        return this.remainPackage;
+    }
+
+    public int getReceiveTime() {
+        return this.remainPackage;
+    }
+
+    public String getHttpMethod() {
+        return this.requestMethod == null ? null : this.requestMethod.name();
+    }
+
+    public HttpLibType getLibraryType() {
+        return this.httpLibType;
+    }
+
+    public String getServerAddress() {
+        return this.clientAddress;
+    }
+
+    public int getRequestHeaderSize() {
+        return headerSize(this.requestHeaders);
+    }
+
+    public int getResponseHeaderSize() {
+        return headerSize(this.responseHeaders);
+    }
+
+    private static int headerSize(Map<String, String> headers) {
+        int size = 0;
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                size += String.valueOf(entry.getKey()).length() + String.valueOf(entry.getValue()).length();
+            }
+        }
+        return size;
+    }
+
+    public String getResponseBody() {
+        return this.responseBodyText;
+    }
+
+    public Map getProperties() {
+        return this.attributes;
+    }
+
+    public String getAttributeValue() {
+        return this.appData;
+    }
+
+    public String getExtraAttributeValue() {
+        return this.actionName;
+    }
+
+    public String getExtraData() {
+        return this.attributesJson;
+    }
+
+    public String getTraceId() {
+        return this.responseParams;
+    }
+
+    public String getTraceData() {
+        return this.responseParams;
+    }
+
+    public String getAppId() {
+        return AgentConfig2.getInstance().getAppKey();
+    }
+
+    public String getAppVersion() {
+        try {
+            android.content.Context context = AgentConfig2.getInstance().getContext();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    // 成功的请求不记录调用栈
+    public boolean isSkipStackTrace() {
+        return this.statusCode > 0 && this.statusCode < 400 && this.code == 0;
     }
 }

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.logging.LoggerFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 public class HttpTransactionEvent extends EventPayload {
 	private static Logger2 logger2 = LoggerFactory.getLogger();

@@ -5,15 +5,17 @@ import android.text.TextUtils;
 import com.networkbench.agent.impl.data.transaction.TransactionData;
 import com.networkbench.agent.impl.dispatch.EventHandlers;
 import com.networkbench.agent.impl.dispatch.EventPayload;
+import com.networkbench.agent.impl.instrumentation.NBSTransactionState;
 import com.networkbench.agent.impl.util.AgentConfig2;
 
 import org.json.JSONObject;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 public class TransactionEvent extends EventPayload {
 
 	private TransactionData transactionData;
+	private NBSTransactionState transactionState;
 	public long timestamp;
 	public String label;
 
@@ -22,6 +24,24 @@ public class TransactionEvent extends EventPayload {
 		this.transactionData = transactionData;
 		this.putAttribute(transactionData.getAttributeValue());
 		this.putAttribute(transactionData.getExtraAttributeValue());
+	}
+
+	public TransactionEvent(NBSTransactionState transactionState) {
+		this(transactionState.getTransactionData());
+		this.transactionState = transactionState;
+	}
+
+	public NBSTransactionState getTransactionState() {
+		return transactionState;
+	}
+
+	// 请求开始的时间
+	public long getStartTime() {
+		return transactionData.getStartTime();
+	}
+
+	public long getTimestamp() {
+		return transactionData.getStartTime();
 	}
 
 	public void setTransactionData(TransactionData transactionData) {

@@ -13,7 +13,7 @@ import com.networkbench.agent.impl.util.AgentLog;
 import java.util.ArrayList;
 import java.util.Stack;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 public class GestureTracker {
 

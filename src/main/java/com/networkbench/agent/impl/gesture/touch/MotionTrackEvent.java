@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.session.screen.NBSMotionEvent;
 
 import java.util.LinkedList;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 public class MotionTrackEvent extends TouchEvent {
 

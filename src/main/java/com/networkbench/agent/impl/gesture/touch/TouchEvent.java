@@ -5,15 +5,15 @@ import android.view.MotionEvent;
 import androidx.annotation.VisibleForTesting;
 
 import com.networkbench.agent.impl.util.AgentConfig2;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Queue;
 import java.util.Stack;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 public class TouchEvent {
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.networkbench.agent.impl.harvest.Harvest;
 import com.networkbench.agent.impl.util.AgentLog;
 
-import app.util4.StringTable;
+import strings.StringTable;
 
 public class TouchGestureListener implements GestureDetector.OnDoubleTapListener, GestureDetector.OnGestureListener {
 

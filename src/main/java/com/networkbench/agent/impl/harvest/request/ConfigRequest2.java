@@ -2,11 +2,11 @@ package com.networkbench.agent.impl.harvest.request;
 
 import com.networkbench.agent.impl.harvest.HarvestResponse;
 import com.networkbench.agent.impl.util.AgentConfig2;
-import com.networkbench.agent.impl.util.PreferenceStore;
-import com.networkbench.agent.impl.util.StringUtils;
-import com.networkbench.com.google.gson.Gson;
-import com.networkbench.com.google.gson.GsonBuilder;
-import com.networkbench.com.google.gson.reflect.TypeToken;
+import prefs.PreferenceStore;
+import com.networkbench.agent.impl.logging.StringUtils;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import strings.StringTable;
 

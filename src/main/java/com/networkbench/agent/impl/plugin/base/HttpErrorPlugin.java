@@ -1,20 +1,20 @@
 package com.networkbench.agent.impl.plugin.base;
 
-import com.networkbench.agent.impl.data.HttpErrorScene;
+import com.networkbench.agent.impl.data.HttpErrorData;
 import com.networkbench.agent.impl.harvest.ActionData;
 import com.networkbench.agent.impl.harvest.Harvest;
 import com.networkbench.agent.impl.logging.AgentLog;
 import com.networkbench.agent.impl.plugin.HarvestablePlugin;
 import com.networkbench.agent.impl.plugin.PluginConfig;
 import com.networkbench.agent.impl.util.AgentConfig;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 public class HttpErrorPlugin extends PluginRunner {
 
     private ActionData actionData;
-    private HttpErrorScene scene;
+    private HttpErrorData scene;
 
-    public HttpErrorPlugin(ActionData actionData, HttpErrorScene scene) {
+    public HttpErrorPlugin(ActionData actionData, HttpErrorData scene) {
         super(PluginConfig.b);
         this.actionData = actionData;
         this.scene = scene;
@@ -44,7 +44,7 @@ public class HttpErrorPlugin extends PluginRunner {
         Harvest.addHttpTransaction(actionData);
     }
 
-    public HttpErrorScene getScene() {
+    public HttpErrorData getScene() {
         return scene;
     }
 }

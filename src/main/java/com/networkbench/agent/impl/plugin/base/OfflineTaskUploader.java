@@ -6,8 +6,8 @@ import com.networkbench.agent.impl.crash.CrashCache;
 import com.networkbench.agent.impl.crash.CrashStoreImpl;
 import com.networkbench.agent.impl.plugin.HarvestablePlugin;
 import com.networkbench.agent.impl.plugin.PluginConfig;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -40,6 +40,10 @@ public abstract class PluginRunner {
         return params;
     }
 
+    public Map<String, Object> getSettings() {
+        return params;
+    }
+
     public void addPlugin(HarvestablePlugin plugin, Boolean dupCheck) {
         if (null != plugin) {
             synchronized (plugins) {
@@ -83,6 +87,14 @@ public abstract class PluginRunner {
             AgentLog.error(TextHelper.lookupPair("", ""));
         }
 
+    }
+
+    public void markFinished(String key) {
+        onPluginFinished(key);
+    }
+
+    public void finishTask(String key) {
+        onPluginFinished(key);
     }
 
     public void start() {

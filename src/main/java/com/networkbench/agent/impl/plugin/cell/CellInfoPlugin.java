@@ -50,14 +50,14 @@ public class CellInfoPlugin extends HarvestablePlugin {
     }
 
     @Override
-    public com.networkbench.com.google.gson.JsonObject asJsonObject() {
-        com.networkbench.com.google.gson.JsonArray records = new com.networkbench.com.google.gson.JsonArray();
+    public com.google.gson.JsonObject asJsonObject() {
+        com.google.gson.JsonArray records = new com.google.gson.JsonArray();
         for (CellRecord cellRecord : cellRecords) {
             records.add(cellRecord.asJson());
         }
-        com.networkbench.com.google.gson.JsonObject record = new com.networkbench.com.google.gson.JsonObject();
+        com.google.gson.JsonObject record = new com.google.gson.JsonObject();
         record.add(TextHelper.lookupPair("", ""), records);
-        com.networkbench.com.google.gson.JsonObject request = new com.networkbench.com.google.gson.JsonObject();
+        com.google.gson.JsonObject request = new com.google.gson.JsonObject();
         request.add(TextHelper.lookupPair("", ""), record);
         return request;
     }

@@ -1,8 +1,8 @@
 package com.networkbench.agent.impl.plugin.cell;
 
 import com.networkbench.agent.impl.harvest.type.HarvestableObject;
-import com.networkbench.com.google.gson.JsonObject;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import app.util4.TextHelper;
 
@@ -20,7 +20,7 @@ public class CellRecord extends HarvestableObject {
     public String operatorCode = "";
 
     @Override
-    public com.networkbench.com.google.gson.JsonObject asJsonObject() {
+    public com.google.gson.JsonObject asJsonObject() {
         JsonObject cellInfoObject = new JsonObject();
         // Replace the operator code with mcc + mnc when it is not numeric or differs from that sum
         try {

@@ -7,7 +7,7 @@ import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.AgentConfig2;
 import com.networkbench.agent.impl.util.AgentLog;
 import com.networkbench.agent.impl.util.ByteCodec;
-import com.networkbench.agent.impl.util.StringUtils;
+import com.networkbench.agent.impl.logging.StringUtils;
 import com.networkbench.agent.impl.util.codec.PayloadEncoder;
 
 import java.io.ByteArrayOutputStream;

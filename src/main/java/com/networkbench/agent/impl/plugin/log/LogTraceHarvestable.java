@@ -11,9 +11,9 @@ import com.networkbench.agent.impl.plugin.base.PluginRunner;
 import com.networkbench.agent.impl.util.AgentConfig2;
 import com.networkbench.agent.impl.util.AgentLog;
 import com.networkbench.agent.impl.util.NetworkUtils;
-import com.networkbench.agent.impl.util.StringUtils;
-import com.networkbench.agent.impl.util.TaskExecutor;
-import com.networkbench.com.google.gson.JsonObject;
+import com.networkbench.agent.impl.logging.StringUtils;
+import task.TaskExecutor;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 

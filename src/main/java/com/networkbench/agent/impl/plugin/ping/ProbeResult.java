@@ -1,8 +1,8 @@
 package com.networkbench.agent.impl.plugin.ping;
 
 import app.util4.TextHelper;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;

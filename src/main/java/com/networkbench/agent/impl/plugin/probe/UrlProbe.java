@@ -7,8 +7,8 @@ import com.networkbench.agent.impl.logging.AgentLog;
 import com.networkbench.agent.impl.logging.Logger2;
 import com.networkbench.agent.impl.logging.LoggerFactory;
 import com.networkbench.agent.impl.plugin.dns.DnsRecord;
-import com.networkbench.agent.impl.plugin.net.dns.DnsResolver;
-import com.networkbench.agent.impl.plugin.net.dns.ProbeOptions;
+import com.networkbench.agent.impl.plugin.probe2.net.DnsResolver;
+import com.networkbench.agent.impl.plugin.probe2.net.ProbeOptions;
 import com.networkbench.agent.impl.util.AgentConfig;
 import com.networkbench.agent.impl.util.IpCache;
 

@@ -1,7 +1,7 @@
 package com.networkbench.agent.impl.webview.timing;
 
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 public class ResourceData extends ResourceEntry
 {

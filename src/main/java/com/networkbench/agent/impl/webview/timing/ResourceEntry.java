@@ -1,8 +1,8 @@
 package com.networkbench.agent.impl.webview.timing;
 
 import com.networkbench.agent.impl.harvest.type.HarvestableArray;
-import com.networkbench.com.google.gson.JsonArray;
-import com.networkbench.com.google.gson.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 
 public class ResourceEntry extends HarvestableArray {
     public String url;

@@ -6,7 +6,7 @@ import java.security.spec.ECParameterSpec;
 import app.util4.TextHelper;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Primitive;
-import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.ASN1BitString;
 import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
 import org.bouncycastle.asn1.sec.ECPrivateKey;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
@@ -19,7 +19,7 @@ import org.bouncycastle.jcajce.provider.config.ProviderConfiguration;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class EcPrivateKeyWithPublicPoint extends BCECPrivateKey {
-    private transient DERBitString publicKeyData;
+    private transient ASN1BitString publicKeyData;
     private boolean pointCompressed;
 
     public EcPrivateKeyWithPublicPoint(BCECPrivateKey privateKey, BCECPublicKey publicKey) {
@@ -28,7 +28,7 @@ public class EcPrivateKeyWithPublicPoint extends BCECPrivateKey {
         this.pointCompressed = false;
     }
 
-    private DERBitString extractPublicKeyData(EcPublicKeyWithFormat publicKey) {
+    private ASN1BitString extractPublicKeyData(EcPublicKeyWithFormat publicKey) {
         try {
             return SubjectPublicKeyInfo.getInstance(ASN1Primitive.fromByteArray(publicKey.getEncoded())).getPublicKeyData();
         } catch (IOException e) {

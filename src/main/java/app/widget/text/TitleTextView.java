@@ -1,0 +1,24 @@
+package app.widget.text;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * 标题文字。
+ */
+public class TitleTextView extends AppCompatTextView {
+
+    public TitleTextView(Context context) {
+        super(context);
+    }
+
+    public TitleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TitleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

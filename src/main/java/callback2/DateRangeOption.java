@@ -1,0 +1,7 @@
+package callback2;
+
+/**
+ * 日期选择框的自定义布局选项。
+ */
+public interface DateRangeOption {
+}

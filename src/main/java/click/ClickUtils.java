@@ -1,0 +1,7 @@
+package click;
+
+/**
+ * 防重复点击，同 {@link ClickGuard}。
+ */
+public class ClickUtils extends ClickGuard {
+}

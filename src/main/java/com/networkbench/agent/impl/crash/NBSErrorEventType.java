@@ -1,0 +1,7 @@
+package com.networkbench.agent.impl.crash;
+
+public enum NBSErrorEventType {
+    crash,
+    anr,
+    customError
+}

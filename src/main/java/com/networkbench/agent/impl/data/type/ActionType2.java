@@ -1,0 +1,6 @@
+package com.networkbench.agent.impl.data.type;
+
+public enum ActionType2 {
+    PAGE,
+    ACTION
+}

@@ -1,0 +1,4 @@
+package com.networkbench.agent.impl.dispatch.source;
+
+public class CrashEventSource extends EventSource {
+}

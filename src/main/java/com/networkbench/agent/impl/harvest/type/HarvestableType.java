@@ -1,0 +1,6 @@
+package com.networkbench.agent.impl.harvest.type;
+
+public enum HarvestableType {
+    OBJECT,
+    ARRAY
+}

@@ -1,0 +1,4 @@
+package creature.literally.construct.expectation;
+
+public class PaymentIt extends TickData {
+}

@@ -1,0 +1,4 @@
+package fresh.bone.previously.understand;
+
+public class HeritageTenReceiver extends NetworkStateReceiver {
+}

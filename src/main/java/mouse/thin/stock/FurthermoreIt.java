@@ -1,0 +1,50 @@
+package mouse.thin.stock;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 可下拉刷新、上拉加载更多的列表。
+ */
+public class FurthermoreIt extends RefreshRecyclerView {
+
+    public interface LoadingListener extends RefreshRecyclerView.LoadingListener {
+    }
+
+    public FurthermoreIt(Context context) {
+        super(context);
+    }
+
+    public FurthermoreIt(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FurthermoreIt(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void startRefresh() {
+        refresh();
+    }
+
+    public void finishRefresh() {
+        refreshComplete();
+    }
+
+    /** 页脚显示“没有更多” */
+    public void setFootViewVisibility(boolean noMore) {
+        setNoMore(noMore);
+    }
+
+    public void updateFooter(boolean noMore) {
+        setNoMore(noMore);
+    }
+
+    public void setupFooter() {
+        setNoMore(false);
+    }
+
+    public void resumeView() {
+        restoreState();
+    }
+}

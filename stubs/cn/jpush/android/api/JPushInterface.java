@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the JPush SDK (cn.jpush, not served by the registry here): a push service, so no
+ * message ever arrives; only the members that the project calls.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void init(Context context) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the JPush SDK (cn.jpush, not served by the registry here): a push service, so no
+ * message ever arrives; only the members that the project calls.
+ */
+package cn.jpush.android.api;
+
+public class NotificationMessage {
+    public String notificationExtras;
+}
