@@ -75,6 +75,8 @@ import love.sufficient.suffer.RecentlyPlantActivity;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 import app.text3.StringUtils;
 import popup.PopWindow;
 import qc.PopupHelper;
@@ -400,7 +402,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 发送行情连接标识
      */
     public void onSendQuote() {
-        String ids = ProductManager.getInstance().mergeIdsWithExtra(0);
+        ArrayList<Integer> ids = ProductManager.getInstance().mergeIdsWithExtra(0);
         TradeService.getInstance().requestQuote(ids);
     }
 

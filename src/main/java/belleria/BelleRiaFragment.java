@@ -176,7 +176,7 @@ public class BelleRiaFragment extends BaseFragment implements RefreshRecyclerVie
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView,newState);
-                    onScrolled(BelleRiaFragment.this);
+                    BelleRiaFragment.onScrolled(BelleRiaFragment.this);
                 }
             });
         }

@@ -148,19 +148,19 @@ public class CalendarPanel implements View.OnClickListener {
         } else if (id==R.id.tv_ib_calendar) { // 日历按钮
             if (calendarDialog == null) {
                 calendarDialog = new CalendarDialog(activity);
-                calendarDialog.setDateListener(new CalendarDialog.DateListener() {
+                calendarDialog.setListener(new CalendarDialog.DateListener() {
                     @Override
-                    public void onNext(boolean next) {
+                    public void onSameMonthChanged(boolean next) {
                     }
 
                     @Override
-                    public void onDateSelected(Calendar date) {
+                    public void onDateChosen(Calendar date) {
                         setSelectedDate(date);
                     }
                 });
             }
             if (!calendarDialog.isShowing()) {
-                calendarDialog.showWithDate(selectedDate);
+                calendarDialog.showForDate(selectedDate);
             }
         }else if (id== R.id.tv_back_today) { // 返回今日
             // 切换回今日

@@ -32,4 +32,6 @@ public interface ChartConfig extends DayCell<Measure> {
     int getColorAt(int index);
 
     float getRadius();
+
+    void addEntry(Measure entry);
 }

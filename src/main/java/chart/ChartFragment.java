@@ -1,6 +1,6 @@
 package chart;
 
-import anim.AnimImageView;
+import all.ought.split.couple.DropControversial;
 
 import android.app.Activity;
 import android.graphics.Typeface;
@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import widget.ColorTextView;
+import camp.birth.mouth.boom.PracticeEliminate;
 
-import tick.TickView;
+import card.away.where.eager.GazeGuarantee;
 
 import constants.ChartConstants;
 
@@ -51,11 +51,11 @@ public class ChartFragment extends BaseFragment{
 	public int periodType = 14;
 	public int dataId;
 	public boolean portrait = true;
-	public TickView tickData;
+	public GazeGuarantee tickData;
 	public boolean nightMode = true;
 	public LinearLayout animLayout;
-	public AnimImageView kchartAnim;
-	public AnimImageView viceAnim;
+	public DropControversial kchartAnim;
+	public DropControversial viceAnim;
 
 	public RecyclerView tabs;
 	public RecyclerView tabsLand;
@@ -162,8 +162,8 @@ public class ChartFragment extends BaseFragment{
 	public final void initLayout() {
 		animLayout = (LinearLayout) rootView
 				.findViewById(R.id.animLayout);
-		kchartAnim = (AnimImageView) rootView.findViewById(R.id.kchartAnim);
-		viceAnim = (AnimImageView) rootView.findViewById(R.id.viceAnim);
+		kchartAnim = (DropControversial) rootView.findViewById(R.id.kchartAnim);
+		viceAnim = (DropControversial) rootView.findViewById(R.id.viceAnim);
 		if (null == animLayout) {
 			return;
 		}
@@ -236,7 +236,7 @@ public class ChartFragment extends BaseFragment{
 		ChartDataManager.getInstance().refresh();
 	}
 
-	public void setTickData(TickView data) {
+	public void setTickData(GazeGuarantee data) {
 		this.tickData = data;
 		if (timeFragment != null) {
 			timeFragment.setCrosshair(data);
@@ -365,10 +365,10 @@ public class ChartFragment extends BaseFragment{
 			chartMenu.setSelected(periodLabels[selectedTab]);
 		}
 										
-		if (!chartMenu.isOpen()) {
+		if (!chartMenu.isShowing()) {
 			chartMenu.showBelow(tabs);
 		} else {
-			chartMenu.close();
+			chartMenu.dismissPopup();
 		}
 	}
 
@@ -456,12 +456,12 @@ public class ChartFragment extends BaseFragment{
 		}
 
 		public class TabViewHolder extends RecyclerView.ViewHolder {
-            public ColorTextView titleView;
+            public PracticeEliminate titleView;
 			public View lineView;
 
 			public TabViewHolder(View view) {
 				super(view);
-				titleView = (ColorTextView) view.findViewById(R.id.item_title);
+				titleView = (PracticeEliminate) view.findViewById(R.id.item_title);
 				lineView = view.findViewById(R.id.item_line);
 				titleView.setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -21,4 +21,9 @@ public interface DataSetStyle<T extends Measure> extends CountableSource<T> {
 
     /** @return DashPathEffect */
     DashPathEffect getDashPathEffect();
+
+    /** @return highlight line color */
+    default int getLineColor() {
+        return getCount();
+    }
 }

@@ -19,11 +19,16 @@ public class YAxisRenderer extends PaintedChartElement {
 
     public AxisModel axisModel;
     public Paint gridPaint2;
+    // 子类对视口与刻度文字画笔用的名字
+    public ZoomMatrix viewPort, matrix;
+    public Paint labelPaint;
 
 
     public YAxisRenderer(ZoomMatrix zoomMatrix, AxisModel axis, Transformer trans) {
         super(zoomMatrix, trans);
         this.axisModel = axis;
+        this.viewPort = this.matrix = zoomMatrix;
+        this.labelPaint = fillPaint;
         fillPaint.setColor(Color.BLACK);
         fillPaint.setTextSize(ChartUtils.toDp(10f));
         gridPaint2 = new Paint(1);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import listener.DialogClickListener;
+import callback.DialogClickListener;
 
 import app.core.MainApplication;
 

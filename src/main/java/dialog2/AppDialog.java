@@ -31,10 +31,10 @@ import base.BaseActivity;
 
 import hyh.ph.bn.R;
 
-import listener.DialogClickListener;
+import callback.DialogClickListener;
 
 import love.sufficient.suffer.RecentlyPlantActivity;
-import love.variable.suffer.ThingWarm;
+import love.variable.suffer.ApkDownloadService;
 
 import screen.ScreenUtils;
 import trade.TradeService;
@@ -103,14 +103,14 @@ public class AppDialog extends BaseActionDialog{
                                     // 设app为退出状态
                                     MainApplication.getApp().shotDownBackground(activity);
                                     //  根据正在下载的app状态判断是结束进程还是服务
-                                    if (ThingWarm.downloading) {
+                                    if (ApkDownloadService.downloading) {
                                         // 正在下载
                                         AppActivities.getSingleton().finishAllActivities();
                                         AppActivities.getSingleton().popAllActivityExceptOne(null);
                                     } else {
-                                        if (ThingWarm.running) {
+                                        if (ApkDownloadService.running) {
                                             // 停止下载服务
-                                            MainApplication.getApp().stopService(new Intent(MainApplication.getApp(), ThingWarm.class));
+                                            MainApplication.getApp().stopService(new Intent(MainApplication.getApp(), ApkDownloadService.class));
                                         }
                                         AppActivities.getSingleton().popAllActivityExceptOne(null);
                                         // 完全退出app
@@ -131,6 +131,11 @@ public class AppDialog extends BaseActionDialog{
 
         BaseActionDialog.current = dialog;
         return dialog;
+    }
+
+    /** 退出应用的弹窗，先不显示 */
+    public static AppDialog createExitDialog(Activity activity) {
+        return showExitDialog(activity);
     }
 
     /**
@@ -260,6 +265,17 @@ public class AppDialog extends BaseActionDialog{
      */
     public static AppDialog createDialogFromResIds(Activity activity, int contentResId, int leftTextResID, int rightTextResID, DialogClickListener clickCallback) {
         return createDialog(activity, "", (0 != contentResId) ? MainApplication.getAppString(contentResId) : "", (0 != leftTextResID) ? MainApplication.getAppString(leftTextResID) : "", (0 != rightTextResID) ? MainApplication.getAppString(rightTextResID) : "", clickCallback);
+    }
+
+    public static AppDialog createDialog(Activity activity, int contentResId, int leftTextResID, int rightTextResID, DialogClickListener clickCallback) {
+        return createDialogFromResIds(activity, contentResId, leftTextResID, rightTextResID, clickCallback);
+    }
+
+    /** 只留确定按钮 */
+    public void showSingleButton() {
+        if (negativeButton != null) {
+            negativeButton.setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -17,6 +17,10 @@ public class ItemDiscount extends BaseList<AppConfig> {
         return ratio;
     }
     
+    public float getWidth() {
+        return effectiveRatio();
+    }
+
     public boolean hasMultipleItems() {
         return items.size() > 1;
     }

@@ -4,7 +4,7 @@ package listener;
  * 对话框按钮点击回调，参数为被点的按钮或选项。
  * 各方法依次转给下一个，最后回到 onClick：实现其中任意一个即可收到每一种调用。
  */
-public interface DialogClickListener {
+public interface DialogClickListener extends callback.DialogClickListener {
 
     default void onClick(int id) {
         onButtonClick(id);

@@ -20,6 +20,10 @@ public class Logger2 {
         }
     }
 
+    public static void error(String message) {
+        error(tag, message);
+    }
+
     public static void info(String tag, String message) {
         if (logLevel > infoLevel) {
             Log.i(tag, message);

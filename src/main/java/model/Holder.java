@@ -1,6 +1,6 @@
 package model;
 
-import entry.EntryList;
+import chart.data.EntryList;
 
 public class Holder extends base.BaseList<EntryList> {
 

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import n4.DismissListener;
+import dismiss.DismissListener;
 import listener.ItemClickListener;
 
 public class PopupHelper {

@@ -12,7 +12,7 @@ import app.core.MainApplication;
 import app.data.ProductManager;
 import app.util4.TextHelper;
 import base.BaseFragment;
-import camp.birth.motion.QuoteRecyclerView;
+import widget.QuoteRecyclerView;
 import com.base.common.GTConfig;
 import click.ClickGuard;
 import knife.international.swing.beginning.QuoteLayoutManager;

@@ -58,6 +58,10 @@ public class ItemStateHelper extends SpannableStringBuilder {
         return this;
     }
 
+    public CharSequence getTitle() {
+        return this;
+    }
+
     @Override
     public void clear() {
         super.clear();

@@ -189,7 +189,7 @@ class HomeFragment : BaseFragment() {
         val currentTime = current.getTime()
         // The date label shows the current day in yyyy-MM-dd form, whether or not the news request
         // succeeds.
-        val date = SpinnerHelper.formatDate(currentTime, "yyyy-MM-dd")
+        val date = SpinnerHelper.formatDate(currentTime.time, "yyyy-MM-dd")
         binding.thirdText.text = date
         if (getHostActivity() != null) {
             getHostActivity()?.fetchNews(object : NewsCallback {

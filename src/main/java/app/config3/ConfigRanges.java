@@ -33,13 +33,10 @@ public final class ConfigRanges {
 
     // mask 的第 3 位：未给 min，取 1；第 4 位：未给 max，取最大值
     public static int intValueWithDefaults(String key, int defaultVal, int min, int max, int mask, Object unused) {
-        if ((mask & 4) != 0) {
-            min = 1;
-        }
         if ((mask & 8) != 0) {
             max = Integer.MAX_VALUE;
         }
-        return intValue(key, defaultVal, min, max);
+        return (int) longValueWithDefaults(key, defaultVal, min, max, mask & ~8, unused);
     }
 
     public static long longValueWithDefaults(String key, long defaultVal, long min, long max, int mask, Object unused) {

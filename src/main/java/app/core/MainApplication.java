@@ -76,7 +76,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import text.TextTransformer;
+import texttransform.TextTransformer;
 
 import time.TimeFormatter;
 

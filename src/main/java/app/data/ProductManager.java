@@ -1588,25 +1588,24 @@ public class ProductManager {
 	public String getRawName(Order p) {
 		return getProductName(p);
 	}
+	// The field keys are hidden strings
 	public String getDisplayName(Order p) {
-		if (p == null) return "";
-		return p.getString(TextHelper.lookupPair("",""));
+		return getField(p, TextHelper.lookupPair("",""));
 	}
 	public String getSubName(Order p) {
-		if (p == null) return "";
-		return p.getString(TextHelper.lookupPair("",""));
+		return getField(p, TextHelper.lookupPair("",""));
 	}
 	public String getProductCode(Order p) {
-		if (p == null) return "";
-		return p.getString(TextHelper.lookupPair("",""));
+		return getField(p, TextHelper.lookupPair("",""));
 	}
 	public String getLabel(Order p) {
-		if (p == null) return "";
-		return p.getString(TextHelper.lookupPair("",""));
+		return getField(p, TextHelper.lookupPair("",""));
 	}
 	public String getRemark(Order p) {
-		if (p == null) return "";
-		return p.getString(TextHelper.lookupPair("",""));
+		return getField(p, TextHelper.lookupPair("",""));
+	}
+	public final String getField(Order p, String key) {
+		return p == null ? "" : p.getString(key);
 	}
 	public Order getProduct(int id) {
 		return findById(id);

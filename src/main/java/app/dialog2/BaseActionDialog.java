@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import listener.DialogClickListener;
+import callback.DialogClickListener;
 import app.profit2.ItemSelectListener;
 import app.settings.SettingsPresenter;
 import app.ui.popup.ChoiceListener;

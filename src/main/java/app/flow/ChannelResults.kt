@@ -21,5 +21,7 @@ internal suspend fun <T> ReceiveChannel<T>.receiveOrClosed(): ValueOrClosed<T> {
  * Cancels the channel after it was consumed; a failure of the consumer becomes the cause.
  */
 internal fun ReceiveChannel<*>.cancelConsumed(cause: Throwable?) {
-    cancel(cause?.let { it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it) })
+    cancel(cause?.let {
+        it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it)
+    })
 }

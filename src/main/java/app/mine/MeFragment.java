@@ -71,7 +71,7 @@ import mouse.trend.fact.utility.ActionTextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parse.NumberParser;
+import number.NumberParser;
 
 import picker.AccountPicker;
 

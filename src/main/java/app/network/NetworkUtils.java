@@ -10,7 +10,7 @@ import com.libs.base.AppActivities;
 
 import app.util4.TextHelper;
 import hyh.ph.bn.R;
-import textformat.TextTransformer;
+import texttransform.TextTransformer;
 
 public class NetworkUtils {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import hyh.ph.bn.R;
 
 import app.dialog2.BaseActionDialog;
-import listener.DialogClickListener;
+import callback.DialogClickListener;
 
 /**
  * 权限设置提示对话框

@@ -252,7 +252,7 @@ public class QuoteListAdapter extends RecyclerView.Adapter {
     }
 
     public final void showMessage(String s) {
-        ConfirmDialog dialog = ConfirmDialog.create(activity, "", ConfigCenter.getInstance().getAssetConfig().optString(s));
+        ConfirmDialog dialog = ConfirmDialog.createWithMessage(activity, "", ConfigCenter.getInstance().getAssetConfig().optString(s));
         dialog.show();
     }
 

@@ -24,7 +24,7 @@ import quote2.QuoteConfigReader;
 import app.ui.tabs2.TabbedQuoteFragment;
 import strings.StringTable;
 import session.AccountManager;
-import widget.pager.NoScrollViewPager;
+import fourth.transfer.yet.historian.NoScrollViewPager;
 import widget.tabs.SlidingTabStrip;
 
 public class QuotePagerFragment extends BaseFragment {

@@ -236,6 +236,14 @@ public class QuoteSelfFragment extends BaseFragment {
         }
     }
 
+    public void resumeList() {
+        loadData();
+    }
+
+    public void reloadList() {
+        refreshData();
+    }
+
     public void release() {
 
     }

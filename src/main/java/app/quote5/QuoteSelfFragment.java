@@ -360,6 +360,14 @@ public class QuoteSelfFragment extends BaseFragment {
         }
     }
 
+    public void resumeChart() {
+        requestQuoteData();
+    }
+
+    public void reloadChart() {
+        refreshView();
+    }
+
     public void refreshView(){
         if (null != quoteAdapter && null != emptyLayout && null != productList) {
             if (quoteType.equals(String.valueOf(16))) {

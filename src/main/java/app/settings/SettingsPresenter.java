@@ -29,7 +29,7 @@ import app.log2.Logger2;
 import app.login2.LoginPresenter;
 import model.Order;
 import app.network.NetworkUtils;
-import notifier.UpdateNotifier;
+import upgrade.UpdateNotifier;
 import app.permission.PermissionDialog;
 import app.callback3.ResponseCallback;
 import stats.StatsReporter;
@@ -42,10 +42,10 @@ import update.UpdateChecker;
 import logs.LogUploader;
 import wc.a_2;
 
-import channel.detail.essential.flow.MenuItemActivity;
-import channel.detail.where.job.AnalyticsPages;
+import channel.detail.essential.flow.OnionAlterActivity;
+import channel.detail.where.job.LegitimateTo;
 
-import client.shoot.our.course.LeftPageActivity;
+import client.shoot.our.course.FlowTunnelActivity;
 
 import com.base.common.ActivityManager;
 import com.base.common.BuildConfig_;
@@ -56,7 +56,7 @@ import com.libs.base.PermissionUtil;
 import java.io.File;
 import java.util.ArrayList;
 
-import love.sufficient.suffer.MainPageActivity;
+import love.sufficient.suffer.RecentlyPlantActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -303,7 +303,7 @@ public class SettingsPresenter {
         if (GTConfig.instance().getAccountType() == 0){
 
             GTConfig.instance().setAccountType(1);
-            AnalyticsPages.ANALYTICS_LOGIN_PAGE = a_2.a("", "");
+            LegitimateTo.ANALYTICS_LOGIN_PAGE = a_2.a("", "");
             ActivityManager.backLogin(activity,false);
         } else {
             // 检查是否正在登录中，如果是则记录错误日志
@@ -419,7 +419,7 @@ public class SettingsPresenter {
 
             ActivityManager.gotoBulletinListActivity(activity);
         } else if (url.equals(a_2.a("", ""))) {
-            Intent intent = new Intent(activity, MenuItemActivity.class);
+            Intent intent = new Intent(activity, OnionAlterActivity.class);
             activity.startActivity(intent);
         } else if (url.equals(a_2.a("", ""))) {
 
@@ -601,16 +601,16 @@ public class SettingsPresenter {
             GTConfig.instance().setJpushAliasAndTags(null);
 
 
-            String cls = MainPageActivity.class.getSimpleName() + MainState.mainNum;
+            String cls = RecentlyPlantActivity.class.getSimpleName() + MainState.mainNum;
 
-            MainPageActivity SettingPageActivity = (MainPageActivity)
+            RecentlyPlantActivity SettingPageActivity = (RecentlyPlantActivity)
                     TempObjectStore.get(cls);
 
             if (SettingPageActivity != null) {
                 SettingPageActivity.finish();
             }
 
-            LeftPageActivity LeftPageActive = LeftPageActivity.instance;
+            FlowTunnelActivity LeftPageActive = FlowTunnelActivity.instance;
 
             if (LeftPageActive!=null){
                 LeftPageActive.finish();

@@ -29,7 +29,7 @@ import app.theme.ThemeColors;
 
 import app.util4.TextHelper;
 
-import app.view.check.CheckIconView;
+import restaurant.lab.keep.place.CheckImageView;
 import app.view.link.LinkTextView;
 import app.view.value.ValueTextView;
 
@@ -62,7 +62,7 @@ public class SettingsAdapter extends BaseExpandableListAdapter {
     public ArrayList<OrderList> childGroups = new ArrayList();
     public BaseFragment router;
 
-    public final void bindCheckIcon(String str, String str2, CheckIconView appCompatImageView) {
+    public final void bindCheckIcon(String str, String str2, CheckImageView appCompatImageView) {
         if (str.equals(TextHelper.lookupPair("", ""))) {
             if (GTConfig.instance().getLanguage().equals(TextHelper.lookupPair("", ""))) {
                 appCompatImageView.setImageResource(R.mipmap.theme_select2);
@@ -402,12 +402,12 @@ public class SettingsAdapter extends BaseExpandableListAdapter {
 
     public class CheckViewHolder {
         public View divider;
-        public CheckIconView iconView;
+        public CheckImageView iconView;
         public TextView title;
 
         public CheckViewHolder(View view) {
             this.title = (TextView) view.findViewById(R.id.item_title);
-            this.iconView = (CheckIconView) view.findViewById(R.id.item_value);
+            this.iconView = (CheckImageView) view.findViewById(R.id.item_value);
             this.divider = view.findViewById(R.id.divider);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.core.MainApplication;
 import ui.toast.ToastHelper;
 import bottomsheet.BottomDialog;
-import clipboard.ClipboardHelper;
+import helper.ClipboardHelper;
 import hyh.ph.bn.R;
 
 public class ShareCopyDialog extends BottomDialog {

@@ -46,6 +46,14 @@ public class LogBuffer {
         }
     }
 
+    public void append(String log, boolean flush, boolean async) {
+        appendLog(log, flush, async);
+    }
+
+    public void log(String log, boolean flush, boolean async) {
+        appendLog(log, flush, async);
+    }
+
     //异步上传日志
     public void flush() {
         executor.execute(new Runnable() {

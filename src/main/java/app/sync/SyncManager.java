@@ -15,7 +15,7 @@ import orders.OrderList;
 import model.Order;
 import presenter.BaseActivityPresenter;
 import app.data.ProductManager;
-import text.TextChecker;
+import app.text3.StringUtils;
 import app.util4.TextHelper;
 
 public class SyncManager extends BaseActivityPresenter {
@@ -43,7 +43,7 @@ public class SyncManager extends BaseActivityPresenter {
                                 if (parts.length > 0) {
                                     for (int i = 0; i < parts.length; i++) {
                                         String s = parts[i];
-                                        if (TextChecker.isMatchingPattern(s))
+                                        if (StringUtils.isMatchingPattern(s))
                                             idList.add(Integer.valueOf(s));
                                     }
                                 }

@@ -42,6 +42,10 @@ public class StringUtils {
         }
     }
 
+    public static float parseFloat(String s) {
+        return parseFloatOrZero(s);
+    }
+
     public static ArrayList<String> nonEmptyList(String[] arr) {
         ArrayList<String> result = new ArrayList<>();
         if (arr != null && arr.length > 0) {

@@ -70,6 +70,12 @@ public class ThemeColors {
     public int neutralColor;
     public int chartColor;
 
+    // K线图用色
+    public int increasingColor;
+    public int decreasingColor;
+    public int candleHighlightColor;
+    public int textColor;
+
     public boolean isLight = true;
 
     public Drawable arrowGreenUp;
@@ -99,6 +105,7 @@ public class ThemeColors {
         chartColor = a.getColor(12, 0);
         isLight = true;
         a.recycle();
+        loadChartColors();
     }
 
     public void loadDarkTheme() {
@@ -123,6 +130,7 @@ public class ThemeColors {
         chartColor = a.getColor(12, 0);
         isLight = false;
         a.recycle();
+        loadChartColors();
     }
 
     public int getTrendState(int trend) {
@@ -178,6 +186,13 @@ public class ThemeColors {
                 break;
         }
         return color;
+    }
+
+    public final void loadChartColors() {
+        increasingColor = accentColor;
+        decreasingColor = altAccentColor;
+        candleHighlightColor = highlightColor;
+        textColor = subtitleColor;
     }
 
     public final void loadArrowDrawables() {
@@ -251,6 +266,22 @@ public class ThemeColors {
 
     public void setTrendTextColor(TextView textView, int trend) {
         textView.setTextColor(getTrendColor(trend));
+    }
+
+    public void applyTrendColor(TextView textView, int trend) {
+        setTrendTextColor(textView, trend);
+    }
+
+    public void setProfitColor(TextView textView, int trend) {
+        setTrendTextColor(textView, trend);
+    }
+
+    public void applyValueColor(TextView textView, int trend, int annotationType, boolean showDollarSign) {
+        applyTrendText(textView, trend, annotationType, showDollarSign);
+    }
+
+    public void setPriceColor(TextView textView, int trend, int annotationType, boolean showDollarSign) {
+        applyTrendText(textView, trend, annotationType, showDollarSign);
     }
 
     public static ThemeColors instance;

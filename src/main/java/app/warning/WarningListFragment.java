@@ -25,7 +25,7 @@ import app.util4.TextHelper;
 
 import base.BaseFragment;
 
-import bean.BaseResponse;
+import recording.our.thin.BaseResponse;
 import bean.WarnListBean;
 
 import com.base.common.ActivityManager;

@@ -133,7 +133,7 @@ public class WebViewFragment extends BaseFragment
     public PermissionHelper permissionHelper;
     public StoneLatter titleBar;
     public View topDivider;
-    public int productId = 0;
+    public int stockId = 0;
     public Gson gson = new Gson();
     public int loadState = 0;
     public boolean firstLoad = true;
@@ -296,10 +296,10 @@ public class WebViewFragment extends BaseFragment
                             if (currentPageUrl.contains(TextHelper.lookupPair("", ""))) {
                                 getActivity().setResult(311);
                                 getActivity().finish();
-                            } else if (productId != 0) {
-                                Order product = ProductManager.getInstance().findById(productId);
+                            } else if (stockId != 0) {
+                                Order product = ProductManager.getInstance().findById(stockId);
                                 if (product != null && product.getInt(TextHelper.lookupPair("", "")) != 0) {
-                                    ActivityManager.showChartActivity(getActivity(), productId, product.getInt(TextHelper.lookupPair("", "")), 0, null);
+                                    ActivityManager.showChartActivity(getActivity(), stockId, product.getInt(TextHelper.lookupPair("", "")), 0, null);
                                 } else {
                                     showToast(MainApplication.getAppString(R.string.bulletin_quote_tips));
                                 }
@@ -586,7 +586,7 @@ public class WebViewFragment extends BaseFragment
         }
     }
 
-    public void showCountDownLayout() {
+    public void showCountDown() {
         if (countDownLayout != null && countDownLayout.getVisibility() != View.VISIBLE
                 && currentPageUrl.contains(TextHelper.lookupPair("", ""))
                 && GTConfig.instance().getAccountType() == 1 && !GTConfig.instance().mHasDeposit
@@ -603,7 +603,7 @@ public class WebViewFragment extends BaseFragment
         }
     }
 
-    public void hideCountDownLayout() {
+    public void hideCountDown() {
         if (countDownLayout != null && countDownLayout.getVisibility() != View.GONE) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -1090,7 +1090,7 @@ public class WebViewFragment extends BaseFragment
         }
     }
 
-    public void setTitleAndRightButton(final String title, final String buttonText, String url) {
+    public void updateTitleBar(final String title, final String buttonText, String url) {
         if (titleBar != null && mActivity != null) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override

@@ -46,7 +46,7 @@ import app.settings.SettingsPresenter;
 import app.text3.StringUtils;
 import app.util4.TextHelper;
 
-import fourth.transfer.cooking.AddressEditText;
+import fourth.transfer.cooking.ClearEditText;
 
 import fresh.grave.camera.support.AmountEditText;
 
@@ -59,7 +59,7 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import knife.card.bone.all.WalletConfig;
+import knife.card.bone.all.ArgumentShut;
 
 import love.sufficient.suffer.RecentlyPlantActivity;
 
@@ -78,7 +78,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     // 动画
     public LoadingAnimView animView;
     public View contentLayout, buttonLayout, moneyInputLayout;
-    public AddressEditText addressInput;
+    public ClearEditText addressInput;
 
     public AmountEditText moneyInput;
     // 账户类型选择弹框
@@ -141,7 +141,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
         contentLayout = rootView.findViewById(R.id.layout_content);//下款账户
         accountTypeView = (TextView) rootView.findViewById(R.id.account_type);//账户类型
         accountAddView = (TextView) rootView.findViewById(R.id.account_add);//添加地址
-        addressInput = (AddressEditText) rootView.findViewById(R.id.input_address);//账户地址
+        addressInput = (ClearEditText) rootView.findViewById(R.id.input_address);//账户地址
         totalMoneyView = (TextView) rootView.findViewById(R.id.total_moeny);
         exchangeUnitView = (TextView) rootView.findViewById(R.id.exchange_unit);
         chargeView = (TextView) rootView.findViewById(R.id.charge_view);            //手续费
@@ -266,7 +266,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
             moneyInput.setText(maxAmount);
             queryFee();
         } else if(clickId == R.id.total_transfer) {
-            ActivityManager.showTransferActivity(activity, WalletConfig.WalletType.NORMAL);
+            ActivityManager.showTransferActivity(activity, ArgumentShut.WalletType.NORMAL);
         }
     }
 

@@ -7,7 +7,7 @@ import com.libs.base.AppActivities;
 
 import java.math.BigDecimal;
 
-import ui.widget.form.input.NumberInputView;
+import large.sexual.trend.temporary.OfferParty;
 
 import account.AppSession;
 import session.AccountManager;
@@ -230,7 +230,7 @@ public class OddsCalculator {
         betSlip.takeProfitDefault = betSlip.takeProfitHigh;
     }
 
-    public static void clampPartyValue(boolean fromSpinner, String mainNumber, String secondaryNumber, NumberInputView input) {
+    public static void clampPartyValue(boolean fromSpinner, String mainNumber, String secondaryNumber, OfferParty input) {
         Logger2.log(TextHelper.lookupPair("", ""), fromSpinner + TextHelper.lookupPair("", "") + mainNumber + TextHelper.lookupPair("", "") + secondaryNumber + TextHelper.lookupPair("", "") + input.getValueString());
         if (fromSpinner) {
             if (NumberUtils.parseFloatSafe(input.getValueString()) > NumberUtils.parseFloatSafe(secondaryNumber)) {
@@ -254,6 +254,10 @@ public class OddsCalculator {
 
     public static String parseOrDefault(String lowerBound, String upperBound, String value, String defaultMessage) {
         return parseRange(lowerBound, upperBound, value, defaultMessage, false);
+    }
+
+    public static String parseDefault(String lowerBound, String upperBound, String value) {
+        return parseOrDefault(lowerBound, upperBound, value, TextHelper.lookupPair("", ""));
     }
 
     // Returns the configured message for the given key when the value lies outside the range.
@@ -359,6 +363,10 @@ public class OddsCalculator {
 
     public static boolean checkAccessWithLogin(Activity activity, int i, int i2, boolean z) {
         return checkAccess(activity, i, i2, z, true);
+    }
+
+    public static boolean checkAccessDefault(Activity activity, int i, int i2, boolean z) {
+        return checkAccessWithLogin(activity, i, i2, z);
     }
 
     public static String validateRangePrimary(String lowerBound, String upperBound, String value) {

@@ -9,6 +9,8 @@ import app.animation2.ScaleAnimator;
 import chart4.ChartData;
 import chart.style2.StyleSource;
 import app.chart.grid.GridLineRenderer;
+import app.format.ValueFormatter;
+import app.util2.Measure;
 import chart.style.ChartStyle;
 import app.model.RangeItem;
 import app.chart.stick.StickProvider;
@@ -234,8 +236,8 @@ public class CandleStickRenderer extends GridLineRenderer {
             }
             for ( int i = dataSetIndex; i < dataSetStep; i++ ) {
                 int x =  high.getType(); //高亮项
-                StyleSource set = mProvider.getStickData().getDataSetByIndex( i );    
-                if ( set == null ||!set.hasData() ) {
+                StyleSource set = (StyleSource) mProvider.getStickData().getDataSetByIndex( i );    
+                if ( set == null ||!set.isHighlightEnabled() ) {
                     continue;
                 }
                 RangeItem entry = set.getEntryByX(x);
@@ -298,9 +300,17 @@ public class CandleStickRenderer extends GridLineRenderer {
                     int idx = j / 2;
                     RangeItem e = dataSet.getEntryForIndex(idx + minx);
                     
-                    drawValue(c, dataSet.getLabel(), e.getLeft(), e, i, x, y - conver, dataSet.getValueTextColorAt(idx));
+                    drawValue(c, dataSet.getValueFormatter(), e.getLeft(), e, i, x, y - conver, dataSet.getValueTextColorAt(idx));
                 }
             }
         }
+    }
+
+    /**
+     * 在 (x, y) 处绘制格式化后的数值
+     */
+    public void drawValue(Canvas c, ValueFormatter formatter, float value, Measure entry, int dataSetIndex, float x, float y, int color) {
+        valuePaint.setColor(color);
+        c.drawText(formatter.formatValue(value, entry, dataSetIndex, mViewPortHandler), x, y, valuePaint);
     }
 }

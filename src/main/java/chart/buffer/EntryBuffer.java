@@ -14,15 +14,15 @@ public class EntryBuffer extends ScaledFloatBuffer<EntryList> {
      * Adds a point to the buffer.
      */
     public void addPoint(float x, float y) {
-        buffer[index++] = x;
-        buffer[index++] = y;
+        values[position++] = x;
+        values[position++] = y;
     }
 
     public void addEntries(final EntryList entries) {
-        final float size = entries.getEntryCount() * fromX;
+        final float size = entries.getEntryCount() * scaleX;
         for (int i = 0; i < size; i++) {
-            Measure e = entries.getEntry(i);
-            addPoint(e.getCount(), e.getRatio() * fromY);
+            Measure e = entries.getEntryForIndex(i);
+            addPoint(e.getCount(), e.getRatio() * scaleY);
         }
         reset();
     }

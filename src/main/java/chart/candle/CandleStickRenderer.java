@@ -7,7 +7,9 @@ import java.util.List;
 
 import app.animation2.ScaleAnimator;
 import app.chart.grid.GridLineRenderer;
+import app.format.ValueFormatter;
 import app.model.RangeItem;
+import app.util2.Measure;
 import chart.style.ChartStyle;
 import chart.style2.StyleSource;
 import chart4.ChartData;
@@ -42,7 +44,7 @@ public class CandleStickRenderer extends GridLineRenderer {
     @Override
     public void drawData(Canvas c) {
 
-        for (StyleSource set : chart.getCandleData().getDataSets()) {
+        for (StyleSource set : (List<StyleSource>) chart.getCandleData().getDataSets()) {
 
             if (set.isVisible() && set.getEntryCount() > 0) {
                 drawDataSet(c, set);
@@ -52,7 +54,7 @@ public class CandleStickRenderer extends GridLineRenderer {
 
     public void drawDataSet(Canvas c, StyleSource dataSet) {
 
-        Transformer trans = chart.getTransformer(dataSet.getAxis());
+        Transformer trans = chart.getTransformer(dataSet.getAxisDependency());
 
         float phaseX = Math.max(0.f, Math.min(1.f, animator.getPhaseX()));
         float phaseY = animator.getPhaseY();
@@ -69,7 +71,7 @@ public class CandleStickRenderer extends GridLineRenderer {
 
         for (int j = minx; j < range; j++) {
 
-            RangeItem e = dataSet.getEntryAt(j);
+            RangeItem e = dataSet.getEntryForIndex(j);
 
             int xIndex = e.getIndex();
 
@@ -269,7 +271,7 @@ public class CandleStickRenderer extends GridLineRenderer {
 
                 int xIndex = h.getType();
 
-                StyleSource set = chart.getCandleData().getDataSetByIndex(i);
+                StyleSource set = (StyleSource) chart.getCandleData().getDataSetByIndex(i);
 
                 if (set == null || !set.isHighlightEnabled()) {
                     continue;
@@ -287,7 +289,7 @@ public class CandleStickRenderer extends GridLineRenderer {
 
                 float[] pts = new float[]{xIndex, h.getSpacing()};
 
-                chart.getTransformer(set.getAxis()).pointValuesToPixel(pts);
+                chart.getTransformer(set.getAxisDependency()).pointValuesToPixel(pts);
                 drawGridLines(c, pts, set);
             }
         }
@@ -311,7 +313,7 @@ public class CandleStickRenderer extends GridLineRenderer {
 
                 prepareDataSet(dataSet);
 
-                Transformer trans = chart.getTransformer(dataSet.getAxis());
+                Transformer trans = chart.getTransformer(dataSet.getAxisDependency());
 
                 int from = Math.max(firstIndex, 0);
                 int to = Math.min(lastIndex + 1, dataSet.getEntryCount());
@@ -338,13 +340,18 @@ public class CandleStickRenderer extends GridLineRenderer {
 
                     int z = j / 2;
 
-                    RangeItem e = dataSet.getEntryAt(z + from);
+                    RangeItem e = dataSet.getEntryForIndex(z + from);
 
-                    drawValue(c, dataSet.getLabel(), e.getLeft(),
-                            e, i, x, y - space, dataSet.getValueAt(z));
+                    drawValue(c, dataSet.getValueFormatter(), e.getLeft(),
+                            e, i, x, y - space, dataSet.getValueTextColorAt(z));
                 }
             }
         }
+    }
+
+    public void drawValue(Canvas c, ValueFormatter formatter, float value, Measure entry, int dataSetIndex, float x, float y, int color) {
+        valuePaint.setColor(color);
+        c.drawText(formatter.formatValue(value, entry, dataSetIndex, zoomMatrix), x, y, valuePaint);
     }
 
     @Override

@@ -3,9 +3,9 @@ package chart.combined;
 import android.graphics.Canvas;
 
 import app.animation2.ScaleAnimator;
-import bar.BarChartRenderer;
+import app.chart.render.BarChartRenderer;
 import app.chart.bubble.BubbleRenderer;
-import candle.CandleStickRenderer;
+import chart.candle.CandleStickRenderer;
 import chart.views.base.widget.BaseChartView;
 import chart.views.combined.widget.CombinedChartView;
 import app.filter.FilterChain;

@@ -60,10 +60,10 @@ public class LabelAxisRenderer extends YAxisRenderer {
                     text = chartData.getMinLabel();
                 if (i == 1) {
                     canvas.drawText(text, fixedPosition, offset * 2 + 5
-                                    + viewPort.getOffsetTop(),
+                                    + viewPort.getTop(),
                             labelPaint);
                 } else if (i == 0) {
-                    canvas.drawText(text, fixedPosition, viewPort.getContentBottom() - 3,
+                    canvas.drawText(text, fixedPosition, viewPort.getBottom() - 3,
                             labelPaint);
                 }
             }
@@ -78,20 +78,20 @@ public class LabelAxisRenderer extends YAxisRenderer {
                 {
                     int height = ChartUtils.calcTextHeight(labelPaint, text);
                     float offsetY = offset + positions[i * 2 + 1];
-                    if (offsetY - height < viewPort.getContentTop())
+                    if (offsetY - height < viewPort.getTop())
                         offsetY = viewPort
-                                .getContentTop() + offset * 2.5f + 3;
-                    else if ((offsetY + height / 2) > viewPort.getContentBottom())
-                        offsetY = viewPort.getContentBottom() - 3;
+                                .getTop() + offset * 2.5f + 3;
+                    else if ((offsetY + height / 2) > viewPort.getBottom())
+                        offsetY = viewPort.getBottom() - 3;
                     else
                         offsetY -= offset;
 
                     if (i < (chartData.entryCount - 1) / 2) {
-                        labelPaint.setColor(getLowerColor());
+                        labelPaint.setColor(getFallColor());
                     } else if (i > (chartData.entryCount - 1) / 2) {
-                        labelPaint.setColor(getUpperColor());
+                        labelPaint.setColor(getRiseColor());
                     } else {
-                        labelPaint.setColor(getMiddleColor());
+                        labelPaint.setColor(getFlatColor());
                     }
 
                     if(i == 3){

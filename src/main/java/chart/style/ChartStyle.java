@@ -54,6 +54,14 @@ public class ChartStyle {
         return type;
     }
 
+    public float getValue() {
+        return spacing;
+    }
+
+    public int getDataSetIndex() {
+        return size;
+    }
+
     @Override
     public String toString() {
         return TextHelper.lookupPair("", "") + type

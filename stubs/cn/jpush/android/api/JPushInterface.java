@@ -6,6 +6,8 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
+import java.util.Set;
+
 public class JPushInterface {
 
     public static void setDebugMode(boolean debug) {
@@ -18,5 +20,11 @@ public class JPushInterface {
     }
 
     public static void onPause(Context context) {
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
     }
 }

@@ -16,7 +16,7 @@ import camp.birth.motion.TaskRecyclerView;
 import orders.OrderList;
 import hyh.ph.bn.R;
 
-import knife.tomato.mere.television.TaskPagerActivity;
+import knife.tomato.mere.television.ParticipateAdvancedActivity;
 
 import base.BaseFragment;
 
@@ -29,10 +29,10 @@ public class TaskListFragment extends BaseFragment {
     public OrderList taskData ;
     public TaskRecyclerView taskList ;
     public LinearLayout emptyLayout ;
-    public TaskPagerActivity activity ;
+    public ParticipateAdvancedActivity activity ;
     public LinearLayoutManager layoutManager ;
 
-    public static TaskListFragment newInstance(String position, String selectedPosition, OrderList taskData, TaskPagerActivity activity) {
+    public static TaskListFragment newInstance(String position, String selectedPosition, OrderList taskData, ParticipateAdvancedActivity activity) {
         TaskListFragment fragment = new TaskListFragment() ;
         Bundle argv = new Bundle() ;
         argv.putString(TextHelper.lookupPair("", ""), position) ;

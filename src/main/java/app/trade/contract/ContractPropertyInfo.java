@@ -36,7 +36,7 @@ public class ContractPropertyInfo extends BaseActivityPresenter {
     public boolean lowMargin = false;
     public boolean CNY = false;
     public String symbolName = "";
-    public int tradingMode = 0;
+    public int tradeSide = 0;
 
 
     public ContractPropertyInfo(int id, int type) {
@@ -168,7 +168,7 @@ public class ContractPropertyInfo extends BaseActivityPresenter {
         } else {
             String floating = contractInfo.getString(TextHelper.lookupPair("", ""));
             String marketTax = contractInfo.getString(TextHelper.lookupPair("", ""));
-            if (tradingMode == 1) {
+            if (tradeSide == 1) {
                 floating += TextHelper.lookupPair("", "");
                 marketTax += TextHelper.lookupPair("", "");
             }
@@ -337,7 +337,7 @@ public class ContractPropertyInfo extends BaseActivityPresenter {
             for (i = 0; i < lotRecords.size(); i++) {
                 item = lotRecords.get(i);
                 if (i == 0) {
-                    if (tradingMode == 1) {
+                    if (tradeSide == 1) {
                         marginInfo.put(TextHelper.lookupPair("", ""), formatValue(CNY, item.getString(TextHelper.lookupPair("", ""))) + TextHelper.lookupPair("", ""));
                         marginInfo.put(TextHelper.lookupPair("", ""), formatValue(CNY, item.getString(TextHelper.lookupPair("", ""))) + TextHelper.lookupPair("", ""));
                     } else {
@@ -351,7 +351,7 @@ public class ContractPropertyInfo extends BaseActivityPresenter {
                     } else {
                         buySide = buySide + "\n" + item.getString(TextHelper.lookupPair("", "")) + TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.property_lots) + TextHelper.lookupPair("", "") + item.getString(TextHelper.lookupPair("", ""));
                     }
-                    if (tradingMode == 1) {
+                    if (tradeSide == 1) {
                         margin = margin + "\n" + formatValue(CNY, item.getString(TextHelper.lookupPair("", ""))) + TextHelper.lookupPair("", "");
                         hedged = hedged + "\n" + formatValue(CNY, item.getString(TextHelper.lookupPair("", ""))) + TextHelper.lookupPair("", "");
                     } else {
@@ -402,7 +402,7 @@ public class ContractPropertyInfo extends BaseActivityPresenter {
                     contractInfo.clear();
                     JsonUtils.fillObject(contractInfo, jsonObject);
                     tradingHours = jsonObject.getJSONArray(TextHelper.lookupPair("", ""));
-                    tradingMode = contractInfo.getInt(TextHelper.lookupPair("", ""));
+                    tradeSide = contractInfo.getInt(TextHelper.lookupPair("", ""));
                 }
             } catch (Exception ex) {
 

@@ -48,7 +48,7 @@ import app.date.DateUtils;
 
 import listener.DialogClickListener;
 
-import fourth.transfer.yet.historian.WeakLegend;
+import fourth.transfer.yet.historian.NoScrollViewPager;
 
 import order.ui.OrderEmptyFragment;
 
@@ -70,7 +70,7 @@ import json.JsonUtils;
 
 import knife.card.bone.just.MannerVision;
 
-import love.sufficient.unusual.AmPhase;
+import love.sufficient.unusual.TipsBarView;
 
 import orders.OrderList;
 
@@ -120,7 +120,7 @@ public class MainTradeFragment extends BaseFragment implements View.OnClickListe
     public DragDomestic userInfoView;
     public ImageView titleLeftImage;
     public MannerVision tabLayout;
-    public WeakLegend viewPager;
+    public NoScrollViewPager viewPager;
 
     public TextView loginButton;
     public TextView registerButton;
@@ -152,7 +152,7 @@ public class MainTradeFragment extends BaseFragment implements View.OnClickListe
 
     public GuidePopupManager bannerHelper = null;
 
-    public AmPhase noticeView;
+    public TipsBarView noticeView;
     public View noticeLayout;
 
     public View couponLayout;
@@ -459,6 +459,10 @@ public class MainTradeFragment extends BaseFragment implements View.OnClickListe
         statusHeightView.setLayoutParams(lp);
     }
 
+    public void selectItem(String tabKey) {
+        selectTab(tabKey);
+    }
+
     public void selectTab(String tabKey) {
         pendingSelect = true;
         skipNextSelect = true;
@@ -659,11 +663,11 @@ public class MainTradeFragment extends BaseFragment implements View.OnClickListe
     public void initViews() {
         userInfoView = (DragDomestic) rootView.findViewById(R.id.main_user_info_view);
         tabLayout = (MannerVision) rootView.findViewById(R.id.tabs);
-        viewPager = (WeakLegend) rootView.findViewById(R.id.viewpager);
+        viewPager = (NoScrollViewPager) rootView.findViewById(R.id.viewpager);
 
         statusHeightView = (View) rootView.findViewById(R.id.statu_view_height);
         titleView = (TextView) rootView.findViewById(R.id.app_title);
-        noticeView = (AmPhase) rootView.findViewById(R.id.position_notice);
+        noticeView = (TipsBarView) rootView.findViewById(R.id.position_notice);
         noticeLayout = rootView.findViewById(R.id.notice_layout);
         rightButton = (TextView) rootView.findViewById(R.id.title_right_btn);
         guestLayout = (LinearLayout) rootView.findViewById(R.id.ll_guest_view);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import camp.birth.mouth.boom.SelectButton;
+import camp.birth.mouth.boom.PracticeEliminate;
 import camp.birth.week.bread.SwitchButton;
 
 import com.base.common.GTConfig;
@@ -38,8 +38,8 @@ import base.BaseFragment;
 public class PositionFragment extends BaseFragment {
 
     public boolean productMode = false;
-    public SelectButton orderButton;
-    public SelectButton productButton;
+    public PracticeEliminate orderButton;
+    public PracticeEliminate productButton;
     public SwitchButton orderEasyType;
     public TitleTextView orderTitle;
     public GuidePopupManager progressDialog = null;
@@ -100,7 +100,7 @@ public class PositionFragment extends BaseFragment {
         switchFragment(productPositionFragment);
     }
 
-    public void showPositionTips() {
+    public void showTips() {
         if (tipsDialog != null) {
             tipsDialog.showAtPosition(orderLayout, MainApplication.getAppString(R.string.tips_title_position), TipsDialog.positionTopRight);
         }
@@ -426,14 +426,14 @@ public class PositionFragment extends BaseFragment {
                 }));
     }
 
-    public void dismissTips() {
+    public void dismissTipsDialog() {
         if (tipsDialog != null) {
             tipsDialog.dismiss();
             tipsDialog = null;
         }
     }
 
-    public void checkAccountType() {
+    public void onAccountTypeChanged() {
 
         if (GTConfig.instance().getAccountType() == 2) {
             tradeType = 4;
@@ -475,7 +475,7 @@ public class PositionFragment extends BaseFragment {
         userVisible = true;
     }
 
-    public void refreshPositions() {
+    public void refreshIfLoggedIn() {
         if (GTConfig.instance().getAccountType() == 0) return;
 
         if (currentFragment != null) {

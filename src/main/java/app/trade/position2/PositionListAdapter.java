@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import session.AccountManager;
 
-import app.widget.chart.view.ChartButtonView;
+import camp.birth.mouth.boom.PracticeEliminate;
 
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
@@ -217,7 +217,7 @@ public class PositionListAdapter extends BaseRecyclerAdapter {
 
         public View closeButton;
         public View modifyButton;
-        public ChartButtonView chartButton;// 走势图按钮
+        public PracticeEliminate chartButton;// 走势图按钮
 
         public View easyTitleLayout1;
         public View easyTitleLayout2;

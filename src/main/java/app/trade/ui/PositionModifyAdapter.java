@@ -148,7 +148,7 @@ public class PositionModifyAdapter extends BaseRecyclerAdapter {
      * 绑定数据到视图
      */
     public final synchronized void bindItemViews(OrderViewHolder holder, Order order) {
-        BindHook.beforeBind();
+        stateHelper.reset();
         holder.quantityView.setText(order.getString(StringDecoder.decode("", "")));
         holder.priceView.setText(order.getString(StringDecoder.decode("", "")));
         holder.nameView.setText(order.getString(StringDecoder.decode("", "")));

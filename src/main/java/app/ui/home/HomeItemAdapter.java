@@ -13,7 +13,7 @@ import app.core.MainApplication;
 import app.image2.ImageLoader;
 import listener.ItemClickListener;
 import model.Order;
-import app.theme.ThemeImages;
+import channel.detail.where.job.LegitimateTo;
 import app.util4.TextHelper;
 
 import com.base.common.GTConfig;
@@ -85,7 +85,7 @@ public class HomeItemAdapter extends RecyclerView.Adapter {
                 //真实账号
                 itemViewHolder.titleView.setText(MainApplication.getAppString(R.string.main_trade_real_title));
                 itemViewHolder.iconView.setImageBitmap(
-                        ImageLoader.loadPrefixedBitmap(MainApplication.getApp(), ThemeImages.theme_home_more_real));
+                        ImageLoader.loadPrefixedBitmap(MainApplication.getApp(), LegitimateTo.theme_home_more_real));
                 itemViewHolder.tipView.setVisibility(View.INVISIBLE);
             } else {
                 //演示账号判断是否有体验金
@@ -95,14 +95,14 @@ public class HomeItemAdapter extends RecyclerView.Adapter {
                     //没有体验金--显示默认文案
                     itemViewHolder.titleView.setText(MainApplication.getAppString(R.string.main_trade_demo_title_1));
                     itemViewHolder.iconView.setImageBitmap(
-                            ImageLoader.loadPrefixedBitmap(MainApplication.getApp(), ThemeImages.theme_home_more_demo));
+                            ImageLoader.loadPrefixedBitmap(MainApplication.getApp(), LegitimateTo.theme_home_more_demo));
                     itemViewHolder.tipView.setText(MainApplication.getAppString(R.string.me_tip_demo_title));
                     itemViewHolder.tipView.setVisibility(View.VISIBLE);
                 } else {
                     //有体验金--文案变化
                     itemViewHolder.titleView.setText(MainApplication.getAppString(R.string.main_trade_demo_title));
                     itemViewHolder.iconView.setImageBitmap(
-                            ImageLoader.loadPrefixedBitmap(MainApplication.getApp(), ThemeImages.theme_home_more_real));
+                            ImageLoader.loadPrefixedBitmap(MainApplication.getApp(), LegitimateTo.theme_home_more_real));
                     itemViewHolder.tipView.setVisibility(View.INVISIBLE);
                 }
             }

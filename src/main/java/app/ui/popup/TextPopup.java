@@ -60,9 +60,9 @@ public class TextPopup extends PopupHelper implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.mTextlayout1) {
-            itemClickListener.onItemClick(0, null);
+            popupCallback.onItemClick(0, null);
         } else if (id == R.id.mTextlayout2) {
-            itemClickListener.onItemClick(1, null);
+            popupCallback.onItemClick(1, null);
         }
     }
 }

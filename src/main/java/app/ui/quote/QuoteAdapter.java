@@ -21,7 +21,7 @@ import app.util4.TextHelper;
 
 import base.BaseActivity;
 
-import camp.birth.motion.HintView;
+import camp.birth.motion.NatureDeeply;
 
 import orders.OrderList;
 
@@ -41,7 +41,7 @@ import model.Order;
 
 import app.core.AppResources;
 
-import restaurant.lab.keep.place.ProductMenuView;
+import restaurant.lab.keep.place.MenuIconView;
 
 import task.TaskExecutor;
 
@@ -246,7 +246,7 @@ public class QuoteAdapter extends RecyclerView.Adapter {
 		public RelativeLayout layoutItem;
 		public QuoteItemView quoteView;
 		public TextView typeName;
-		public ProductMenuView menuButton;
+		public MenuIconView menuButton;
 		public TextView typeText;
 		public View dividerView;
 		public View topDivider;
@@ -263,7 +263,7 @@ public class QuoteAdapter extends RecyclerView.Adapter {
 			quoteView = (QuoteItemView) itemView.findViewById(R.id.product_item);
 			typeName = (TextView) itemView.findViewById(R.id.tv_product_name_item_type);
 			typeLayout = itemView.findViewById(R.id.ll_product_item_type);
-			menuButton = (ProductMenuView) itemView.findViewById(R.id.product_menu);
+			menuButton = (MenuIconView) itemView.findViewById(R.id.product_menu);
 			typeText = (TextView) itemView.findViewById(R.id.product_type);
 			arrowIcon = (ImageView) itemView.findViewById(R.id.item_type_arraw);
 			dividerView = itemView.findViewById(R.id.divider_view);
@@ -327,7 +327,7 @@ public class QuoteAdapter extends RecyclerView.Adapter {
 		}
 	}
 
-	public void loadQuotes(int sortType, Handler handler, LinearLayout noDataView, HintView loadingView) {
+	public void loadQuotes(int sortType, Handler handler, LinearLayout noDataView, NatureDeeply loadingView) {
 		TaskExecutor.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {

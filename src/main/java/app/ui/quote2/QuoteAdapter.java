@@ -30,7 +30,6 @@ import orders.OrderList;
 import click.ClickGuard;
 import model.Order;
 import prefs.PreferenceStore;
-import product.ProductNames;
 import session.AccountManager;
 
 public class QuoteAdapter extends RecyclerView.Adapter {
@@ -100,7 +99,7 @@ public class QuoteAdapter extends RecyclerView.Adapter {
     }
 
     public void bindQuote(QuoteViewHolder holder, Order quote) {
-        holder.nameText.setText(ProductNames.getInstance().getLocalizedName(quote));
+        holder.nameText.setText(ProductManager.getInstance().getLocalizedName(quote));
 
         int type = 0;
         if (quote.getString(TextHelper.lookupPair("", "")).startsWith(TextHelper.lookupPair("", ""))) {

@@ -90,7 +90,7 @@ public class MainTabFragment extends BaseFragment {
 
         fragmentCache = new ConcurrentHashMap<>();
 
-        pagerAdapter = new TabPagerAdapter(self, tabData, new TabPagerAdapter.ItemFactory(){
+        pagerAdapter = new TabPagerAdapter(childFragmentManager, tabData, new TabPagerAdapter.ItemFactory(){
             @Override
             public BaseFragment create(final String tabId, final int position) {
                 String sourceType = "";

@@ -16,7 +16,7 @@ public class TabbedQuoteFragment extends BaseFragment {
     public boolean listMode = false;
 
     public QuoteSelfFragment listFragment;
-    public com.ui.quote5.QuoteSelfFragment chartFragment;
+    public app.quote5.QuoteSelfFragment chartFragment;
     public BaseFragment currentFragment = null;
     public String currentTag = StringTable.lookupPair("", "");
 
@@ -151,9 +151,9 @@ public class TabbedQuoteFragment extends BaseFragment {
 
     public void showChart(boolean makeUpdate) {
         currentTag = StringTable.lookupPair("", "") + symbol;
-        chartFragment = (com.ui.quote5.QuoteSelfFragment) fragmentManager.findFragmentByTag(currentTag);
+        chartFragment = (app.quote5.QuoteSelfFragment) fragmentManager.findFragmentByTag(currentTag);
         if (chartFragment == null) {
-            chartFragment = com.ui.quote5.QuoteSelfFragment.newInstance(symbol, makeUpdate);
+            chartFragment = app.quote5.QuoteSelfFragment.newInstance(symbol, makeUpdate);
         } else if (makeUpdate) {
             chartFragment.resumeChart();
             chartFragment.setupLoginHint();

@@ -28,6 +28,9 @@ public class TipsDialog extends Dialog {
     public static int positionCenter = 5;
 
     public static int positionBottomCenter = 6;
+
+    // 图表页底部交易按钮上方
+    public static int positionTrade = positionBottomCenter;
     public RelativeLayout tipsLayout;
     public TermsTotally highlightRoot;
     public View anchorView;

@@ -117,6 +117,10 @@ public class NumberUtils {
         return Float.valueOf(String.format(str, f));
     }
 
+    public static float parseFloat(String str) {
+        return parseFloatSafe(str);
+    }
+
     public static float parseFloatSafe(String str) {
         try {
             if (str == null || str.length() <= 0) {
@@ -286,6 +290,10 @@ public class NumberUtils {
     /**
      * 精度比较大于
      */
+    public static boolean isEqual(float f1, float f2, int scale) {
+        return equalsAtScale(f1, f2, scale);
+    }
+
     public static boolean isGreaterAtScale(double d1, double d2, int scale) {
         double factor = Math.pow(10, scale);
         return Math.round(d1 * factor) > Math.round(d2 * factor);

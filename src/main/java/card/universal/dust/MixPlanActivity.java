@@ -98,7 +98,7 @@ import navigation.ChatNavigator;
 
 import app.network.NetworkUtils;
 
-import picker.PermissionHelper;
+import permission.PermissionHelper;
 
 import app.data.ProductManager;
 
@@ -532,7 +532,7 @@ public class MixPlanActivity extends BaseActivity implements FurthermoreIt.Loadi
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
 
     }
 
@@ -690,7 +690,7 @@ public class MixPlanActivity extends BaseActivity implements FurthermoreIt.Loadi
         IMManager.getInstance().setConversationId(targetId + "");
         IMManager.getInstance().setCallback(new IMManager.IMCallback() {
             @Override
-            public void onMessageRecalled2(io.rong.imlib.model.Message message) {
+            public void onMessageRecalled(io.rong.imlib.model.Message message) {
                 if (!historyLoaded) {
                     return;
                 }
@@ -707,7 +707,7 @@ public class MixPlanActivity extends BaseActivity implements FurthermoreIt.Loadi
             }
 
             @Override
-            public void onConnectStatus(int status) {
+            public void onConnectError(int status) {
                 if (status == 1) {
                     showLoadError(TextHelper.lookupPair("", ""));
                 } else {
@@ -749,7 +749,7 @@ public class MixPlanActivity extends BaseActivity implements FurthermoreIt.Loadi
             }
 
             @Override
-            public void onSyncCompleted() {
+            public void onOfflineSyncCompleted() {
 
             }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.dialog2.BaseActionDialog;
 import hyh.ph.bn.R;
-import listener.DialogClickListener;
+import callback.DialogClickListener;
 
 /**
  * 通用提示框：图标、标题、内容、高亮文字、副标题与一到两个按钮（R.id.tv_dialog_btn1 / tv_dialog_btn2），

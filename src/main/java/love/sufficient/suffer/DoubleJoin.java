@@ -19,7 +19,7 @@ import client.shoot.IntellectualNervous;
 
 import com.bumptech.glide.Glide;
 
-import ek.ClickThrottle;
+import clicks.ClickThrottle;
 
 import app.session.AccountSession;
 
@@ -44,7 +44,7 @@ import recording.hide.tap.EarIndication;
 
 import account.ResultCallback;
 
-import v.PermissionHelper;
+import permission.PermissionHelper;
 
 import base.BaseFragment;
 

@@ -67,7 +67,7 @@ import app.dialog4.ConfirmDialog;
 
 import app.quote.AppLifecycleDispatcher;
 
-import log.Logger2;
+import app.log2.Logger2;
 
 import app.login2.LoginPresenter;
 

@@ -14,7 +14,7 @@ import screen.ScreenUtils;
 
 import hyh.ph.bn.R;
 
-import large.sexual.when.ten.MarqueeTextView;
+import knife.gentleman.barrel.slice.MarqueeTextView;
 
 import app.util4.TextHelper;
 

@@ -8,7 +8,11 @@ import android.util.AttributeSet;
  */
 public class FurthermoreIt extends RefreshRecyclerView {
 
+    /** 不需要加载更多的页面可只实现 onRefresh */
     public interface LoadingListener extends RefreshRecyclerView.LoadingListener {
+        @Override
+        default void onLoadMore() {
+        }
     }
 
     public FurthermoreIt(Context context) {

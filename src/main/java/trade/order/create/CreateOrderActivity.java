@@ -19,7 +19,7 @@ import app.cache.TempObjectStore;
 import app.chart8.ChartFragment;
 import app.data.ProductManager;
 import notice.TradeNoticeDialog;
-import result.TradeResultDialog;
+import dialog3.TradeResultDialog;
 import image.AssetBitmapLoader;
 import log.Logger2;
 import logger.AppLogger;
@@ -48,7 +48,7 @@ import love.sufficient.suffer.RecentlyPlantActivity;
 
 import strings.AppE;
 
-import app.main.MainState;
+import obletra.girdler.MainState;
 
 public class CreateOrderActivity extends OrderBaseActivity{
 

@@ -56,7 +56,7 @@ import device.DeviceUtils;
 import dialog2.AppDialog;
 import input.InputCleaner;
 import listener.DialogClickListener;
-import log.Logger2;
+import app.log2.Logger2;
 import app.login2.LoginPresenter;
 import app.network.NetworkUtils;
 import screen.ScreenUtils;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.base.common.GTConfig;
 
-import creature.ball.founder.lock.CandleEntry;
+import creature.ball.founder.lock.RelativelyLower;
 
 import model.Order;
 
@@ -261,7 +261,7 @@ public class ChartPriceBar extends RelativeLayout {
         priceLow.setText(lowSpan);
     }
 
-    public void setCursorData(double basePrice, CandleEntry candle, PointEntry formatter) {
+    public void setCursorData(double basePrice, RelativelyLower candle, PointEntry formatter) {
         if (candle == null) {
             priceTime.setText(TextHelper.lookupPair("", ""));
             priceOpen.setText(TextHelper.lookupPair("", ""));

@@ -72,9 +72,16 @@ public class StrikeCooperation extends BaseFragment {
     public ReplyPeak emailListView;
     public EmailSuffixAdapter<String> emailAdapter;
 
+    public AccountApi api;
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_kyc_userinfo_edit;
+    }
+
+    @Override
+    public void initData() {
+        api = new AccountApi(getActivity());
     }
 
     @Override

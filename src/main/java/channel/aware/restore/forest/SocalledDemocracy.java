@@ -211,6 +211,10 @@ public class SocalledDemocracy extends BaseFragment  implements View.OnClickList
         this.resultCallback = resultCallback;
     }
 
+    public void setOnNextListener(LoginListener resultCallback) {
+        setResultCallback(resultCallback);
+    }
+
     @Override
     public void onClick(View v) {
         if (!NetworkUtils.checkNetworkOrPrompt()) {

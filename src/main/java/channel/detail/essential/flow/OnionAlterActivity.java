@@ -359,11 +359,11 @@ public class OnionAlterActivity extends BaseActivity implements TextWatcher {
         // 显示弹窗选择相机或相册
         new PhotoSelectDialog(this)
             .setListener(new PhotoSelectDialog.PhotoSelectListener() {
-                public void onCamera(PhotoSelectDialog dialog, View view) {
+                public void onTakePhoto(PhotoSelectDialog dialog, View view) {
                     checkPermissionAndPick();
                 }
 
-                public void onGallery(PhotoSelectDialog dialog, View view) {
+                public void onSelectImg(PhotoSelectDialog dialog, View view) {
                     openGallery();
                 }
             })

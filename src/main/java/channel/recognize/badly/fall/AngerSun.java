@@ -54,7 +54,7 @@ import app.order.OrderBaseActivity;
 import wallet.popup.ProductPriceSelectPopup;
 import app.data.ProductManager;
 import screen.ScreenMetrics;
-import session.AppSession;
+import account.AppSession;
 import slip.BetSlip;
 import app.stats.LogBuffer;
 import obletra.girdler.TermCrash;
@@ -707,6 +707,10 @@ public class AngerSun extends BaseOrderFragment {
         defaultLot = GTConfig.instance().getDefualtTradeLotLimit(productId, orderDetail.getString(TextHelper.lookupPair("", "")));
     }
 
+    public void reloadData() {
+        refreshData();
+    }
+
     /**
      * 完整刷新订单数据，重置所有输入控件的数值和限制
      */
@@ -1126,12 +1130,12 @@ public class AngerSun extends BaseOrderFragment {
                     break;
                     case 3: {
                         /** 止盈 **/
-                        OddsCalculator.clampPartyValue(false, bottomView.getPointType() ? bottomView.getTradeRangeModel().minPoint : bottomView.getTradeRangeModel().minWinPrice, bottomView.getPointType() ? bottomView.getTradeRangeModel().maxPoint : bottomView.getTradeRangeModel().maxWinPrice, bottomView.winParty);
+                        OddsCalculator.clampPartyValue(false, bottomView.getPointType() ? bottomView.getTradeRangeModel().minPoint : bottomView.getTradeRangeModel().winMinPrice, bottomView.getPointType() ? bottomView.getTradeRangeModel().maxPoint : bottomView.getTradeRangeModel().winMaxPrice, bottomView.winEdit);
                     }
                     break;
                     case 4: {
                         /** 止损 **/
-                        OddsCalculator.clampPartyValue(false, bottomView.getPointType() ? bottomView.getTradeRangeModel().minPoint : bottomView.getTradeRangeModel().minLossPrice, bottomView.getPointType() ? bottomView.getTradeRangeModel().maxPoint : bottomView.getTradeRangeModel().maxLossPrice, bottomView.lossParty);
+                        OddsCalculator.clampPartyValue(false, bottomView.getPointType() ? bottomView.getTradeRangeModel().minPoint : bottomView.getTradeRangeModel().lossMinPrice, bottomView.getPointType() ? bottomView.getTradeRangeModel().maxPoint : bottomView.getTradeRangeModel().lossMaxPrice, bottomView.lossEdit);
                     }
                     break;
                 }

@@ -1,6 +1,8 @@
 package client.intention.tank.annual;
 
 import android.os.Bundle;
+
+import app.account2.AccountApi;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;

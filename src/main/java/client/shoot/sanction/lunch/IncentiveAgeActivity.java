@@ -36,13 +36,13 @@ import io.reactivex.functions.Consumer;
 
 import listener.DialogClickListener;
 
-import log.Logger2;
+import app.log2.Logger2;
 
 import love.sufficient.suffer.RecentlyPlantActivity;
 
 import model.Order;
 
-import notice.TradeResultDialog;
+import app.dialog3.TradeResultDialog;
 
 import app.data.ProductManager;
 

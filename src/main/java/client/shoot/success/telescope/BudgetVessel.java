@@ -37,5 +37,21 @@ public class BudgetVessel extends ClearlyVisitor {
             return tested;
         }
 
+        public boolean hasResult() {
+            return tested;
+        }
+
+        public boolean isValid() {
+            return tested;
+        }
+
+        public int getResult() {
+            return score;
+        }
+
+        public int getRiskResult() {
+            return score;
+        }
+
     }
 }

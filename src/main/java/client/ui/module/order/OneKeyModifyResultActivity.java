@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer;
 
 import love.sufficient.suffer.RecentlyPlantActivity;
 
-import app.config.AppConfig;
+import obletra.girdler.AppConfig;
 
 import orders.OrderList;
 import records.RecordCache;

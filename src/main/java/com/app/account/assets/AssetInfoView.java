@@ -24,7 +24,7 @@ import app.theme.ThemeColors;
 import app.core.MainApplication;
 import app.account.switcher.AccountSwitchPresenter;
 import app.dialog5.ConfirmNoteDialog;
-import listener.DialogClickListener;
+import callback.DialogClickListener;
 import base.BaseActivity;
 import click.ClickGuard;
 

@@ -48,7 +48,7 @@ import task.TaskExecutor;
 
 import data.QuoteDataManager;
 
-import product.ProductManager;
+import app.data.ProductManager;
 
 /**
  * 自选品种

@@ -28,7 +28,7 @@ import app.core.MainApplication;
 import app.data.ProductManager;
 import bus.MessageBus;
 import network.NetworkState;
-import util.NumberParser;
+import number.NumberParser;
 import app.trade.contract.ContractPropertyInfo;
 import app.util4.TextHelper;
 import input.DecimalRangeFilter;

@@ -17,15 +17,12 @@ public class Event {
         this.attributes = attributes != null ? attributes : new HashMap<String, Object>();
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public int getType() {
-        return type;
-    }
-
     public Map<String, Object> getAttributes() {
         return attributes;
+    }
+
+    @Override
+    public String toString() {
+        return name + "(" + type + ") " + attributes;
     }
 }

@@ -1,11 +1,11 @@
 package com.networkbench.agent.impl.harvest.control;
 
-import android.text.TextUtils;
-
+import com.networkbench.agent.impl.harvest.Harvest;
+import com.networkbench.agent.impl.harvest.Harvester;
 import com.networkbench.agent.impl.harvest.request.HarvestConfig;
 
 /**
- * 探针是否在工作：服务器下发过配置（有 appId）且没有关闭探针
+ * 探针是否在工作：采集服务器认可了授权码（已连上）且配置没有关闭探针
  */
 public class AgentStateController {
     private static final AgentStateController instance = new AgentStateController();
@@ -15,7 +15,7 @@ public class AgentStateController {
     }
 
     public boolean isEnabled() {
-        HarvestConfig config = HarvestConfig.getInstance();
-        return config.enabled && !TextUtils.isEmpty(config.appId);
+        Harvester harvester = Harvest.getInstance().getHarvester();
+        return HarvestConfig.getInstance().enabled && harvester != null && harvester.isConnect();
     }
 }

@@ -1,0 +1,9 @@
+package popup;
+
+import android.widget.PopupWindow;
+
+/**
+ * 页面上的公共提示层
+ */
+public class PopWindow extends PopupWindow {
+}
