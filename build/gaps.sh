@@ -10,15 +10,17 @@ out=${GAPS_OUT:-target/gaps}
 rm -rf "$out"
 mkdir -p "$out/kotlin" "$out/java"
 mkdir -p target
-flock target/.gaps.lock mvn -B -q initialize dependency:build-classpath -Dmdep.outputFile="$out/cp.txt" -Dmdep.includeScope=compile \
-  >"$out/mvn.log" 2>&1 || { cat "$out/mvn.log"; exit 1; }
+# under a lock, so that runs side by side read a whole R: aapt's R is copied to $out/aapt
+flock target/.gaps.lock bash -c "mvn -B -q initialize dependency:build-classpath -Dmdep.outputFile='$out/cp.txt' \
+  -Dmdep.includeScope=compile && cp -r target/generated-sources/aapt '$out/aapt'" >"$out/mvn.log" 2>&1 \
+  || { cat "$out/mvn.log"; exit 1; }
 mvn -B -q dependency:get -Dartifact=org.jetbrains.kotlin:kotlin-compiler-embeddable:2.0.21 >>"$out/mvn.log" 2>&1
 cp="$(cat "$out/cp.txt"):target/classes"
 m2=${M2_REPO:-$HOME/.m2/repository}/org/jetbrains
 kotlinc="$m2/kotlin/kotlin-compiler-embeddable/2.0.21/kotlin-compiler-embeddable-2.0.21.jar:$m2/kotlin/kotlin-stdlib/2.0.21/kotlin-stdlib-2.0.21.jar:$m2/kotlin/kotlin-script-runtime/2.0.21/kotlin-script-runtime-2.0.21.jar:$m2/kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar:$m2/kotlin/kotlin-daemon-embeddable/2.0.21/kotlin-daemon-embeddable-2.0.21.jar:$m2/intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar:$m2/kotlinx/kotlinx-coroutines-core-jvm/1.6.4/kotlinx-coroutines-core-jvm-1.6.4.jar:$m2/annotations/13.0/annotations-13.0.jar"
 
 find src/main/java -name '*.java' ! -name 'R$*.java' ! -path '*/androidx/lifecycle/*/R.java' >"$out/java.txt"
-find stubs target/generated-sources/aapt -name '*.java' >>"$out/java.txt"
+find stubs "$out/aapt" -name '*.java' >>"$out/java.txt"
 find src/main/java -name '*.kt' >"$out/kotlin.txt"
 
 java -cp "$kotlinc" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \

@@ -34,7 +34,7 @@ public class TradeService {
             BAD_LOT = 6, OFFLINE = 97;
     // command numbers of onServerResponse
     static final int LOGIN = 8000, ONLINE = 8001, PRODUCTS = 5005, QUOTE = 5006, ACCOUNT = 6002,
-            POSITIONS = 2001, PENDING = 3004, HISTORY = 3001, REPLY = 7000, RESULT = 7001;
+            POSITIONS = 2001, PENDING = 4001, HISTORY = 3001, REPLY = 7000, RESULT = 7001;
 
     private static TradeService service;
 

@@ -23,6 +23,10 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Recy
 
     public interface OnItemClickListener {
         void onItemClick(BaseListAdapter adapter, View view, int position);
+
+        default void onItemClicked(BaseListAdapter adapter, View view, int position) {
+            onItemClick(adapter, view, position);
+        }
     }
 
     public interface OnItemChildClickListener {
@@ -63,6 +67,17 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Recy
 
     public void setData(List<T> data) {
         setNewData(data);
+    }
+
+    public void setItems(List<T> data) {
+        setNewData(data);
+    }
+
+    /** 在末尾加上数据 */
+    public void addData(List<T> newData) {
+        int start = data.size();
+        data.addAll(newData);
+        notifyItemRangeInserted(start, newData.size());
     }
 
     @Override

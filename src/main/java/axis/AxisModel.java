@@ -32,8 +32,6 @@ public class AxisModel extends AxisBase {
     }
 
     // 计算出的刻度
-    public float[] tickValues = new float[]{};
-    public int tickCount;
     public float[] entries = new float[]{};
     public int entryCount;
     // 标签的小数位数
@@ -207,16 +205,11 @@ public class AxisModel extends AxisBase {
 
     /** 第 index 个刻度的标签 */
     public String getLabel(int index) {
-        return format(tickValues, index);
+        return getFormattedLabel(index);
     }
 
-    /** 第 index 个横轴刻度的标签 */
     public String getFormattedLabel(int index) {
-        return format(entries, index);
-    }
-
-    private String format(float[] values, int index) {
-        if (index < 0 || index >= values.length) {
+        if (index < 0 || index >= entries.length) {
             return "";
         }
         StringBuilder pattern = new StringBuilder("###,###,###,##0");
@@ -226,6 +219,6 @@ public class AxisModel extends AxisBase {
                 pattern.append('0');
             }
         }
-        return new DecimalFormat(pattern.toString()).format(values[index]);
+        return new DecimalFormat(pattern.toString()).format(entries[index]);
     }
 }

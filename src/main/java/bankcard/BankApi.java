@@ -1,6 +1,6 @@
 package bankcard;
 
-import all.frequency.clinic.conviction.UrgeBadly;
+import all.frequency.clinic.conviction.NewsListResponse;
 
 import android.text.TextUtils;
 
@@ -31,7 +31,7 @@ public class BankApi {
                 .addParam(TextHelper.lookupPair("", ""), token)
                 .addParam(TextHelper.lookupPair("", ""), String.valueOf(type))
                 .addParam(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
-        requestClient.requestTyped(TextHelper.lookupPair("", ""), url, params, UrgeBadly.class, callback);
+        requestClient.requestTyped(TextHelper.lookupPair("", ""), url, params, NewsListResponse.class, callback);
     }
 
     public void requestBankList(ApiCallbackObserver.ResultCallback callback) {

@@ -352,6 +352,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public abstract void initViewData();
 
+    public void initData() {
+    }
+
+    public void onDataEmpty() {
+    }
+
     public void bindSubscription(Disposable subscription) {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();

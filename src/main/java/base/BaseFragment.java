@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.account2.AccountApi;
 import fresh.bone.previously.understand.NetworkStateReceiver;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -27,11 +28,15 @@ import ui.toast.ToastHelper;
 public abstract class BaseFragment extends Fragment implements NetworkStateReceiver.NetworkStateListener {
     public String logTag = getClass().getSimpleName();
     public View rootView;
+    public View view;
     public View contentView;
     public FragmentActivity activity;
     public FragmentActivity mActivity;
     public FragmentActivity hostActivity;
     public Context context;
+    public Context mContext;
+    // 页面的接口请求
+    public AccountApi api, accountApi, apiService, serverApi;
     public FragmentManager fragmentManager;
     public FragmentManager childFragmentManager;
     public FragmentTransaction transaction;
@@ -51,7 +56,8 @@ public abstract class BaseFragment extends Fragment implements NetworkStateRecei
         activity = getActivity();
         mActivity = activity;
         hostActivity = activity;
-        context = activity;
+        context = mContext = activity;
+        api = accountApi = apiService = serverApi = new AccountApi(activity);
         fragmentManager = getChildFragmentManager();
         childFragmentManager = fragmentManager;
     }
@@ -61,7 +67,7 @@ public abstract class BaseFragment extends Fragment implements NetworkStateRecei
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (getLayoutId() != 0) {
             rootView = inflater.inflate(getLayoutId(), container, false);
-            contentView = rootView;
+            contentView = view = rootView;
         }
         // 参数
         readArguments();
@@ -226,6 +232,32 @@ public abstract class BaseFragment extends Fragment implements NetworkStateRecei
         return isAdded() && !isHidden() && getUserVisibleHint();
     }
 
+    public boolean isShowing() {
+        return isActive();
+    }
+
+    public boolean isFragmentVisible() {
+        return isActive();
+    }
+
+    public boolean isFragmentShowing() {
+        return isActive();
+    }
+
+    /** 视图已建好 */
+    public boolean isReady() {
+        return isAdded() && rootView != null;
+    }
+
+    public boolean isUiReady() {
+        return isReady();
+    }
+
+    /** 所在的父页面 */
+    public Fragment getHostFragment() {
+        return getParentFragment();
+    }
+
     // 登录状态、行情与交易服务器的连接状态变化，由宿主 Activity 通知
     public void onLoginStateChanged(Boolean isLogin) {
         onUserStateChanged(isLogin);
@@ -304,6 +336,10 @@ public abstract class BaseFragment extends Fragment implements NetworkStateRecei
     }
 
     public void refreshData() {
+        onRefreshData();
+    }
+
+    public void onRefreshData() {
     }
 
     public void release() {
@@ -314,6 +350,9 @@ public abstract class BaseFragment extends Fragment implements NetworkStateRecei
     }
 
     public void onTabClick(int index) {
+    }
+
+    public void onTabReselected() {
     }
 
     public void onScrolled(int scrollState) {
@@ -402,6 +441,15 @@ public abstract class BaseFragment extends Fragment implements NetworkStateRecei
     }
 
     public void loadData() {
+    }
+
+    public void fetchData() {
+    }
+
+    public void onViewReady() {
+    }
+
+    public void onDataLoaded() {
     }
 
     public void requestData() {

@@ -32,6 +32,4 @@ public interface ChartConfig extends DayCell<Measure> {
     int getColorAt(int index);
 
     float getRadius();
-
-    void addEntry(Measure entry);
 }

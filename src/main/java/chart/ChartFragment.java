@@ -289,6 +289,10 @@ public class ChartFragment extends BaseFragment{
 
 	}
 
+	public void setExpanded(Boolean expanded) {
+		toggleBottomBar(expanded);
+	}
+
 	public final void toggleBottomBar(final boolean flag) {
 		if (null == animLayout)
 			return;

@@ -65,8 +65,8 @@ public class YAxisRenderer extends PaintedChartElement {
         int labelCount = axisModel.getTickCount();
         double range = Math.abs(max - min);
         if (labelCount == 0 || range <= 0) {
-            axisModel.tickValues = new float[]{};
-            axisModel.tickCount = 0;
+            axisModel.entries = new float[]{};
+            axisModel.entryCount = 0;
             return;
         }
 
@@ -90,23 +90,23 @@ public class YAxisRenderer extends PaintedChartElement {
         // Spread the labels evenly over the whole range.
         if (axisModel.isEvenlySpaced()) {
             float step = (float) range / (labelCount - 1);
-            axisModel.tickCount = labelCount;
+            axisModel.entryCount = labelCount;
 
-            if (axisModel.tickValues.length < labelCount) {
+            if (axisModel.entries.length < labelCount) {
                 // Ensure stops contains at least numStops elements.
-                axisModel.tickValues = new float[labelCount];
+                axisModel.entries = new float[labelCount];
             }
 
             for (int i = 0; i < labelCount; i++) {
-                axisModel.tickValues[i] = min;
+                axisModel.entries[i] = min;
                 min += step;
             }
         } else if (axisModel.isEndpointsOnly()) {
 
-            axisModel.tickCount = 2;
-            axisModel.tickValues = new float[2];
-            axisModel.tickValues[0] = min;
-            axisModel.tickValues[1] = max;
+            axisModel.entryCount = 2;
+            axisModel.entries = new float[2];
+            axisModel.entries[0] = min;
+            axisModel.entries[1] = max;
 
         } else {
             double first = interval == 0.0 ? 0.0 : Math.ceil((min) / interval) * interval;
@@ -120,11 +120,11 @@ public class YAxisRenderer extends PaintedChartElement {
                 }
             }
 
-            axisModel.tickCount = n;
+            axisModel.entryCount = n;
 
-            if (axisModel.tickValues.length < n) {
+            if (axisModel.entries.length < n) {
                 // Ensure stops contains at least numStops elements.
-                axisModel.tickValues = new float[n];
+                axisModel.entries = new float[n];
             }
 
             for (int i = 0; i < n; i++, first += interval) {
@@ -133,7 +133,7 @@ public class YAxisRenderer extends PaintedChartElement {
                     first = 0.0; // Fix for negative zero case (Where value == -0.0, and 0.0 == -0.0)
                 }
 
-                axisModel.tickValues[i] = (float) first;
+                axisModel.entries[i] = (float) first;
             }
 
         }
@@ -149,11 +149,11 @@ public class YAxisRenderer extends PaintedChartElement {
 
     public void drawLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
 
-        for (int i = 0; i < axisModel.tickCount; i++) {
+        for (int i = 0; i < axisModel.entryCount; i++) {
 
             String label = axisModel.getLabel(i);
 
-            if (axisModel.showsLastLabel() || i < axisModel.tickCount - 1) {
+            if (axisModel.showsLastLabel() || i < axisModel.entryCount - 1) {
                 c.drawText(label, fixedPosition, positions[i * 2 + 1] + offset, fillPaint);
             } else {
                 break;
@@ -180,11 +180,11 @@ public class YAxisRenderer extends PaintedChartElement {
             return;
         }
 
-        float[] positions = new float[axisModel.tickCount * 2];
+        float[] positions = new float[axisModel.entryCount * 2];
 
         for (int i = 0; i < positions.length; i += 2) {
             // only fill y values
-            positions[i + 1] = axisModel.tickValues[i / 2];
+            positions[i + 1] = axisModel.entries[i / 2];
         }
 
         transformer.transformPoints(positions);
@@ -254,9 +254,9 @@ public class YAxisRenderer extends PaintedChartElement {
 
             Path gridLinePath = new Path();
 
-            for (int i = 0; i < axisModel.tickCount; i++) {
+            for (int i = 0; i < axisModel.entryCount; i++) {
 
-                positions[1] = axisModel.tickValues[i];
+                positions[1] = axisModel.entries[i];
 
                 transformer.transformPoints(positions);
 

@@ -19,7 +19,7 @@ public class StackedBarRenderer extends BaseRenderer {
         float gap = barSpacing / 2f;
         for (int i = 0; i < visibleBars; i++) {
             Shape entry = config.getShapeAt(i);
-            float x = entry.getValue() + entry.getValue() * groupCount + groupOffset + barSpacing * entry.getValue() + gap;
+            float x = entry.getX() + entry.getX() * groupCount + groupOffset + barSpacing * entry.getX() + gap;
 
             float val = entry.getRatio();
 

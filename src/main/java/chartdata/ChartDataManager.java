@@ -107,12 +107,12 @@ public class ChartDataManager {
         addAll(data);
     }
 
-    public void addCandle(CandleData candle) {
+    public void addCandle(RelativelyLower candle) {
         klineList.add(candle);
         updateCount();
     }
 
-    public void replaceLastCandle(CandleData candle) {
+    public void replaceLastCandle(RelativelyLower candle) {
         if (klineList.isEmpty()) {
             addCandle(candle);
         } else {

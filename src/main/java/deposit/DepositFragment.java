@@ -86,7 +86,7 @@ import java.util.List;
 
 import knife.card.bone.all.WalletInfo;
 
-import large.concentrate.recognize.ban.DepositActivity;
+import large.concentrate.recognize.ban.ThousandLeaveActivity;
 import large.introduce.substance.learning.CountdownBonusResponse;
 
 import mouse.trend.fact.utility.TitleBarView;
@@ -495,11 +495,11 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
     private void onAmountItemClick(BaseListAdapter adapter, View view, int position) {
         //Set recharge amount
         if (currency.equals(getAppString(R.string.app_tmp_title3))) {
-            amountInput.setText(amountAdapter.getItem(position).getExchangedAmount().getTitle3Amount());
+            amountInput.setText(amountAdapter.getItem(position).getExchangedAmount().getUSD());
         } else if (currency.equals(getAppString(R.string.app_tmp_title3_1))) {
-            amountInput.setText(amountAdapter.getItem(position).getExchangedAmount().getTitle3AltAmount());
+            amountInput.setText(amountAdapter.getItem(position).getExchangedAmount().getUSDT());
         } else if (currency.equals(getAppString(R.string.app_tmp_title5))) {
-            amountInput.setText(amountAdapter.getItem(position).getExchangedAmount().getTitle5Amount());
+            amountInput.setText(amountAdapter.getItem(position).getExchangedAmount().getCNY());
         }
         String input = amountInput.getText().toString();
         if (input.length() > 0) {
@@ -812,11 +812,11 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
         for (FixedValueDepositResponse.DataBean.FixedValueDepositListBean fixedValueDepositListBean : fixedValueList) {
             double amount = 0;
             if (currency.equals(getAppString(R.string.app_tmp_title3))) {
-                amount = parseDoubleOrDefault(fixedValueDepositListBean.getExchangedAmount().getTitle3Amount(), 0.0);
+                amount = parseDoubleOrDefault(fixedValueDepositListBean.getExchangedAmount().getUSD(), 0.0);
             } else if (currency.equals(getAppString(R.string.app_tmp_title3_1))) {
-                amount = parseDoubleOrDefault(fixedValueDepositListBean.getExchangedAmount().getTitle3AltAmount(), 0.0);
+                amount = parseDoubleOrDefault(fixedValueDepositListBean.getExchangedAmount().getUSDT(), 0.0);
             } else if (currency.equals(getAppString(R.string.app_tmp_title5))) {
-                amount = parseDoubleOrDefault(fixedValueDepositListBean.getExchangedAmount().getTitle5Amount(), 0.0);
+                amount = parseDoubleOrDefault(fixedValueDepositListBean.getExchangedAmount().getCNY(), 0.0);
             }
             Logger2.error(TextHelper.lookupPair("", "") + amount);
 
@@ -984,7 +984,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
                     if (depositData.getPayMap() == null || depositData.getPayMap().size() == 0) {
                         // No channel
                         hideLoading(true);
-                        ((DepositActivity) getActivity()).showDetailPage(TextHelper.lookupPair("", ""));
+                        ((ThousandLeaveActivity) getActivity()).showDetailPage(TextHelper.lookupPair("", ""));
                     } else {
                         // Refresh the channel list
                         loadPayMaps();
@@ -994,7 +994,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
                     e.printStackTrace();
                     // Display the error page
                     hideLoading(true);
-                    ((DepositActivity) getActivity()).showDetailPage(TextHelper.lookupPair("", ""));
+                    ((ThousandLeaveActivity) getActivity()).showDetailPage(TextHelper.lookupPair("", ""));
                 }
             }
 
@@ -1002,7 +1002,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
             public void onFailure(String code, String msg) {
                 // Display the error page
                 hideLoading(true);
-                ((DepositActivity) getActivity()).showDetailPage(TextHelper.lookupPair("", "") + msg);
+                ((ThousandLeaveActivity) getActivity()).showDetailPage(TextHelper.lookupPair("", "") + msg);
 
             }
         });
@@ -1131,7 +1131,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
                     e.printStackTrace();
                     requestingAmounts = false;
                     hideLoading(true);
-                    ((DepositActivity) getActivity()).showDetailPage(TextHelper.lookupPair("", ""));
+                    ((ThousandLeaveActivity) getActivity()).showDetailPage(TextHelper.lookupPair("", ""));
                 }
             }
 
@@ -1203,11 +1203,11 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
                         FixedValueDepositResponse.DataBean.FixedValueDepositListBean fixedValueDepositListBean = fixedValueList.get(i);
                         double fixedVal = 0;
                         if (currency.equals(getAppString(R.string.app_tmp_title3))) {
-                            fixedVal = parseDoubleOrDefault(fixedValueDepositListBean.getExchangedAmount().getTitle3Amount(), 0.0);
+                            fixedVal = parseDoubleOrDefault(fixedValueDepositListBean.getExchangedAmount().getUSD(), 0.0);
                         } else if (currency.equals(getAppString(R.string.app_tmp_title3_1))) {
-                            fixedVal = parseDoubleOrDefault(fixedValueDepositListBean.getExchangedAmount().getTitle3AltAmount(), 0.0);
+                            fixedVal = parseDoubleOrDefault(fixedValueDepositListBean.getExchangedAmount().getUSDT(), 0.0);
                         } else if (currency.equals(getAppString(R.string.app_tmp_title5))) {
-                            fixedVal = parseDoubleOrDefault(fixedValueDepositListBean.getExchangedAmount().getTitle5Amount(), 0.0);
+                            fixedVal = parseDoubleOrDefault(fixedValueDepositListBean.getExchangedAmount().getCNY(), 0.0);
                         }
                         if (amount >= fixedVal) {
                             tipsText = fixedValueDepositListBean.getGrantAmount();
@@ -1421,7 +1421,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
         String channelNo = String.valueOf(selectedPayMap.getId());
         if (selectedCoupon != null) {
             // Id of coupon
-            couponId = selectedCoupon.getCouponId();
+            couponId = (long) selectedCoupon.getCouponId();
         }
         submitting = true;
         showSubmitLoading();

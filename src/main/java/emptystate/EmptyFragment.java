@@ -25,6 +25,8 @@ import app.util4.TextHelper;
 public class EmptyFragment extends AccountPage {
 
     public int position = 0;
+    // 本页布局里没有遮罩层
+    public View overlayLayout;
 
     public static EmptyFragment newInstance(int position) {
         EmptyFragment historyFragment = new EmptyFragment();
@@ -78,6 +80,19 @@ public class EmptyFragment extends AccountPage {
                 }
             }
         }, 1);
+    }
+
+    /** 切到第 index 类，重新列出持仓 */
+    public void switchTab(int index) {
+        position = index;
+        adapter.initItems();
+    }
+
+    public void setTradeType(int tradeType) {
+        position = tradeType;
+        if (listView != null) {
+            switchTab(tradeType);
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import app.callback3.GuidePopupManager;
 import app.order.OrderBaseActivity;
 import base.BaseFragment;
+import hyh.ph.bn.R;
 import model.Order;
 import slip.BetSlip;
 
@@ -185,6 +186,13 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnC
         }
     }
 
+    // 确认按钮：各下单页布局中的 btn_confirm
+    @Override
+    public void findViews() {
+        confirmButton = submitButton = rootView.findViewById(R.id.btn_confirm);
+        confirmButton.setOnClickListener(this);
+    }
+
     @Override
     public void onMessage(int msgId, int code) {
         onOrderChanged(msgId, code);
@@ -204,7 +212,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v == confirmButton || v == submitButton) {
+        if ((v == confirmButton || v == submitButton) && submit() && submitOrder()) {
             onConfirmClick();
         }
     }
@@ -217,9 +225,7 @@ public abstract class BaseOrderFragment extends BaseFragment implements View.OnC
     }
 
     public void onConfirm() {
-        if (submit() && submitOrder()) {
-            sendRequest();
-        }
+        sendRequest();
     }
 
     @Override

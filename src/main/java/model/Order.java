@@ -67,9 +67,9 @@ public class Order implements Parcelable {
         values.put(key, selected);
     }
 
-    /** 图标、标题的资源 id */
-    public void putIconRes(String key, int resId) {
-        values.put(key, resId);
+    /** 图标的图片名，标题的资源 id */
+    public void putIconRes(String key, String name) {
+        values.put(key, name);
     }
 
     public void putTitleRes(String key, int resId) {

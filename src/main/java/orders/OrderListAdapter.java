@@ -30,7 +30,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter {
     @Override
     public void initItems() {
         items.clear();
-        items.addAll(ProductManager.getInstance().sortByRank(ProductManager.getInstance().dealProducts, 2));
+        items.addAll(ProductManager.getInstance().sortByRank(ProductManager.getInstance().latestProducts, 2));
         notifyIfNotBinding();
     }
 

@@ -66,6 +66,21 @@ public abstract class AccountPage extends BaseFragment {
         }
     }
 
+    public void refreshState() {
+        refresh();
+    }
+
+    public boolean isPageVisible() {
+        return isActive();
+    }
+
+    /** id 对应的一项有变化时重画该项 */
+    public void onItemChecked(int id) {
+        if (adapter != null) {
+            adapter.onItemClick(id);
+        }
+    }
+
     /** 选中第 index 项 */
     public void updatePosition(int index) {
         if (adapter != null) {

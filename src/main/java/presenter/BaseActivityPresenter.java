@@ -2,6 +2,8 @@ package presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 
@@ -15,6 +17,8 @@ public class BaseActivityPresenter {
     public Activity activity;
     public Context context;
     public Gson gson = new Gson();
+    // 主线程上的延时任务
+    public Handler handler = new Handler(Looper.getMainLooper());
     // 页面回调
     public ResponseCallback view;
     public ResponseCallback callback;

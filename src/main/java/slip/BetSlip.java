@@ -26,9 +26,6 @@ public class BetSlip {
     public double minStep;
     public double priceStep;
 
-    public String entryLow = "";
-    public String entryHigh = "";
-    public String entryDefault = "";
     public String stopLossLow = "";
     public String stopLossHigh = "";
     public String stopLossDefault = "";

@@ -33,6 +33,7 @@ import org.json.JSONObject;
 
 import account.ApiClient;
 import account.ConfigCenter;
+import account.PageLoader;
 import account.RemoteConfigManager;
 import account.ResultCallback;
 
@@ -70,6 +71,33 @@ public class VersionChecker extends BaseActivityPresenter {
 
     public VersionChecker(callback.ResultCallback listener) {
         this.listener = listener;
+    }
+
+    public void setCallback(callback.ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    public void detach(callback.ResultCallback listener) {
+        setCallback(listener);
+        detachView();
+    }
+
+    public void release(callback.ResultCallback listener) {
+        detach(listener);
+    }
+
+    // 直接请求配置版本
+    public void check(Activity activity, boolean commit) {
+        this.activity = activity;
+        this.context = activity;
+        requestVersion(activity, commit);
+    }
+
+    // 先测出可用的地址，再请求配置版本
+    public void checkWithWaiting(Activity activity, boolean commit) {
+        this.activity = activity;
+        this.context = activity;
+        checkForUpdate(activity, commit);
     }
 
     private void processArray(JSONArray array, String id, String extra, ObservableEmitter<Void> emitter) throws Exception {
@@ -202,7 +230,7 @@ public class VersionChecker extends BaseActivityPresenter {
         JSONArray cache = ConfigCenter.getInstance().config.optJSONArray(TextHelper.lookupPair("", ""));
 
         ApiClient.getInstance(activity)
-                .getWithQuery(update, params, "", new ResultCallback<Object>() {
+                .getWithQuery(update, PageLoader.toStrings(params), "", new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
                         try {

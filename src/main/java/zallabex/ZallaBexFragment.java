@@ -151,7 +151,7 @@ public class ZallaBexFragment extends FloatingWindow implements View.OnClickList
     }
 
     public final void subscribeEvents() {
-        addDisposable(EventBus.getInstance().toEventObservable(StringCipher.decode("", ""),
+        addDisposable(EventBus.getInstance().observeSticky(StringCipher.decode("", ""),
                 Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull Bundle o) {
@@ -164,7 +164,7 @@ public class ZallaBexFragment extends FloatingWindow implements View.OnClickList
                 }
             }
         }));
-        addDisposable(EventBus.getInstance().toEventObservable(StringCipher.decode("", ""),
+        addDisposable(EventBus.getInstance().observeSticky(StringCipher.decode("", ""),
                 Bundle.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bundle>() {
             @Override
             public void accept(@io.reactivex.annotations.NonNull Bundle o) {
@@ -177,7 +177,7 @@ public class ZallaBexFragment extends FloatingWindow implements View.OnClickList
                 }
             }
         }));
-        addDisposable(EventBus.getInstance().toObservable(StringCipher.decode("", ""),
+        addDisposable(EventBus.getInstance().observe(StringCipher.decode("", ""),
                 Order.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Order>() {
             @Override
             public void accept(@NonNull Order lm) {
@@ -190,7 +190,7 @@ public class ZallaBexFragment extends FloatingWindow implements View.OnClickList
                 }
             }
         }));
-        addDisposable(EventBus.getInstance().toObservable(StringCipher.decode("", ""),
+        addDisposable(EventBus.getInstance().observe(StringCipher.decode("", ""),
                 Order.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Order>() {
             @Override
             public void accept(@NonNull Order lm) {
@@ -203,7 +203,7 @@ public class ZallaBexFragment extends FloatingWindow implements View.OnClickList
                 }
             }
         }));
-        addDisposable(EventBus.getInstance().toObservable(StringCipher.decode("", ""),
+        addDisposable(EventBus.getInstance().observe(StringCipher.decode("", ""),
                 String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(@NonNull String o) {
@@ -216,7 +216,7 @@ public class ZallaBexFragment extends FloatingWindow implements View.OnClickList
                 }
             }
         }));
-        addDisposable(EventBus.getInstance().toObservable(StringCipher.decode("", ""),
+        addDisposable(EventBus.getInstance().observe(StringCipher.decode("", ""),
                 String.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(@NonNull String s) {

@@ -35,6 +35,7 @@ public class ZoomMatrix {
 
     public float paddingX = 0f;
     public float paddingY = 0f;
+    public float labelOffset = 10f;
 
     public void constrainMatrix(Matrix matrix, RectF contentRect) {
         matrix.getValues(matrixValues);
@@ -132,8 +133,16 @@ public class ZoomMatrix {
         updateMatrix(m, view, true);
     }
 
+    public void moveTo(float[] values, View view) {
+        translate(values, view);
+    }
+
     public boolean reachedHorizontalEdges(float left) {
         return reachedLeft(left) && reachedRight(left);
+    }
+
+    public boolean isInBoundsX(float x) {
+        return reachedHorizontalEdges(x);
     }
 
     public boolean reachedLeft(float left) {
@@ -160,6 +169,31 @@ public class ZoomMatrix {
 
     public float getRemainingRight() {
         return (viewWidth - contentRect.right);
+    }
+
+    public float getOffsetRight() {
+        return getRemainingRight();
+    }
+
+    public float offsetRight() {
+        return getRemainingRight();
+    }
+
+    public float offsetBottom() {
+        return getRemainingBottom();
+    }
+
+    public float getOffsetTop() {
+        return contentRect.top;
+    }
+
+    public float getChartWidth() {
+        return viewWidth;
+    }
+
+    // Label offset below the content, in dp
+    public float getLabelOffset() {
+        return labelOffset;
     }
 
     public float getTop() {
@@ -204,6 +238,38 @@ public class ZoomMatrix {
 
     public float getBottom() {
         return contentRect.bottom;
+    }
+
+    public float getContentTop() {
+        return contentRect.top;
+    }
+
+    public float getContentBottom() {
+        return contentRect.bottom;
+    }
+
+    public float getContentLeft() {
+        return contentRect.left;
+    }
+
+    public float getContentRight() {
+        return contentRect.right;
+    }
+
+    public float contentTop() {
+        return contentRect.top;
+    }
+
+    public float contentBottom() {
+        return contentRect.bottom;
+    }
+
+    public float contentLeft() {
+        return contentRect.left;
+    }
+
+    public float contentRight() {
+        return contentRect.right;
     }
 
     public float getHeight() {

@@ -42,6 +42,10 @@ public class ImmersionBar {
         return this;
     }
 
+    public ImmersionBar transparentBar() {
+        return transparentStatusBar();
+    }
+
     public ImmersionBar keyboardEnable(boolean enable) {
         keyboardEnable = enable;
         return this;

@@ -654,7 +654,7 @@ public class AccountService {
         });
     }
 
-    public void fetchExchangeRecord(final Activity activity, int id, final ResultCallback callback) {
+    public void fetchExchangeRecord(final Activity activity, String id, final ResultCallback callback) {
         String url=TextHelper.lookupPair("","")+id;
         BaseRequest item = new RecordRequest();
 
@@ -690,7 +690,7 @@ public class AccountService {
 
     }
 
-    public void requestBrainResult(final Activity activity, int id, int limitString, long startTime,String sex,
+    public void requestBrainResult(final Activity activity, String id, int limitString, long startTime,String sex,
                                    final ResultCallback callback) {
         String url=TextHelper.lookupPair("","")+id;
         TypedLimitRequest item = new TypedLimitRequest();
@@ -993,7 +993,7 @@ public class AccountService {
 
             @Override
             public void onFailure(String call, String t) {
-                Logger2.debug(Logger2.TAG, TextHelper.lookupPair("", "") + t);
+                Logger2.debugWithTag(Logger2.TAG, TextHelper.lookupPair("", "") + t);
 
             }
         });
@@ -1038,13 +1038,13 @@ public class AccountService {
 
 
                 } catch (Exception e) {
-                    Logger2.debug(Logger2.TAG, TextHelper.lookupPair("", "") + e.getMessage());
+                    Logger2.debugWithTag(Logger2.TAG, TextHelper.lookupPair("", "") + e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(String call, String t) {
-                Logger2.debug(Logger2.TAG, TextHelper.lookupPair("", "") + t);
+                Logger2.debugWithTag(Logger2.TAG, TextHelper.lookupPair("", "") + t);
 
             }
         });

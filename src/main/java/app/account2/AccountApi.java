@@ -246,6 +246,10 @@ public class AccountApi {
     }
 
     public void fetchUserInfo(Context context, ResultCallback callback) {
+        fetchUserInfo(callback);
+    }
+
+    public void fetchUserInfo(ResultCallback callback) {
         send("fetchUserInfo", callback);
     }
 
@@ -279,6 +283,83 @@ public class AccountApi {
                 "payAmount", payAmount, "bonus", bonus, "couponCode", couponCode);
     }
 
+    public void submitWithdraw(ArgumentShut.WalletType walletType, String orderId, String extra, int type,
+                               String content, ResultCallback callback) {
+        send("submitWithdraw", callback, "walletType", walletType, "orderId", orderId, "extra", extra,
+                "type", type, "content", content);
+    }
+
+    public void fetchWallet(ArgumentShut.WalletType walletType, ResultCallback callback) {
+        send("fetchWallet", callback, "walletType", walletType);
+    }
+
+    public void postThreeParams(String name, String code, String email, ResultCallback callback) {
+        send("postThreeParams", callback, "name", name, "code", code, "email", email);
+    }
+
+    public void bindEmail(String email, String code, ResultCallback callback) {
+        send("bindEmail", callback, "email", email, "code", code);
+    }
+
+    public void sendEmailCode(String email, String captcha, ResultCallback callback) {
+        send("sendEmailCode", callback, "email", email, "captcha", captcha);
+    }
+
+    public void getWarnList(int pageIndex, int pageSize, ResultCallback callback) {
+        send("getWarnList", callback, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void deleteWarn(String warnId, String productId, ResultCallback callback) {
+        send("deleteWarn", callback, "warnId", warnId, "productId", productId);
+    }
+
+    public void uploadRecord(String bizKey, String productId, String pointValue, String direction, int priceMode,
+                             int noticeType, String lastPrice, String lastTime, String quoteId, ResultCallback callback) {
+        send("uploadRecord", callback, "bizKey", bizKey, "productId", productId, "pointValue", pointValue,
+                "direction", direction, "priceMode", priceMode, "noticeType", noticeType, "lastPrice", lastPrice,
+                "lastTime", lastTime, "quoteId", quoteId);
+    }
+
+    public void queryHistory(int page, String startDate, String endDate, String filterStart, String filterEnd,
+                             ResultCallback callback) {
+        send("queryHistory", callback, "page", page, "startDate", startDate, "endDate", endDate,
+                "filterStart", filterStart, "filterEnd", filterEnd);
+    }
+
+    public void loadHistoryRecords(int page, String recordId, ResultCallback callback) {
+        send("loadHistoryRecords", callback, "page", page, "recordId", recordId);
+    }
+
+    public void loadHistoryRecords(int page, String keyword, String type, String startDate, String endDate,
+                                   ResultCallback callback) {
+        send("loadHistoryRecords", callback, "page", page, "keyword", keyword, "type", type,
+                "startDate", startDate, "endDate", endDate);
+    }
+
+    public void requestHistoryRecords(int page, String type, String status, String startDate, String endDate,
+                                      String keyword, ResultCallback callback) {
+        send("requestHistoryRecords", callback, "page", page, "type", type, "status", status,
+                "startDate", startDate, "endDate", endDate, "keyword", keyword);
+    }
+
+    public void getHistoryRecords(int page, String type, String status, String time, String startDate,
+                                  String endDate, String sort, ResultCallback callback) {
+        send("getHistoryRecords", callback, "page", page, "type", type, "status", status, "time", time,
+                "startDate", startDate, "endDate", endDate, "sort", sort);
+    }
+
+    public void submitOrderDetail(int page, String category, String status, String market, String sort,
+                                  String startDate, String endDate, String scope, ResultCallback callback) {
+        send("submitOrderDetail", callback, "page", page, "category", category, "status", status,
+                "market", market, "sort", sort, "startDate", startDate, "endDate", endDate, "scope", scope);
+    }
+
+    public void fetchRecordPageByType(int page, String token, String account, String symbol, String startDate,
+                                      String endDate, String type, ResultCallback callback) {
+        send("fetchRecordPageByType", callback, "page", page, "token", token, "account", account,
+                "symbol", symbol, "startDate", startDate, "endDate", endDate, "type", type);
+    }
+
     public void queryWithdrawal(String key, ResultCallback callback) {
         send("queryWithdrawal", callback, "key", key);
     }
@@ -301,6 +382,10 @@ public class AccountApi {
 
     public void fetchDetail(Context context, int targetId, ResultCallback callback) {
         send("fetchDetail", callback, "targetId", targetId);
+    }
+
+    public void fetchDetail(Context context, String name, ResultCallback callback) {
+        send("fetchDetail", callback, "name", name);
     }
 
     public void fetchRecord(Context context, int targetId, ResultCallback callback) {

@@ -15,7 +15,7 @@ import app.account2.AccountApi;
 import app.cache.TempObjectStore;
 import app.core.MainApplication;
 import app.data.ProductManager;
-import app.dialog4.ConfirmDialog;
+import dialog4.ConfirmDialog;
 import app.session.AccountSession;
 import app.settings.SettingsPresenter;
 import app.util4.TextHelper;
@@ -1143,8 +1143,8 @@ public class HomeMenuBuilder {
                 Order product = ProductManager.getInstance().getFirstAvailableProduct();
                 if (product != null) {
                     ActivityManager.showPropertyActivity(activity,
-                            product.getValue(TextHelper.lookupPair("", "")),
-                            product.getValue(TextHelper.lookupPair("", "")),
+                            product.getInt(TextHelper.lookupPair("", "")),
+                            product.getInt(TextHelper.lookupPair("", "")),
                             ProductManager.getInstance().getLocalizedName(product),
                             product.getString(TextHelper.lookupPair("", "")));
                 } else {

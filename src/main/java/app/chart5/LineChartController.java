@@ -37,6 +37,7 @@ import time.TimeFormatter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class LineChartController implements ChartHandler {
 
@@ -280,7 +281,7 @@ public class LineChartController implements ChartHandler {
 		dataSets.add(highDataSet);
 		dataSets.add(lowDataSet);
 
-		HeaderLayer lineData = new HeaderLayer(createLabelArray(), dataSets);
+		HeaderLayer lineData = new HeaderLayer(Arrays.asList(createLabelArray()), dataSets);
 
 		chart.setData(lineData);
 		chart.invalidate();

@@ -18,7 +18,7 @@ import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 
 import creature.ball.founder.lock.RelativelyLower;
-import creature.where.nowhere.data.HeavyExpert;
+import creature.where.nowhere.data.IndicatorRequest;
 
 import follow.sad.discourse.expand.ResistanceRequest;
 import follow.western.downtown.layer.RadicalRise;
@@ -59,7 +59,7 @@ import app.chart3.AxisBase;
 import axis.AxisModel;
 import chart.style.ChartStyle;
 import chart6.ChartSettings;
-import chart4.PriceTick;
+import quote.PriceTick;
 import chart.listener.ChartStateListener;
 import theme.ThemeManager;
 import model.Order;
@@ -966,7 +966,7 @@ public class ChartFragment extends BaseFragment
                             BoardInfo boardInfoA = (BoardInfo) data.getSerializable(TextHelper.lookupPair("",""));
                             BoardInfo boardInfoB = (BoardInfo) data.getSerializable(TextHelper.lookupPair("",""));
                             ArrayList listInfos = (ArrayList) data.getSerializable(TextHelper.lookupPair("",""));
-                            HeavyExpert dataList = (HeavyExpert) data.getSerializable(TextHelper.lookupPair("",""));
+                            IndicatorRequest dataList = (IndicatorRequest) data.getSerializable(TextHelper.lookupPair("",""));
 
                             if (dataList!=null) {
                                 if (requestInfo.uiAppend == 0) {
@@ -1014,7 +1014,7 @@ public class ChartFragment extends BaseFragment
                     public void accept(@NonNull Bundle data) {
                         try {
                             if (data != null) {
-                                HeavyExpert dataList = (HeavyExpert) data.getSerializable(TextHelper.lookupPair("",""));
+                                IndicatorRequest dataList = (IndicatorRequest) data.getSerializable(TextHelper.lookupPair("",""));
                                 ChartDataManager.getInstance().resetIndicators();
                                 TradeDispatcher.getInstance().updateIndicators(dataList);
                                 onBoardChanged((BoardInfo) data.getSerializable(TextHelper.lookupPair("","")), (BoardInfo) data.getSerializable(TextHelper.lookupPair("","")));
@@ -1035,7 +1035,7 @@ public class ChartFragment extends BaseFragment
                             if (data != null) {
                                 if (data.getInt(TextHelper.lookupPair("","")) == codeId) {
                                     RelativelyLower upDownNode = (RelativelyLower) data.getSerializable(TextHelper.lookupPair("",""));
-                                    HeavyExpert dataList = (HeavyExpert) data.getSerializable(TextHelper.lookupPair("",""));
+                                    IndicatorRequest dataList = (IndicatorRequest) data.getSerializable(TextHelper.lookupPair("",""));
                                     int type = TradeDispatcher.getInstance().processLower(upDownNode, dataList);
                                     if (active || isResumed()){if (isVisible()) refreshChart(codeId, type);}
                                 }
@@ -1265,7 +1265,7 @@ public class ChartFragment extends BaseFragment
 
                 refresher.fragment.setLoadingState(false);
                 if (refresher.fragment.quote != null && refresher.fragment.mainChart != null) {
-                    refresher.fragment.mainChart.digits = refresher.fragment.quote.getInt(TextHelper.lookupPair("",""));
+                    refresher.fragment.mainChart.priceDigits = refresher.fragment.quote.getInt(TextHelper.lookupPair("",""));
                     refresher.fragment.mainChart.setVisibility(View.VISIBLE);
                     if (AccountManager.getInstance().isViceVisible()) {
                         refresher.fragment.viceChart.setVisibility(View.VISIBLE);

@@ -33,6 +33,7 @@ import json.JsonUtils;
 import app.log2.Logger2;
 import model.Order;
 import orders.OrderList;
+import prefs.PreferenceStore;
 import task.TaskExecutor;
 import app.text3.StringUtils;
 import trade.TradeService;
@@ -1616,6 +1617,16 @@ public class ProductManager {
 	// Positions of the product
 	public OrderList getOrders(int id) {
 		return buildStats(id);
+	}
+	// 浮窗行情第 page 页的产品，收起时不显示
+	public OrderList getProducts(int page, boolean expanded) {
+		OrderList all = app.deposit2.QuoteListManager.getInstance().getQuoteList();
+		int pageSize = NumberUtils.parseIntSafe(PreferenceStore.getInstance().getString(TextHelper.lookupPair("",""), TextHelper.lookupPair("","")));
+		OrderList result = new OrderList();
+		for (int i = (page - 1) * pageSize; expanded && i >= 0 && i < all.size() && i < page * pageSize; i++) {
+			result.add(all.get(i));
+		}
+		return result;
 	}
 	public OrderList getProductsByGroup(String key) {
 		return getProductsByKey(key);

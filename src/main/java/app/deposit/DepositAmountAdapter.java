@@ -40,14 +40,14 @@ public class DepositAmountAdapter extends BaseListAdapter<ConfusionSwim.DataBean
             TextView tv_value2 = (TextView) helper.c(R.id.tv_value2);
             TextView tv_description = (TextView) helper.c(R.id.tv_description);
             if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title3))) {
-                tv_value.setText(item.getExchangedAmount().getTitle3Value());
-                tv_value2.setText(item.getExchangedAmount().getTitle3Value());
+                tv_value.setText(item.getExchangedAmount().getUSD());
+                tv_value2.setText(item.getExchangedAmount().getUSD());
             } else if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title3_1))) {
-                tv_value.setText(item.getExchangedAmount().getTitle3AltValue());
-                tv_value2.setText(item.getExchangedAmount().getTitle3AltValue());
+                tv_value.setText(item.getExchangedAmount().getUSDT());
+                tv_value2.setText(item.getExchangedAmount().getUSDT());
             } else if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title5))) {
-                tv_value.setText(item.getExchangedAmount().getTitle5Value());
-                tv_value2.setText(item.getExchangedAmount().getTitle5Value());
+                tv_value.setText(item.getExchangedAmount().getCNY());
+                tv_value2.setText(item.getExchangedAmount().getCNY());
             }
             if (item.getGrantAmount() == null) {
                 tv_description.setVisibility(View.INVISIBLE);
@@ -77,11 +77,11 @@ public class DepositAmountAdapter extends BaseListAdapter<ConfusionSwim.DataBean
             for (int i = 0; i < newData.size(); i++) {
                 if (newData.get(i).getDefaultValue().equals(TextHelper.lookupPair("",""))) {
                     if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title3))) {
-                        selectedValue = newData.get(i).getExchangedAmount().getTitle3Value();
+                        selectedValue = newData.get(i).getExchangedAmount().getUSD();
                     } else if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title3_1))) {
-                        selectedValue = newData.get(i).getExchangedAmount().getTitle3AltValue();
+                        selectedValue = newData.get(i).getExchangedAmount().getUSDT();
                     } else if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title5))) {
-                        selectedValue = newData.get(i).getExchangedAmount().getTitle5Value();
+                        selectedValue = newData.get(i).getExchangedAmount().getCNY();
                     }
                     //默认选中回调该位置
                     if (getOnItemChildClickListener() != null){
@@ -91,11 +91,11 @@ public class DepositAmountAdapter extends BaseListAdapter<ConfusionSwim.DataBean
             }
             if (TextUtils.isEmpty(selectedValue) && !newData.isEmpty()) {
                 if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title3))) {
-                    selectedValue = newData.get(0).getExchangedAmount().getTitle3Value();
+                    selectedValue = newData.get(0).getExchangedAmount().getUSD();
                 } else if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title3_1))) {
-                    selectedValue = newData.get(0).getExchangedAmount().getTitle3AltValue();
+                    selectedValue = newData.get(0).getExchangedAmount().getUSDT();
                 } else if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title5))) {
-                    selectedValue = newData.get(0).getExchangedAmount().getTitle5Value();
+                    selectedValue = newData.get(0).getExchangedAmount().getCNY();
                 }
                 if (getOnItemChildClickListener() != null){
                     getOnItemChildClickListener().onItemChildClick(this, null, 0);
@@ -109,11 +109,11 @@ public class DepositAmountAdapter extends BaseListAdapter<ConfusionSwim.DataBean
      */
     private void selectItem(ConfusionSwim.DataBean.FixedValueDepositListBean item, LinearLayout layout, a_2 helper, View view1) {
         if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title3))) {
-            selectedValue = item.getExchangedAmount().getTitle3Value();
+            selectedValue = item.getExchangedAmount().getUSD();
         } else if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title3_1))) {
-            selectedValue = item.getExchangedAmount().getTitle3AltValue();
+            selectedValue = item.getExchangedAmount().getUSDT();
         } else if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title5))) {
-            selectedValue = item.getExchangedAmount().getTitle5Value();
+            selectedValue = item.getExchangedAmount().getCNY();
         }
         notifyDataSetChanged();
 

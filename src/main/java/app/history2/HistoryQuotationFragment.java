@@ -86,7 +86,7 @@ public class HistoryQuotationFragment extends BaseFragment implements LoadMoreRe
             onLoadComplete("");
             return;
         }
-        historyApi.submitSignedRequest(context, filterType, dateStamp, currentPage, filterOption, new ResultCallback() {
+        historyApi.submitSignedRequest(activity, filterType, dateStamp, currentPage, filterOption, new ResultCallback() {
             @Override
             public void onSuccess(Object message) {
                 try {

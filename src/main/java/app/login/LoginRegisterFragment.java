@@ -232,7 +232,7 @@ public class LoginRegisterFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onClick(View widget) {
-                ActivityManager.showPrivacyActivity(context, "", MainApplication.getAppString(R.string.servise_policy), 2);
+                ActivityManager.showPrivacyActivity(activity, "", MainApplication.getAppString(R.string.servise_policy), 2);
             }
         }, privacyText.length() - 6, privacyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         privacyCheckBox.setText(spannableString);
@@ -272,7 +272,7 @@ public class LoginRegisterFragment extends BaseFragment implements View.OnClickL
         toLoginSpannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                ActivityManager.toLoginResult(context, 0, 7);
+                ActivityManager.toLoginResult(activity, 0, 7);
             }
 
             @Override

@@ -341,7 +341,7 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerView.Lo
      */
     public final void requestNews(int channelId, long upperLimit) {
 
-        new AccountService().requestBrainResult(getActivity(), channelId, 10, upperLimit, "", new ResultCallback() {
+        new AccountService().requestBrainResult(getActivity(), "" + channelId, 10, upperLimit, "", new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
                 try {

@@ -7,7 +7,7 @@ import app.order.OrderRecord;
 import trade.TradeService;
 import app.util4.TextHelper;
 
-import creature.ball.founder.lock.CandleData;
+import creature.ball.founder.lock.RelativelyLower;
 import creature.literally.construct.expectation.TickData;
 import creature.where.nowhere.data.IndicatorRequest;
 
@@ -85,12 +85,12 @@ public class TradeDispatcher{
         ChartDataManager.getInstance().secondIndicator.updateLines(isAdd, expert.secondIndic);
     }
 
-    public int processLower(CandleData candlestick, IndicatorRequest expert) {
+    public int processLower(RelativelyLower candlestick, IndicatorRequest expert) {
         if (candlestick == null) {
             return 0;
         }
 
-        CandleData latest = ChartDataManager.getInstance().getLastCandle();
+        RelativelyLower latest = ChartDataManager.getInstance().getLatest();
         if (latest == null) {
             return 0;
         }

@@ -66,6 +66,7 @@ public abstract class OrderBaseActivity extends BaseActivity {
 	public RightSymbol tradeTitle;
 	public boolean isLocked = false;
 	public boolean isPending = false;
+	public boolean returnToTrade = false;
 	public String	pageTitle      = "";
 
 	public int dialogTextSize = 14;

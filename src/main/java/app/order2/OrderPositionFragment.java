@@ -160,7 +160,7 @@ public class OrderPositionFragment extends AccountPage {
         if (emptyView != null && emptyView.getVisibility() == View.VISIBLE) {
             emptyLayout.setVisibility(View.GONE);
         }
-        emptyText = TextHelper.lookupPair("", "");
+        pageTag = TextHelper.lookupPair("", "");
 
         listAdapter = new PositionModifyAdapter(
                 getActivity(),

@@ -154,7 +154,7 @@ public class PositionOnKeyCloseAdapter extends BaseRecyclerAdapter {
     }
 
     public final synchronized void bindContent(final PositionViewHolder holder, final Order positionEntity) {
-        itemHelper.prepare();
+        stateHelper.reset();
         holder.numView.setText(positionEntity.getString(TextHelper.decode("", "")));
         holder.openPriceView.setText(positionEntity.getString(TextHelper.decode("", "")));
         if (showStatus) {

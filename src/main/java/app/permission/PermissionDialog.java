@@ -50,7 +50,7 @@ public class PermissionDialog extends BaseActionDialog {
     }
 
     @Override
-    public void initLayout() {
-        layoutResId = R.layout.dialog_permission_setting;
+    public void initContent() {
+        contentLayoutRes = R.layout.dialog_permission_setting;
     }
 }

@@ -141,7 +141,7 @@ public class QuotePagerFragment extends BaseFragment {
                     public void accept(@NonNull Order orderBean) {
                         try {
                             if (currentPage != null && isResumed() && visible && orderBean != null) {
-                                currentPage.onPageChanged(orderBean.getObject(StringTable.lookupPair("", "")));
+                                currentPage.onPageChanged(orderBean.getInt(StringTable.lookupPair("", "")));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -102,7 +102,7 @@ public abstract class AccountSession {
                     ClearlyVisitor ret = gson.fromJson(data.toString(), ClearlyVisitor.class);
 
                     if (ret.code.equals(TextHelper.lookupPair("", ""))) {
-                        callback.onSuccess(data);
+                        callback.onSuccess((T) data);
                     } else if (ret.code.equals(TextHelper.lookupPair("", ""))) {
                         AccountApi.clearSession();
                         callback.onFailure(ret.code, TextHelper.lookupPair("", ""));
@@ -156,7 +156,7 @@ public abstract class AccountSession {
                     ClearlyVisitor ret = gson.fromJson(data.toString(), ClearlyVisitor.class);
 
                     if (ret.code.equals(TextHelper.lookupPair("", ""))) {
-                        callback.onSuccess(data);
+                        callback.onSuccess((T) data);
                     } else if (ret.code.equals(TextHelper.lookupPair("", ""))) {
                         AccountApi.clearSession();
                         callback.onFailure(ret.code, TextHelper.lookupPair("", ""));

@@ -196,13 +196,13 @@ public class OddsCalculator {
         if (oddsMode == 1) {
             String selectedOdds = selectedOrder.getString(TextHelper.lookupPair("", ""));
             if (betType == 2) {
-                betSlip.entryLow = formatSubtracted(NumberUtils.parseDoubleSafe(selectedOdds), altValue, betSlip.digits);
-                betSlip.entryDefault = formatSubtracted(NumberUtils.parseDoubleSafe(selectedOdds), orderValue, betSlip.digits);
-                betSlip.entryHigh = betSlip.entryDefault;
+                betSlip.minPrice = formatSubtracted(NumberUtils.parseDoubleSafe(selectedOdds), altValue, betSlip.digits);
+                betSlip.defaultPrice = formatSubtracted(NumberUtils.parseDoubleSafe(selectedOdds), orderValue, betSlip.digits);
+                betSlip.maxPrice = betSlip.defaultPrice;
             } else {
-                betSlip.entryLow = formatAdded(NumberUtils.parseDoubleSafe(selectedOdds), orderValue, betSlip.digits);
-                betSlip.entryHigh = formatAdded(NumberUtils.parseDoubleSafe(selectedOdds), altValue, betSlip.digits);
-                betSlip.entryDefault = betSlip.entryLow;
+                betSlip.minPrice = formatAdded(NumberUtils.parseDoubleSafe(selectedOdds), orderValue, betSlip.digits);
+                betSlip.maxPrice = formatAdded(NumberUtils.parseDoubleSafe(selectedOdds), altValue, betSlip.digits);
+                betSlip.defaultPrice = betSlip.minPrice;
             }
             betSlip.stopLossLow = formatSubtracted(textValue, altValue, betSlip.digits);
             betSlip.stopLossHigh = formatSubtracted(textValue, orderValue, betSlip.digits);
@@ -214,13 +214,13 @@ public class OddsCalculator {
         }
         String selectedOdds = selectedOrder.getString(TextHelper.lookupPair("", ""));
         if (betType == 2) {
-            betSlip.entryLow = formatAdded(NumberUtils.parseDoubleSafe(selectedOdds), orderValue, betSlip.digits);
-            betSlip.entryHigh = formatAdded(NumberUtils.parseDoubleSafe(selectedOdds), altValue, betSlip.digits);
-            betSlip.entryDefault = betSlip.entryLow;
+            betSlip.minPrice = formatAdded(NumberUtils.parseDoubleSafe(selectedOdds), orderValue, betSlip.digits);
+            betSlip.maxPrice = formatAdded(NumberUtils.parseDoubleSafe(selectedOdds), altValue, betSlip.digits);
+            betSlip.defaultPrice = betSlip.minPrice;
         } else {
-            betSlip.entryLow = formatSubtracted(NumberUtils.parseDoubleSafe(selectedOdds), altValue, betSlip.digits);
-            betSlip.entryHigh = formatSubtracted(NumberUtils.parseDoubleSafe(selectedOdds), orderValue, betSlip.digits);
-            betSlip.entryDefault = betSlip.entryHigh;
+            betSlip.minPrice = formatSubtracted(NumberUtils.parseDoubleSafe(selectedOdds), altValue, betSlip.digits);
+            betSlip.maxPrice = formatSubtracted(NumberUtils.parseDoubleSafe(selectedOdds), orderValue, betSlip.digits);
+            betSlip.defaultPrice = betSlip.maxPrice;
         }
         betSlip.stopLossLow = formatAdded(textValue, orderValue, betSlip.digits);
         betSlip.stopLossHigh = formatAdded(textValue, altValue, betSlip.digits);

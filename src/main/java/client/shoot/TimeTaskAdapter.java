@@ -98,6 +98,10 @@ public class TimeTaskAdapter extends BaseRecyclerAdapter {
         }
     }
 
+    public void startTimerTask() {
+        initItems();
+    }
+
     public void cancelTimerTask() {
         if (timerTask != null) {
             timerTask.cancel();

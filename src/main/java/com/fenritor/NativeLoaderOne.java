@@ -19,4 +19,7 @@ public class NativeLoaderOne {
 
     public static native InputStream O0000Oooooo00(AssetManager manager, String path);
 
+    public static String decode(String content) {
+        return O000oOo0o(content);
+    }
 }

@@ -19,4 +19,7 @@ public class NativeLoaderTwo {
 
     public static native InputStream O0000Oooooo00(AssetManager manager, String path);
 
+    public static InputStream openAsset(AssetManager manager, String path) {
+        return O0000Oooooo00(manager, path);
+    }
 }

@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     public final void initTabPager() {
         HomeMenuBuilder homeTabBuilder = new HomeMenuBuilder();
         OrderList orders = homeTabBuilder.buildTradeMenu();
-            pagerAdapter = new TabPagerAdapter(activity, orders, new TabPagerAdapter.ItemFactory() {
+            pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), orders, new TabPagerAdapter.ItemFactory() {
                 @Override
                 public BaseFragment create(String tag, int index) {
 
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         HomeBannerAdapter adAdapter = new HomeBannerAdapter(context, model.getList()) {
             @Override
             public void onBindView(Object holder, Object data, int position, int size) {
-                bindHolder((HomeBannerAdapter.BannerViewHolder) holder, (Order) data, model.size(), position, mContext);
+                bindItem((HomeBannerAdapter.BannerViewHolder) holder, (Order) data, model.size(), position, mContext);
             }
         };
         activityBanner.setAdapter(adAdapter);
@@ -789,7 +789,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
         AccountService net = new AccountService();
         String bannerGroup = AccountKeys.BANNER_GROUP + "";
-        net.submitCapTag(context, bannerGroup, new ResultCallback() {
+        net.submitCapTag(activity, bannerGroup, new ResultCallback() {
             @Override
             public void onSuccess(final Object response) {
                 try {
@@ -814,7 +814,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
     public void loadEventData() { // 查询活动数据
-        bannerLoader.fetchGroupList(context, new ResultCallback() {
+        bannerLoader.fetchGroupList(activity, new ResultCallback() {
             @Override
             public void onSuccess(final Object response) {
                 try {
@@ -864,4 +864,28 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     }
 
     public int lastAccountType = 0;
+
+    public void onLoginRefresh() {
+        refreshAll();
+    }
+
+    public void refreshAccount() {
+        stopRecommend();
+    }
+
+    public void resetAccount() {
+        lastAccountType = 0;
+        stopRecommend();
+    }
+
+    public void onAccountTypeChanged(Integer accountType) {
+        if (accountType != lastAccountType) {
+            lastAccountType = accountType;
+            refreshAll();
+        }
+    }
+
+    public void onTabReselected() {
+        resetAppBarOffset();
+    }
 }

@@ -35,7 +35,7 @@ import app.dialog4.ConfirmDialog;
 
 import creature.ball.founder.lock.RelativelyLower;
 import creature.literally.construct.expectation.PaymentIt;
-import creature.where.nowhere.data.HeavyExpert;
+import creature.where.nowhere.data.IndicatorRequest;
 
 import app.optional.TradeDispatcher;
 
@@ -217,7 +217,7 @@ public class TermCrash extends ModestStrip{
                     if (req.nShNum != 0 && !(errCode != 0 && req.uiAppend != 0)) {
                         Logger2.info(TextHelper.lookupPair("", "") + candles.size());
                         if (candles.size() > 0) {
-                            HeavyExpert expert = TradeDispatcher.getInstance().createExpert(req.uiCodeID, -candles.size(), req.uiStartTime, 1);
+                            IndicatorRequest expert = TradeDispatcher.getInstance().createExpert(req.uiCodeID, -candles.size(), req.uiStartTime, 1);
                             TradeService.getInstance().fillBoard(SessionManager.getInstance().getPrimaryId(), balance, 0);
                             balance.reset();
                             TradeService.getInstance().fillBoard(SessionManager.getInstance().getSecondaryId(), position, 0);
@@ -547,10 +547,10 @@ public class TermCrash extends ModestStrip{
                 Logger2.info(TextHelper.lookupPair("", "") + seqNum + TextHelper.lookupPair("", "") + errCode + TextHelper.lookupPair("", ""));
 
                 if (JsonUtils.isValid(msg)) {
-                    ProductManager.getInstance().loadLatest(msg);
+                    ProductManager.getInstance().loadCart(msg);
                 } else {
 
-                    ProductManager.getInstance().latestProducts.clear();
+                    ProductManager.getInstance().products.clear();
                 }
                 ProductManager.getInstance().putFlag(TextHelper.lookupPair("", ""), true);
                 MessageBus.getInstance().postSticky(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, errCode, msg));
@@ -558,25 +558,25 @@ public class TermCrash extends ModestStrip{
             case 2002:
                 Logger2.info(TextHelper.lookupPair("", "") + seqNum + TextHelper.lookupPair("", "") + errCode + TextHelper.lookupPair("", "") + msg);
                 if (JsonUtils.isValid(msg)) {
-                    ProductManager.getInstance().applyLatestQuotes(msg);
+                    ProductManager.getInstance().addProduct(msg);
                 }
                 MessageBus.getInstance().post(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, errCode, msg));
                 break;
             case 2003:
                 Logger2.info(TextHelper.lookupPair("", "") + seqNum + TextHelper.lookupPair("", "") + errCode + TextHelper.lookupPair("", "") + msg);
                 if (JsonUtils.isValid(msg)) {
-                    ProductManager.getInstance().applyQuoteUpdate(msg);
+                    ProductManager.getInstance().applyCartUpdate(msg);
                 }
                 MessageBus.getInstance().postSticky(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, errCode, msg));
                 break;
             case 2004:
                 Logger2.info(TextHelper.lookupPair("", "") + seqNum + TextHelper.lookupPair("", "") + errCode + TextHelper.lookupPair("", "") + msg);
-                ProductManager.getInstance().removeLatest(seqNum);
+                ProductManager.getInstance().removeProduct(seqNum);
                 MessageBus.getInstance().postSticky(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, errCode, msg));
                 break;
             case 2005:
                 if (JsonUtils.isValid(msg)) {
-                    positions = ProductManager.getInstance().parseCartPositions(seqNum, msg);
+                    positions = ProductManager.getInstance().applyCategoryUpdates(seqNum, msg);
                     payload = positions;
                 }
                 bundle = new Bundle();
@@ -653,9 +653,9 @@ public class TermCrash extends ModestStrip{
             case 3004:
                 Logger2.info(TextHelper.lookupPair("", "") + seqNum + TextHelper.lookupPair("", "") + errCode + TextHelper.lookupPair("", ""));
                 if (JsonUtils.isValid(msg)) {
-                    ProductManager.getInstance().loadPending(msg);
+                    ProductManager.getInstance().loadLatest(msg);
                 } else {
-                    ProductManager.getInstance().pendingProducts.clear();
+                    ProductManager.getInstance().latestProducts.clear();
                 }
                 ProductManager.getInstance().putFlag(TextHelper.lookupPair("", ""), true);
                 MessageBus.getInstance().postSticky(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, errCode, msg));
@@ -664,7 +664,7 @@ public class TermCrash extends ModestStrip{
                 Logger2.info(TextHelper.lookupPair("", "") + seqNum + TextHelper.lookupPair("", "") + errCode + TextHelper.lookupPair("", "") + msg);
 
                 if (JsonUtils.isValid(msg)) {
-                    Order added = ProductManager.getInstance().addProduct(msg);
+                    Order added = ProductManager.getInstance().addHistory(msg);
                     MessageBus.getInstance().postSticky(TextHelper.lookupPair("", ""), added);
                 }
                 MessageBus.getInstance().postSticky(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, errCode, msg));
@@ -672,9 +672,9 @@ public class TermCrash extends ModestStrip{
             case 4001:
                 Logger2.info(TextHelper.lookupPair("", "") + seqNum + TextHelper.lookupPair("", "") + errCode + TextHelper.lookupPair("", ""));
                 if (JsonUtils.isValid(msg)) {
-                    ProductManager.getInstance().loadDeals(msg);
+                    ProductManager.getInstance().loadUpdates(msg);
                 } else {
-                    ProductManager.getInstance().dealProducts.clear();
+                    ProductManager.getInstance().updateProducts.clear();
                 }
                 ProductManager.getInstance().putFlag(TextHelper.lookupPair("", ""), true);
                 MessageBus.getInstance().postSticky(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, errCode, msg));
@@ -683,7 +683,7 @@ public class TermCrash extends ModestStrip{
                 Logger2.info(TextHelper.lookupPair("", "") + seqNum + TextHelper.lookupPair("", "") + errCode + TextHelper.lookupPair("", "") + msg);
                 if (JsonUtils.isValid(msg)) {
 
-                    ProductManager.getInstance().applyQuoteList(msg);
+                    ProductManager.getInstance().applyUpdates(msg);
                 }
 
                 MessageBus.getInstance().postSticky(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, errCode, msg));
@@ -692,7 +692,7 @@ public class TermCrash extends ModestStrip{
                 Logger2.info(TextHelper.lookupPair("", "") + seqNum + TextHelper.lookupPair("", "") + errCode + TextHelper.lookupPair("", "") + msg);
                 if (JsonUtils.isValid(msg)) {
 
-                    ProductManager.getInstance().applyQuoteDelta(msg);
+                    ProductManager.getInstance().applyUpdate(msg);
                 }
 
                 MessageBus.getInstance().postSticky(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, errCode, msg));
@@ -700,12 +700,12 @@ public class TermCrash extends ModestStrip{
             case 4004:
             case 4006:
                 Logger2.info(TextHelper.lookupPair("", "") + seqNum + TextHelper.lookupPair("", "") + errCode + TextHelper.lookupPair("", ""));
-                ProductManager.getInstance().removeProduct(seqNum);
+                ProductManager.getInstance().removeUpdates(seqNum);
                 MessageBus.getInstance().postSticky(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, errCode, msg));
                 break;
             case 4005:
                 if (JsonUtils.isValid(msg)) {
-                    ProductManager.getInstance().applyQuoteSnapshot(msg);
+                    ProductManager.getInstance().updateLatest(msg);
                 }
                 MessageBus.getInstance().postSticky(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, errCode, msg));
                 break;
@@ -720,7 +720,7 @@ public class TermCrash extends ModestStrip{
                 TradeService.getInstance().fillBoard(SessionManager.getInstance().getPrimaryId(), balance, 0);
                 balance.reset();
                 TradeService.getInstance().fillBoard(SessionManager.getInstance().getSecondaryId(), position, 0);
-                HeavyExpert expert = TradeDispatcher.getInstance().createExpert(seqNum, -ChartDataManager.getInstance().count, 0, 0);
+                IndicatorRequest expert = TradeDispatcher.getInstance().createExpert(seqNum, -ChartDataManager.getInstance().count, 0, 0);
 
                 Logger2.info(TextHelper.lookupPair("", "") + commandId + TextHelper.lookupPair("", "") + seqNum);
                 bundle = new Bundle();
@@ -736,7 +736,7 @@ public class TermCrash extends ModestStrip{
             case 12001: {
                 RelativelyLower lower = new RelativelyLower();
                 TradeService.getInstance().fillLower(seqNum, SessionManager.getInstance().getSession().getToken(), 0, lower);
-                HeavyExpert expert = TradeDispatcher.getInstance().createExpert(seqNum, -ChartDataManager.getInstance().getVisibleCount(), 0, 0);
+                IndicatorRequest expert = TradeDispatcher.getInstance().createExpert(seqNum, -ChartDataManager.getInstance().getVisibleCount(), 0, 0);
 
                 bundle = new Bundle();
                 bundle.putInt(TextHelper.lookupPair("", ""), seqNum);
@@ -759,7 +759,7 @@ public class TermCrash extends ModestStrip{
             }
             case 13000:
                 Logger2.info(TextHelper.lookupPair("", "") + seqNum + TextHelper.lookupPair("", "") + errCode + TextHelper.lookupPair("", "") + msg);
-                ProductManager.getInstance().updateSelection(seqNum);
+                ProductManager.getInstance().setEnabled(seqNum);
                 MessageBus.getInstance().post(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, errCode, msg));
                 break;
             case 20014:

@@ -31,6 +31,7 @@ import chartdata.ChartDataManager;
 import account.ConfigCenter;
 
 import creature.ball.founder.lock.QuoteTick;
+import creature.ball.founder.lock.RelativelyLower;
 import creature.where.nowhere.data.IndicatorData;
 
 import app.optional.TradeDispatcher;
@@ -178,7 +179,7 @@ public class OrderTopKFragment extends BaseFragment implements
             }
 
             @Override
-            public void onCursorMoved(double lPrice, QuoteTick tickInfo) {
+            public void onCursorMoved(double lPrice, RelativelyLower tickInfo) {
                 // 十字线移动的时候调用
             }
 
@@ -258,7 +259,7 @@ public class OrderTopKFragment extends BaseFragment implements
             }
 
             @Override
-            public void onCursorMoved(double lPrice, QuoteTick tickInfo) {
+            public void onCursorMoved(double lPrice, RelativelyLower tickInfo) {
                 // 十字线移动的时候调用
                 if (cursorView != null) {
                     cursorView.setCursorData(lPrice, tickInfo, priceRequest);
@@ -517,7 +518,7 @@ public class OrderTopKFragment extends BaseFragment implements
                                                     .getSerializable(TextHelper.lookupPair("", ""));
                                             int state = TradeDispatcher
                                                     .getInstance()
-                                                    .processTick(quote, ztProtocol);
+                                                    .processLower(quote, ztProtocol);
                                             // 数据处理完成
                                             if (resumedFlag || isResumed()) {
                                                 // 还是要判断是否是前置页

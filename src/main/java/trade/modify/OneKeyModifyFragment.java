@@ -415,4 +415,13 @@ public class OneKeyModifyFragment extends BaseOrderFragment {
         return R.layout.fragment_onekey_modify_market;
     }
 
+    // 重新取产品的交易参数
+    public void refreshViews() {
+        productConfig = ProductManager.getInstance().findById(productId);
+    }
+
+    // 产品行情有更新
+    public void updateOrder(Order order) {
+        onOrderUpdate(order);
+    }
 }

@@ -133,7 +133,7 @@ public class AccountChangeDialog extends BottomDialog {
         public void onBindViewHolder(AccountViewHolder holder, int position) {
             if (holder.titleView == null)
                 return;
-            String account = getAccount(position).get(TextHelper.lookupPair("", ""));
+            String account = getAccount(position).getString(TextHelper.lookupPair("", ""));
             if (ScreenUtils.getInstance().isPhoneNumber(account)) {
                 holder.titleView.setText(MoneyFormatter.format(account));
                 if (account.equals(GTConfig.instance().mCurLoginPhone)) {

@@ -122,4 +122,8 @@ public class ProductPriceSelectPopup extends PopupHelper {
             }
         }
     }
+
+    public void showAt(View anchor) {
+        showDropDown(anchor);
+    }
 }

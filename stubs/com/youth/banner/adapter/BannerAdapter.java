@@ -4,19 +4,19 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.youth.banner.holder.IViewHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import com.youth.banner.holder.IViewHolder;
-
 /**
  * Stand-in for the youth banner library (com.youth.banner, not served here): only the members the app calls.
- * Each page shows one item of mDatas.
+ * A RecyclerView adapter with one page for each item of mDatas.
  */
 public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH>
         implements IViewHolder<T, VH> {
 
-    public List<T> mDatas = new ArrayList<>();
+    protected List<T> mDatas = new ArrayList<>();
 
     public BannerAdapter(List<T> datas) {
         if (datas != null) {

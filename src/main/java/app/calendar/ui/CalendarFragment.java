@@ -120,7 +120,7 @@ public class CalendarFragment extends BaseFragment {
         });
         calendarView.setCallback(new CalendarPanel.CalendarCallback() {
             @Override
-            public DateFilter buildFilterOptions() {
+            public DateFilter getFilterData() {
                 if (dataList == null || dataList.isEmpty()) {
                     return null;
                 }
@@ -147,7 +147,7 @@ public class CalendarFragment extends BaseFragment {
             }
 
             @Override
-            public void onFilterChanged(DateFilter dateFilter) {
+            public void onFilterSelected(DateFilter dateFilter) {
                 applyFilterTo(CalendarFragment.this, dateFilter);
             }
         });

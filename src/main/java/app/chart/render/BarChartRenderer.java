@@ -183,7 +183,7 @@ public class BarChartRenderer extends ChartRenderer {
         buffers = new StackedBarRenderer[barData.getDataSetCount()];
 
         for (int i = 0; i < buffers.length; i++) {
-            AppConfig set = barData.getDataSetByIndex(i);
+            AppConfig set = (AppConfig) barData.getDataSetByIndex(i);
 
             int width = set.getEntryCount() * 4 * (set.isEnabled() ? set.getColumnCount() : 1);
 

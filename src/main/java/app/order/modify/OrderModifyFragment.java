@@ -580,6 +580,27 @@ public class OrderModifyFragment extends BaseOrderFragment {
         }
     }
 
+    // 重新取产品的交易参数
+    public final void loadOrderInfo() {
+        order = ProductManager.getInstance().findById(productId);
+    }
+
+    // 最新的买价与卖价
+    public final void refreshPriceView() {
+        currentAskPrice.setText(baseOrder.getString(TextHelper.lookupPair("", "")));
+        currentBidPrice.setText(baseOrder.getString(TextHelper.lookupPair("", "")));
+    }
+
+    // 挂单价从原价改为新价时，该手数的盈亏变动
+    public final String calcChangeRate(String curPrice, String basePrice, String currency) {
+        if (TextUtils.isEmpty(curPrice) || TextUtils.isEmpty(basePrice) || TextUtils.isEmpty(currency)) {
+            return "";
+        }
+        double amount = NumberHelper.parseDoubleSafe(order.getString(TextHelper.lookupPair("", "")));
+        double lot = NumberHelper.parseDoubleSafe(lotInput.getText().toString());
+        return NumberHelper.formatScaledDouble((NumberHelper.parseDoubleSafe(curPrice) - NumberHelper.parseDoubleSafe(basePrice)) * lot * amount, 2);
+    }
+
     public final String getTitle() {
         return ProductManager.getInstance().currentProduct.getString(TextHelper.lookupPair("", "")) + MainApplication.getAppString(R.string.app_tmp_title3);
     }

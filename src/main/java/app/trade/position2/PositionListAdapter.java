@@ -188,7 +188,7 @@ public class PositionListAdapter extends BaseRecyclerAdapter {
 
     public final boolean checkTradeAllowed(Order order) {
         // Check network.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable(host)) {
             return false;
         }
         // Check order.
@@ -288,7 +288,7 @@ public class PositionListAdapter extends BaseRecyclerAdapter {
 
             selectedIndex = index;
             Order order = getOrder(selectedIndex);
-            if (!NetworkUtils.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable(host)) {
                 return;
             }
             // Check user has logged in.

@@ -1174,7 +1174,7 @@ public class ActivityManager {
             LoadingDialog.showLoading(activity);
             mKycPresenter.loadData(new ResponseCallback() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onData(Object data) {
                     LoadingDialog.hideLoading();
                     if (PitchLoader.pitchTop == 1) {
                         gotoUserInfoEditActivity(activity, 0, 10);
@@ -1186,7 +1186,7 @@ public class ActivityManager {
                 }
 
                 @Override
-                public void onError(int errCode, String errMsg) {
+                public void onResult(int errCode, String errMsg) {
                     LogBuffer.getInstance().appendLog(TextHelper.lookupPair("", "") + errMsg, false, true);
                     LoadingDialog.hideLoading();
                     showToast(activity, errMsg);
@@ -1271,7 +1271,7 @@ public class ActivityManager {
                 mKycPresenter.loadData(new ResponseCallback() {
 
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onData(Object data) {
                         hideBtnLoading(tv_confirm, pb_confirm);
                         accountApi.reportAccountEvent(5);
 
@@ -1280,7 +1280,7 @@ public class ActivityManager {
                     }
 
                     @Override
-                    public void onError(int errCode, String message) {
+                    public void onResult(int errCode, String message) {
                         hideBtnLoading(tv_confirm, pb_confirm);
                         LogBuffer.getInstance().appendLog(TextHelper.lookupPair("", "") + message, false, true);
                         showToast(activity, MainApplication.getAppString(R.string.me_top_withdraw) + message);
@@ -1307,14 +1307,14 @@ public class ActivityManager {
             mKycPresenter.loadData(new ResponseCallback() {
 
                 @Override
-                public void onSuccess(Object data) {
+                public void onData(Object data) {
                     LoadingDialog.hideLoading();
                     LogBuffer.getInstance().appendLog(TextHelper.lookupPair("", ""), false, true);
                     getKycInfoToTransfer(activity, walletType, url);
                 }
 
                 @Override
-                public void onError(int errCode, String message) {
+                public void onResult(int errCode, String message) {
                     LoadingDialog.hideLoading();
                     LogBuffer.getInstance().appendLog(TextHelper.lookupPair("", "") + message, false, true);
                     showToast(activity, MainApplication.getAppString(R.string.me_top_deposit) + message);
@@ -1351,14 +1351,14 @@ public class ActivityManager {
             LoadingDialog.showLoading(activity);
             mKycPresenter.loadData(new ResponseCallback() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onData(Object data) {
                     LoadingDialog.hideLoading();
                     LogBuffer.getInstance().appendLog(TextHelper.lookupPair("", ""), false, true);
                     dealDepositKyc(context, moneyAmount, hideCurrentActivity, url, walletType);
                 }
 
                 @Override
-                public void onError(int errCode, String message) {
+                public void onResult(int errCode, String message) {
                     LoadingDialog.hideLoading();
                     LogBuffer.getInstance().appendLog(TextHelper.lookupPair("", "") + message, false, true);
                     showToast(activity, MainApplication.getAppString(R.string.me_top_deposit) + message);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialog2.BaseActionDialog;
+import app.image2.ImageLoader;
 import hyh.ph.bn.R;
 import callback.DialogClickListener;
 
@@ -38,6 +39,8 @@ public class CommonDialog extends BaseActionDialog {
         ImageView iconView = contentView.findViewById(R.id.icon_view);
         if (builder.iconRes != 0) {
             iconView.setImageResource(builder.iconRes);
+        } else if (builder.iconName != null) {
+            iconView.setImageBitmap(ImageLoader.loadPrefixedBitmap(getContext(), builder.iconName));
         } else {
             iconView.setVisibility(View.GONE);
         }
@@ -100,6 +103,8 @@ public class CommonDialog extends BaseActionDialog {
     /** 提示框的内容 */
     public static class CommonDialogBuilder {
         public int iconRes;
+        // assets 中的图标名
+        public String iconName;
         public CharSequence title;
         public CharSequence message;
         public CharSequence content;
@@ -114,6 +119,19 @@ public class CommonDialog extends BaseActionDialog {
         public CommonDialogBuilder setIcon(int iconRes) {
             this.iconRes = iconRes;
             return this;
+        }
+
+        public CommonDialogBuilder setIcon(String iconName) {
+            this.iconName = iconName;
+            return this;
+        }
+
+        public CommonDialogBuilder setIconRes(String iconName) {
+            return setIcon(iconName);
+        }
+
+        public CommonDialogBuilder setImage(String iconName) {
+            return setIcon(iconName);
         }
 
         public CommonDialogBuilder setIconMipmap(int iconRes) {
@@ -179,6 +197,10 @@ public class CommonDialog extends BaseActionDialog {
             return setFirstButton(text);
         }
 
+        public CommonDialogBuilder setBtn1Text(CharSequence text) {
+            return setFirstButton(text);
+        }
+
         /** 右边（第二个）按钮 */
         public CommonDialogBuilder setSecondButton(CharSequence text) {
             this.secondButton = text;
@@ -198,6 +220,10 @@ public class CommonDialog extends BaseActionDialog {
         }
 
         public CommonDialogBuilder setPositiveText(CharSequence text) {
+            return setSecondButton(text);
+        }
+
+        public CommonDialogBuilder setBtn2Text(CharSequence text) {
             return setSecondButton(text);
         }
 

@@ -9,6 +9,9 @@ public class SystemSettingConfig {
     public int aboutIconId;
     public String aboutWe;
     public String aboutWeInfo;
+    public String privacyAgreement;
+    public String serveAgreement;
+    public String appRecommend;
 
     public int getAppIconResId() {
         return appIconResId;
@@ -24,5 +27,17 @@ public class SystemSettingConfig {
 
     public String getAboutWeInfo() {
         return aboutWeInfo;
+    }
+
+    public String getPrivacyAgreement() {
+        return privacyAgreement;
+    }
+
+    public String getServeAgreement() {
+        return serveAgreement;
+    }
+
+    public String getAppRecommend() {
+        return appRecommend;
     }
 }

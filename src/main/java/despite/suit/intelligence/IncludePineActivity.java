@@ -374,7 +374,7 @@ public class IncludePineActivity extends BaseActivity {
 
     @Override
     public void onSendQuote() {
-        ArrayList<String> list = ProductManager.getInstance().mergeIdsWithExtra(itemId);
+        ArrayList<Integer> list = ProductManager.getInstance().mergeIdsWithExtra(itemId);
         TradeService.instance().sendQuote(list);
     }
 }

@@ -2,6 +2,7 @@ package mouse.thin.stock;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 /**
  * 可下拉刷新、上拉加载更多的列表。
@@ -14,6 +15,8 @@ public class FurthermoreIt extends RefreshRecyclerView {
         default void onLoadMore() {
         }
     }
+
+    public View refreshHeader;
 
     public FurthermoreIt(Context context) {
         super(context);
@@ -46,6 +49,11 @@ public class FurthermoreIt extends RefreshRecyclerView {
 
     public void setupFooter() {
         setNoMore(false);
+    }
+
+    /** 下拉刷新的头部；下拉时本列表整体下移，头部不另加入 */
+    public void setRefreshHeader(View header) {
+        refreshHeader = header;
     }
 
     public void resumeView() {

@@ -42,6 +42,8 @@ public class KChartView extends View {
     public boolean loading = false;
     public boolean autoScroll = false;
     public boolean highlightEnabled = true;
+    // 实心 K 线，否则空心
+    public boolean fillMode = true;
     public Integer highlight;
     public List<Map<String, String>> positionLines;
     public float[] positionPrices = new float[4];
@@ -163,7 +165,7 @@ public class KChartView extends View {
             RelativelyLower item = data.get(i);
             float x = rect.left + (i - first + 0.5f) * candleWidth;
             paint.setColor(item.lastPrice >= item.openPrice ? Color.RED : Color.GREEN);
-            paint.setStyle(Paint.Style.FILL);
+            paint.setStyle(fillMode ? Paint.Style.FILL : Paint.Style.STROKE);
             canvas.drawLine(x, y(item.highPrice, max, scale), x, y(item.lowPrice, max, scale), paint);
             float top = y(Math.max(item.openPrice, item.lastPrice), max, scale);
             float bottom = y(Math.min(item.openPrice, item.lastPrice), max, scale);

@@ -194,7 +194,7 @@ public class CapableMenu extends RelativeLayout implements View.OnClickListener 
                 new AccountSwitchPresenter((Activity) context).retryAccountSwitch(1, TextHelper.lookupPair("", ""));
             } else {
                 ActivityManager
-                        .gotoWarnActivity((Activity) context, false, 0, tickData.getString(TextHelper.lookupPair("", "")), null);
+                        .gotoWarnActivity((Activity) context, false, 0, tickData.getInt(TextHelper.lookupPair("", "")), null);
             }
         } else {
             ActivityManager.toLoginResult((FragmentActivity) getContext(), 0xcb, 3);

@@ -67,6 +67,7 @@ import com.base.common.GTConfig;
 import com.gyf.barlibrary.ImmersionBar;
 
 import despite.tale.soviet.slide.PhysicianUniversal;
+import despite.tale.throughout.grade.StoneLatter;
 
 import hyh.ph.bn.R;
 
@@ -324,8 +325,17 @@ public class IncomeEnemyActivity extends BaseActivity {
         GTConfig.instance().mHasTryOrder = false;
     }
 
+    // 图表加载中的提示
+    public void showLoading(boolean show) {
+        if (show) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
     public final void openChartScreen() {
-        mTitleBar.setBtnClickListener(null);
+        mTitleBar.setBtnClickListener((StoneLatter.OnBtnClickListener) null);
         ChartPreferences.getInstance().setNightMode(!nightMode);
 
         ActivityManager.showChartActivity(this, productId, decimals, tradeType, currentIndex);

@@ -106,6 +106,7 @@ public class OrderCloseFragment extends BaseOrderFragment {
     public ContractPropertyInfo closeLoader;
 
     public String selectedValue;
+    public String lotValue;
     public String productName;
     public static HashMap<Integer, Order> orderCache = new HashMap<>();
     public String logTag = TextHelper.lookupPair("", "");
@@ -613,5 +614,10 @@ public class OrderCloseFragment extends BaseOrderFragment {
     public void onOrderChanged(int order_id, int change_type) {
         super.onOrderChanged(order_id, change_type);
 
+    }
+
+    // 重新取产品的交易参数（手数范围等）
+    public void refreshView() {
+        quote = ProductManager.getInstance().findById(productId);
     }
 }

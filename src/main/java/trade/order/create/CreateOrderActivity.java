@@ -21,7 +21,7 @@ import app.data.ProductManager;
 import notice.TradeNoticeDialog;
 import dialog3.TradeResultDialog;
 import image.AssetBitmapLoader;
-import log.Logger2;
+import app.log.Logger2;
 import logger.AppLogger;
 import app.stats.LogBuffer;
 

@@ -644,4 +644,8 @@ public class OrderModifyFragment extends BaseOrderFragment {
 
     }
 
+    // 重新取产品的交易参数
+    public void refreshState() {
+        productSpec = ProductManager.getInstance().findById(productId);
+    }
 }

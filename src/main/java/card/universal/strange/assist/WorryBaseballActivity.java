@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import account.ResultCallback;
 
+import app.account2.AccountApi;
+
 import app.account.PitchLoader;
 import bus.EventDispatcher;
 import app.core.MainApplication;
@@ -57,6 +59,7 @@ public class WorryBaseballActivity extends AppBaseActivity {
     public String presetEmail = "";
     public CodeCountDownTimer countDownTimer = null;
     public CommonDialog dialog;
+    public AccountApi presenter;
 
 
     @Override
@@ -95,6 +98,7 @@ public class WorryBaseballActivity extends AppBaseActivity {
 
     @Override
     public void initViewData() {
+        presenter = new AccountApi(this);
         mTitleBar.setDividerView(false);
         mTitleBar.setAppTitle(R.string.kyc_userinfo_title_email);
         mTitleBar.setBtnClickListener(new DialogClickListener() {

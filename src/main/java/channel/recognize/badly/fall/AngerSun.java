@@ -99,6 +99,7 @@ public class AngerSun extends BaseOrderFragment {
     public AirlinePrevious bottomView;
 
     public PositionProfitCalc marginCalculator;
+    public Order tempOrder;
     public ContractPropertyInfo contractProvider;
     public OrderList contractInfo;
 
@@ -376,7 +377,7 @@ public class AngerSun extends BaseOrderFragment {
         lotInput = (OfferParty) this.rootView.findViewById(R.id.morder_input_lot);
         float lot = lotInput.getFloatValue();
         float amount = NumberHelper.parseFloatSafe(this.orderDetail.getString(TextHelper.lookupPair("", "")));
-        return this.marginCalculator.calcMargin(lot, amount, this.tradeMode, this.inputPrice);
+        return this.marginCalculator.formatTotal(lot, amount, this.tradeMode, this.inputPrice);
     }
 
     /**
@@ -709,6 +710,31 @@ public class AngerSun extends BaseOrderFragment {
 
     public void reloadData() {
         refreshData();
+    }
+
+    // 重新取产品的交易参数
+    public final void loadOrderState() {
+        orderDetail = ProductManager.getInstance().findById(productId);
+    }
+
+    // 按挂单价、方向与类型重算价格和止盈止损的范围
+    public final void loadBetSlip() {
+        OddsCalculator.fillSlipWithValue(order, orderDetail, betSlip, inputPrice, tradeMode, orderType);
+    }
+
+    // 买卖价区域的选中状态，sell 为卖出
+    public final void updateDirectionState(boolean sell) {
+        sellPriceLayout.setSelected(sell);
+        buyPriceLayout.setSelected(!sell);
+    }
+
+    // 价格每变动一个最小价位，该手数的盈亏
+    public final String calcChangeProfit(String price, String lot, String currency) {
+        if (TextUtils.isEmpty(price) || TextUtils.isEmpty(lot) || TextUtils.isEmpty(currency)) {
+            return "";
+        }
+        double amount = NumberHelper.parseDoubleSafe(orderDetail.getString(TextHelper.lookupPair("", "")));
+        return NumberHelper.formatScaledDouble(NumberHelper.parseDoubleSafe(lot) * amount * betSlip.priceStep, 2);
     }
 
     /**
@@ -1098,7 +1124,7 @@ public class AngerSun extends BaseOrderFragment {
                 this.listener.onSubmitError();
             }
             updateSubmitText();
-            ConfirmDialog.showMessage(getActivity(), AppSession.getInstance().responseInfo.optString(TextHelper.lookupPair("", "")));
+            ConfirmDialog.showWithBackButton(getActivity(), AppSession.getInstance().responseInfo.optString(TextHelper.lookupPair("", "")));
         }
     }
 

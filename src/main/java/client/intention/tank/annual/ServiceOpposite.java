@@ -197,16 +197,16 @@ public class ServiceOpposite extends RelativeLayout {
 
                 int size = indexData.size();
                 for (int i = 0; i < size; i++) {
-                    Order indexProduct = indexData.get(i);
+                    Order indexItem = indexData.get(i);
 
                     View v = LayoutInflater.from(activity).inflate(R.layout.item_chart_data_index, dataLayout, false);
                     TextView titleView = v.findViewById(R.id.item_title);
-                    String title = indexProduct.getString(TextHelper.lookupPair("", ""));
+                    String title = indexItem.getString(TextHelper.lookupPair("", ""));
                     title = formatDate(title, TextHelper.lookupPair("", ""));
                     titleView.setText(title);
 
                     TextView valueView = v.findViewById(R.id.item_value);
-                    String value = indexProduct.getString(TextHelper.lookupPair("", ""));
+                    String value = indexItem.getString(TextHelper.lookupPair("", ""));
                     valueView.setText(value);
 
                     if (ChartSettings.initialized) {

@@ -199,7 +199,7 @@ public class EveryoneSitActivity extends BaseActivity {
     public final void showErrorDialog(int error) {
         if (error == 1) {
             // 点击完成按钮后关闭页面
-            BaseActionDialog dialog = ConfirmDialog.create(
+            BaseActionDialog dialog = ConfirmDialog.createSimple(
                     EveryoneSitActivity.this,
                     "",
                     MainApplication
@@ -214,7 +214,7 @@ public class EveryoneSitActivity extends BaseActivity {
             dialog.show();
         } else if (error == 2) {
             // 点击完成按钮后关闭页面
-            BaseActionDialog dialog = ConfirmDialog.create(
+            BaseActionDialog dialog = ConfirmDialog.createSimple(
                     EveryoneSitActivity.this,
                     "",
                     MainApplication
@@ -229,7 +229,7 @@ public class EveryoneSitActivity extends BaseActivity {
             dialog.show();
         } else {
             // 显示提示框
-            AppDialog.create(
+            AppDialog.createDialog(
                     EveryoneSitActivity.this,
                     "",
                     MainApplication.getAppString(R.string.app_network_tips2),

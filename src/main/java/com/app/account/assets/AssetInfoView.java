@@ -139,7 +139,7 @@ public class AssetInfoView extends LinearLayout implements View.OnClickListener 
                                 TextHelper.lookupPair("", "")));
             }
 
-            if(!account.isValid() || !ProductManager.getInstance().isEnabled(TextHelper.lookupPair("", "")) ) {
+            if(!account.isValid() || !ProductManager.getInstance().isFlagged(TextHelper.lookupPair("", "")) ) {
                 profitView.setText(placeholderText);
                 balanceView.setText(placeholderText);
                 balanceUnitView.setText("");

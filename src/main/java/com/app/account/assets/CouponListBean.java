@@ -65,6 +65,7 @@ public class CouponListBean extends BaseBean {
             public String description;
             public String conditionAmount;
             public boolean expireStatus;
+            public String status;
 
             public String couponType;
 
@@ -175,6 +176,10 @@ public class CouponListBean extends BaseBean {
 
             public boolean isExpireStatus() {
                 return expireStatus;
+            }
+
+            public String getStatus() {
+                return status;
             }
         }
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import account.ConfigCenter;
 import account.ResultCallback;
 
+import app.account2.AccountApi;
+
 import base.BaseActivity;
 
 import app.bus.EventBus;
@@ -99,6 +101,7 @@ public class BesidesTaxActivity extends BaseActivity {
     public int  seletIndex=0;
     public int seqNumber = 0;
     public Order mLastCodeData=new Order();
+    public AccountApi accountApi = new AccountApi(this);
 
     public final void refreshPoint() {
         if (tabIndex == TAB_BUY) {

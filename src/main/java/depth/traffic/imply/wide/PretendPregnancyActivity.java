@@ -44,7 +44,7 @@ import model.Order;
 import app.util.number.NumberUtils;
 import app.account.PitchLoader;
 import app.dialog2.BaseActionDialog;
-import rule.RuleDialog;
+import qg.RuleDialog;
 import screen.ScreenUtils;
 import account.service.AccountService;
 import app.text3.StringUtils;
@@ -270,7 +270,7 @@ public class PretendPregnancyActivity extends BaseActivity {
         try {
             int configValue = ConfigCenter.getInstance().config.optInt(TextHelper.lookupPair("", ""));
             AccountService service = new AccountService();
-            service.fetchExchangeRecord(this, configValue, new ResultCallback() {
+            service.fetchExchangeRecord(this, "" + configValue, new ResultCallback() {
                 @Override
                 public void onSuccess(Object msg) {
                     hideLoading();
@@ -523,7 +523,7 @@ public class PretendPregnancyActivity extends BaseActivity {
             loadTaskData(true);
             return;
         }
-        ruleDialog = new RuleDialog(PretendPregnancyActivity.this, userEmail);
+        ruleDialog = new RuleDialog(PretendPregnancyActivity.this, "", userEmail);
         ruleDialog.show();
     }
 

@@ -34,7 +34,7 @@ public class StoneLatter extends LinearLayout {
     public ImageView leftSecondaryIcon;
     public PracticeEliminate titleView;
     public TextView appTitleView;
-    public TextView titleText;
+    public PracticeEliminate titleText;
     public View anchorView;
     public View titleAnchor;
     public View dividerView;

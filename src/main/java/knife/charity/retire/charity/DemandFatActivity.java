@@ -202,15 +202,15 @@ public class DemandFatActivity extends BaseActivity {
 
     //数据绑定
     public final void bindCoupon(MotherClassroom coupon) {
-        couponKind = coupon.getData().getKind();
-        couponName.setText("" + coupon.getData().getName());
-        couponSubType = coupon.getData().getSubType();
+        couponKind = coupon.getData().getCouponType();
+        couponName.setText("" + coupon.getData().getCouponName());
+        couponSubType = coupon.getData().getDiscountMethod();
         if (couponKind.equals(TextHelper.lookupPair("", ""))) {
             couponType.setText(MainApplication.getAppString(R.string.coupon_type_deposit));
             useCouponLayout.setVisibility(View.GONE);
             signInButton.setVisibility(View.VISIBLE);
-            if (coupon.getData().getValueType().equals(TextHelper.lookupPair("", ""))) {//优惠券金额
-                String val = coupon.getData().getAmount();
+            if (coupon.getData().getDiscountType().equals(TextHelper.lookupPair("", ""))) {//优惠券金额
+                String val = coupon.getData().getDiscountAmount();
                 SpannableStringBuilder ssb = new SpannableStringBuilder("" + TextHelper.lookupPair("", "") + val);
                 if (val.length() > 4) {
                     couponValue.setTextSize(40);
@@ -219,8 +219,8 @@ public class DemandFatActivity extends BaseActivity {
                     ssb.setSpan(new AbsoluteSizeSpan(24, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 couponValue.setText(ssb);
-            } else if (coupon.getData().getValueType().equals(TextHelper.lookupPair("", ""))) {//优惠券金额
-                String val = coupon.getData().getRate();
+            } else if (coupon.getData().getDiscountType().equals(TextHelper.lookupPair("", ""))) {//优惠券金额
+                String val = coupon.getData().getPercentVal();
                 SpannableStringBuilder ssb = new SpannableStringBuilder(val + TextHelper.lookupPair("", ""));
                 if (val.length() > 4) {
                     couponValue.setTextSize(40);
@@ -238,10 +238,10 @@ public class DemandFatActivity extends BaseActivity {
                 typeHint.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_type_p) + TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.cash_coupon) + TextHelper.lookupPair("", "")));
             }
 
-            if (coupon.getData().getAppList() == null) {
+            if (coupon.getData().getLimitedPaymentGatewayId() == null) {
                 couponPay.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_pay_) + TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_pay_all) + TextHelper.lookupPair("", "")));
             } else {
-                Object appList = coupon.getData().getAppList();
+                Object appList = coupon.getData().getLimitedPaymentGatewayId();
                 if (appList instanceof LinkedTreeMap) {
                     LinkedTreeMap tree = (LinkedTreeMap) appList;
                     if (tree.size() < 1) {
@@ -265,7 +265,7 @@ public class DemandFatActivity extends BaseActivity {
             couponPay.setVisibility(View.VISIBLE);
         } else if (couponKind.equals(TextHelper.lookupPair("", ""))) {
             couponType.setText(MainApplication.getAppString(R.string.coupon_type_trade));
-            couponValueText = coupon.getData().getAmount();
+            couponValueText = coupon.getData().getDiscountAmount();
             SpannableStringBuilder ssb = new SpannableStringBuilder(TextHelper.lookupPair("", "") + couponValueText);
             if (couponValueText.length() > 4) {
                 couponValue.setTextSize(40);
@@ -277,17 +277,17 @@ public class DemandFatActivity extends BaseActivity {
             couponPay.setVisibility(View.GONE);
 
             productHint.setVisibility(View.VISIBLE);
-            productHint.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_type_) + TextHelper.lookupPair("", "") + coupon.getData().getProduct() + TextHelper.lookupPair("", "")));
+            productHint.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_type_) + TextHelper.lookupPair("", "") + coupon.getData().getSymbolDisplay() + TextHelper.lookupPair("", "")));
             typeHint.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_type_p) + TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_trade) + TextHelper.lookupPair("", "")));
 
-            couponTime2.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_trade_time) + TextHelper.lookupPair("", "") + coupon.getData().getTradeTime() + TextHelper.lookupPair("", "")));
+            couponTime2.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_trade_time) + TextHelper.lookupPair("", "") + coupon.getData().getTradeEpxire() + TextHelper.lookupPair("", "")));
             couponTime2.setVisibility(View.VISIBLE);
 
-            if (coupon.getData().getStatus().equals(TextHelper.lookupPair("", "")) && !coupon.getData().isInvalid()) {
+            if (coupon.getData().getStatus().equals(TextHelper.lookupPair("", "")) && !coupon.getData().isExpireStatus()) {
                 useCouponLayout.setVisibility(View.VISIBLE);
                 signInButton.setVisibility(View.GONE);
-                String totalCognate = coupon.getData().getAmount();
-                String value = coupon.getData().getTradedAmount();
+                String totalCognate = coupon.getData().getDiscountAmount();
+                String value = coupon.getData().getUnlockAmount();
                 useCouponTitle.setText(MainApplication.getAppString(R.string.position_coupon_step, value + TextHelper.lookupPair("", "") + totalCognate));//已交易资金/交易券金额
                 //进度条按百分比显示
                 if (!TextUtils.isEmpty(totalCognate) && !TextUtils.isEmpty(value) && !value.equals(TextHelper.lookupPair("", ""))) {
@@ -313,16 +313,16 @@ public class DemandFatActivity extends BaseActivity {
         }
 
         //一下统一处理
-        couponTime.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_time) + TextHelper.lookupPair("", "") + coupon.getData().getStartTime() + TextHelper.lookupPair("", "") + coupon.getData().getEndTime() + TextHelper.lookupPair("", "")));
-        couponId.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_id_) + TextHelper.lookupPair("", "") + coupon.getData().getId() + TextHelper.lookupPair("", "")));
-        couponContent.setText(coupon.getData().getContent());
+        couponTime.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_time) + TextHelper.lookupPair("", "") + coupon.getData().getStartDate() + TextHelper.lookupPair("", "") + coupon.getData().getEndDate() + TextHelper.lookupPair("", "")));
+        couponId.setText(Html.fromHtml(TextHelper.lookupPair("", "") + MainApplication.getAppString(R.string.coupon_id_) + TextHelper.lookupPair("", "") + coupon.getData().getCouponId() + TextHelper.lookupPair("", "")));
+        couponContent.setText(coupon.getData().getDescription());
         String status = coupon.getData().getStatus();
         if (status.equals(TextHelper.lookupPair("", ""))) {
             signInButton.setText(MainApplication.getAppString(R.string.must_use));
             signInButton.setClickable(true);
             signInButton.setBackgroundResource(R.drawable.common_big_btn_bg);
         } else if (status.equals(TextHelper.lookupPair("", ""))) {
-            if (coupon.getData().isInvalid()) {
+            if (coupon.getData().isExpireStatus()) {
                 signInButton.setText(MainApplication.getAppString(R.string.invalid));
             } else {
                 signInButton.setText(MainApplication.getAppString(R.string.used));

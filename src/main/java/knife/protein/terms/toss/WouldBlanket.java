@@ -23,6 +23,9 @@ public class WouldBlanket extends StoneLatter {
     public int padLeft, padRight;
     public String label;
     public int state;
+    public int priceDigits;
+    public int productId;
+    public int decimals;
 
 
     public WouldBlanket(Context context) {

@@ -49,6 +49,10 @@ public class BandDependent extends ClearlyVisitor {
             public String getEventStatus() {
                 return eventStatus;
             }
+
+            public String getStatus() {
+                return eventStatus;
+            }
         }
 
         public static class AccountEventProposalListBean {

@@ -351,9 +351,9 @@ public class PostApprovalActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_calculator_chart) {
-           ActivityManager.showChartActivity(context, instrumentId, productType, 4, null);
+           ActivityManager.showChartActivity(this, instrumentId, productType, 4, null);
        } else if (view.getId() == R.id.tv_calculator_pro) {
-           ActivityManager.showProductSelectActivity(context, productKey, instrumentId, productId);
+           ActivityManager.showProductSelectActivity(this, productKey, instrumentId, productId);
       } else if (view.getId() == R.id.sign_in_button) {
            calculate();
       }

@@ -3,6 +3,7 @@ package mouse.trend.carrier.many;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -57,5 +58,13 @@ public class AdultInclude extends LinearLayout {
     public void setColorValue(int normalColor, int pressedColor) {
         int[][] states = {{android.R.attr.state_pressed}, {}};
         textView.setTextColor(new ColorStateList(states, new int[]{pressedColor, normalColor}));
+    }
+
+    public void setTextBold(boolean bold) {
+        textView.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+    }
+
+    public void setTextColorValue(int normalColor, int pressedColor) {
+        setColorValue(normalColor, pressedColor);
     }
 }

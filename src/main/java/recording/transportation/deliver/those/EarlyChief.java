@@ -27,6 +27,7 @@ public class EarlyChief extends ClearlyVisitor {
         public String paymentCreateDate; // 訂單建立日期
         public int type; // 模式
         public boolean isMatchAmount; // 金額是否相符
+        public String userName, userEmail, orderInfo;
 
         public Data(String encryptedText, String signedText,
                     String merchantId, String submitURL, String paymentOrderNo, String paymentCreateDate) {
@@ -109,6 +110,30 @@ public class EarlyChief extends ClearlyVisitor {
 
         public int getType() {
             return type;
+        }
+
+        public int getPayType() {
+            return type;
+        }
+
+        public String getPayUrl() {
+            return submitURL;
+        }
+
+        public String getOrderNo() {
+            return paymentOrderNo;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getUserEmail() {
+            return userEmail;
+        }
+
+        public String getOrderInfo() {
+            return orderInfo;
         }
 
     }

@@ -1,0 +1,59 @@
+package channel.hall.obviously.grave;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import app.callback4.WithdrawFragment;
+import app.util4.TextHelper;
+import base.BaseActivity;
+import hyh.ph.bn.R;
+import listener.DialogClickListener;
+
+/**
+ * 出金页
+ */
+public class LieReasonableActivity extends BaseActivity {
+
+    public WithdrawFragment drawFragment;
+
+    @Override
+    public int getLayoutView() {
+        return R.layout.activity_depo_draw;
+    }
+
+    @Override
+    public void initLayoutView() {
+        mTitleBar.setAppTitle(R.string.me_top_withdraw);
+        mTitleBar.setBtnClickListener(new DialogClickListener() {
+            @Override
+            public void onButtonClick(int buttonId) {
+                if (buttonId == R.id.title_left_btn) {
+                    finish();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initViewData() {
+        setDealTouchEvent(false);
+        drawFragment = new WithdrawFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(TextHelper.lookupPair("", ""), getIntent().getStringExtra(TextHelper.lookupPair("", "")));
+        drawFragment.setArguments(bundle);
+        showFragment(drawFragment);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 215) {
+            setResult(215);
+            finish();
+        } else if (drawFragment != null) {
+            drawFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}
