@@ -307,40 +307,40 @@ public class RemoteConfigManager {
         logIndex = GTConfig.instance().getIntValue(LOG_INDEX_KEY, 0);
         fallbackIndex = GTConfig.instance().getIntValue(FALLBACK_INDEX_KEY, 0);
         Log.d(logTag, TextHelper.lookupPair("", "") + cdnIndex + TextHelper.lookupPair("", "") + splashIndex + TextHelper.lookupPair("", "") + homeIndex + TextHelper.lookupPair("", "") + listIndex + TextHelper.lookupPair("", "") + detailIndex + TextHelper.lookupPair("", "") + searchIndex + TextHelper.lookupPair("", "") + assetIndex + TextHelper.lookupPair("", "") + bannerIndex + TextHelper.lookupPair("", "") + videoIndex + TextHelper.lookupPair("", "") + imageIndex + TextHelper.lookupPair("", "") + apiIndex + TextHelper.lookupPair("", "") + logIndex);
-        if (cdnIndex < 0 || cdnIndex >= cdnUrls.length()) {
+        if (cdnIndex < 0 || cdnUrls == null || cdnIndex >= cdnUrls.length()) {
             cdnIndex = 0;
         }
-        if (splashIndex < 0 || splashIndex >= splashUrls.length()) {
+        if (splashIndex < 0 || splashUrls == null || splashIndex >= splashUrls.length()) {
             splashIndex = 0;
         }
-        if (homeIndex < 0 || homeIndex >= homeUrls.length()) {
+        if (homeIndex < 0 || homeUrls == null || homeIndex >= homeUrls.length()) {
             homeIndex = 0;
         }
-        if (listIndex < 0 || listIndex >= listUrls.length()) {
+        if (listIndex < 0 || listUrls == null || listIndex >= listUrls.length()) {
             listIndex = 0;
         }
-        if (detailIndex < 0 || detailIndex >= detailUrls.length()) {
+        if (detailIndex < 0 || detailUrls == null || detailIndex >= detailUrls.length()) {
             detailIndex = 0;
         }
-        if (searchIndex < 0 || searchIndex >= searchUrls.length()) {
+        if (searchIndex < 0 || searchUrls == null || searchIndex >= searchUrls.length()) {
             searchIndex = 0;
         }
-        if (assetIndex < 0 || assetIndex >= assetUrls.length()) {
+        if (assetIndex < 0 || assetUrls == null || assetIndex >= assetUrls.length()) {
             assetIndex = 0;
         }
-        if (bannerIndex < 0 || bannerIndex >= bannerUrls.length()) {
+        if (bannerIndex < 0 || bannerUrls == null || bannerIndex >= bannerUrls.length()) {
             bannerIndex = 0;
         }
-        if (videoIndex < 0 || videoIndex >= videoUrls.length()) {
+        if (videoIndex < 0 || videoUrls == null || videoIndex >= videoUrls.length()) {
             videoIndex = 0;
         }
-        if (imageIndex < 0 || imageIndex >= imageUrls.length()) {
+        if (imageIndex < 0 || imageUrls == null || imageIndex >= imageUrls.length()) {
             imageIndex = 0;
         }
-        if (apiIndex < 0 || apiIndex >= apiUrls.length()) {
+        if (apiIndex < 0 || apiUrls == null || apiIndex >= apiUrls.length()) {
             apiIndex = 0;
         }
-        if (logIndex < 0 || logIndex >= logUrls.length()) {
+        if (logIndex < 0 || logUrls == null || logIndex >= logUrls.length()) {
             logIndex = 0;
         }
         Log.d(logTag, TextHelper.lookupPair("", "") + cdnIndex + TextHelper.lookupPair("", "") + splashIndex + TextHelper.lookupPair("", "") + homeIndex + TextHelper.lookupPair("", "") + listIndex + TextHelper.lookupPair("", "") + detailIndex + TextHelper.lookupPair("", "") + searchIndex + TextHelper.lookupPair("", "") + assetIndex + TextHelper.lookupPair("", "") + bannerIndex + TextHelper.lookupPair("", "") + videoIndex + TextHelper.lookupPair("", "") + imageIndex + TextHelper.lookupPair("", "") + apiIndex + TextHelper.lookupPair("", "") + logIndex);

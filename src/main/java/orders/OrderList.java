@@ -38,7 +38,7 @@ public class OrderList extends AbstractList<Order> implements Parcelable {
 
     @Override
     public Order get(int index) {
-        return items.get(index);
+        return index >= 0 && index < items.size() ? items.get(index) : null;
     }
 
     @Override

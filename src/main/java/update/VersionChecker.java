@@ -142,7 +142,7 @@ public class VersionChecker extends BaseActivityPresenter {
     }
 
     public final ObservableSource<Void> createSyncSource(JSONArray file, String query, String id) {
-        Log.d(TAG, TextHelper.lookupPair("", "") + file.length() + TextHelper.lookupPair("", "") + query);
+        Log.d(TAG, TextHelper.lookupPair("", "") + (file == null ? 0 : file.length()) + TextHelper.lookupPair("", "") + query);
         VersionChecker checker = this;
         return Observable.create(emitter -> checker.processArray(file,
                 id,

@@ -86,7 +86,7 @@ public class EventBus {
 
             final Object event = stickyEvents.get(eventName);
 
-            if (event != null) {
+            if (eventType.isInstance(event)) {
                 return flowable.mergeWith(Flowable.just(eventType.cast(event)));
             } else {
                 return flowable;

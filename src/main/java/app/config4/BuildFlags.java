@@ -53,7 +53,11 @@ public class BuildFlags
     }
 
     public static int getPlatformId() {
-        return Integer.parseInt(ChannelInfo.channelSuffix);
+        try {
+            return Integer.parseInt(ChannelInfo.channelSuffix);
+        } catch (NumberFormatException e) {
+            return 10;
+        }
     }
 
 }

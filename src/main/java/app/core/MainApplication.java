@@ -726,7 +726,7 @@ public class MainApplication extends Application implements Configuration.Provid
             line = input.readLine();
             input.close();
         }
-        catch(IOException ex){
+        catch(Exception ex){
             return null;
         }finally {
             if(input != null){
@@ -745,6 +745,9 @@ public class MainApplication extends Application implements Configuration.Provid
             return null;
         }
         ActivityManager manager = (ActivityManager) context.getSystemService(TextHelper.lookupPair("", ""));
+        if (manager == null) {
+            return null;
+        }
         for (ActivityManager.RunningAppProcessInfo processInfo : manager.getRunningAppProcesses()) {
             if (processInfo.pid == android.os.Process.myPid()) {
                 return processInfo.processName;

@@ -60,6 +60,9 @@ public class NetworkUtils {
         }
 
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(TextHelper.lookupPair("", ""));
+        if (manager == null) {
+            return false;
+        }
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info == null) {
             return false;

@@ -51,10 +51,16 @@ public class AppStartTest {
             System.out.println("screen: " + name);
             save(activity.getWindow().getDecorView(), screens.size() + "-" + activity.getClass().getSimpleName());
             next = shadowOf(app).getNextStartedActivity();
+            if (next == null && activity.findViewById(hyh.ph.bn.R.id.tips_view) != null) {
+                // the first-run guide waits for the user: skip it as a user would
+                activity.findViewById(hyh.ph.bn.R.id.tips_view).performClick();
+                settle(app);
+                next = shadowOf(app).getNextStartedActivity();
+            }
         }
 
-        assertEquals(Arrays.asList("com.base.act.ComWelcomeActivity", "love.sufficient.suffer.RecentlyPlantActivity"),
-                screens.subList(0, Math.min(2, screens.size())));
+        assertEquals(Arrays.asList("com.base.act.ComWelcomeActivity", "love.sufficient.ever.FaceStudentActivity",
+                "love.sufficient.suffer.RecentlyPlantActivity"), screens.subList(0, Math.min(3, screens.size())));
     }
 
     // main looper and delayed posts, with time for the background threads, up to 10 s of app time

@@ -236,7 +236,7 @@ public class GTConfig {
     }
 
     public SharedPreferences readPreference(Context context) {
-        this.mSysPreferences = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        this.mSysPreferences = new TypedPreferences(context.getSharedPreferences(PREFERENCE_NAME, 0));
         setLoginList();
         getLoginList();
         if (context.getResources().getConfiguration().locale.getLanguage().equals(TextHelper.lookupPair("", ""))) {
@@ -254,9 +254,9 @@ public class GTConfig {
 
     public SharedPreferences readUserPreference() {
         if (this.mCurName == null || this.mCurName.isEmpty()) {
-            this.mUsrPreferences = MainApplication.getApp().getSharedPreferences(PREFERENCE_NAME, 0);
+            this.mUsrPreferences = new TypedPreferences(MainApplication.getApp().getSharedPreferences(PREFERENCE_NAME, 0));
         } else {
-            this.mUsrPreferences = MainApplication.getApp().getSharedPreferences(PREFERENCE_NAME + this.mCurName, 0);
+            this.mUsrPreferences = new TypedPreferences(MainApplication.getApp().getSharedPreferences(PREFERENCE_NAME + this.mCurName, 0));
         }
         return this.mUsrPreferences;
     }
