@@ -8,13 +8,22 @@ import app.util4.TextHelper;
 import hyh.ph.bn.R;
 import model.Order;
 import app.order.modify.OrderModifyFragment;
+import fragment.BaseOrderFragment;
 
 /**
- * 修改挂单页
+ * 修改挂单页；平仓页与修改持仓止盈止损页只换页面和标题
  */
 public class SeriesSitActivity extends OrderBaseActivity {
 
-    public OrderModifyFragment detailFragment;
+    public BaseOrderFragment detailFragment;
+
+    public BaseOrderFragment newFragment() {
+        return new OrderModifyFragment();
+    }
+
+    public int getTitleRes() {
+        return R.string.order_btn_title_pending_modify;
+    }
 
     @Override
     public void onOrderLoaded(Order order) {
@@ -40,7 +49,7 @@ public class SeriesSitActivity extends OrderBaseActivity {
     public void initLayoutView() {
         super.initLayoutView();
         onSendQuote();
-        mTitleBar.setAppTitle(R.string.order_btn_title_pending_modify);
+        mTitleBar.setAppTitle(getTitleRes());
     }
 
     @Override
@@ -53,9 +62,9 @@ public class SeriesSitActivity extends OrderBaseActivity {
     @Override
     public void refresh() {
         mCurrentTag = TextHelper.lookupPair("", "");
-        detailFragment = (OrderModifyFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
+        detailFragment = (BaseOrderFragment) mFragmentManager.findFragmentByTag(mCurrentTag);
         if (detailFragment == null) {
-            detailFragment = new OrderModifyFragment();
+            detailFragment = newFragment();
             detailFragment.setArguments(getFragmentArgs());
         }
         showFragment(detailFragment);
