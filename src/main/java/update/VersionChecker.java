@@ -78,7 +78,9 @@ public class VersionChecker extends BaseActivityPresenter {
     }
 
     public void detach(callback.ResultCallback listener) {
-        setCallback(listener);
+        if (listener != null) {
+            setCallback(listener);
+        }
         detachView();
     }
 

@@ -187,6 +187,7 @@ public class ApkDownloadService extends Service {
                 downloading = false;
                 progressListener.onFinish();
             } catch (IOException e) {
+                downloading = false;
                 progressListener.onMessage("");
             } finally {
                 if (handler != null) {

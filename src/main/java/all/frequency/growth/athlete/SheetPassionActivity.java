@@ -1,7 +1,9 @@
 package all.frequency.growth.athlete;
 
+import account.LoginListener;
 import base.BaseActivity;
 import channel.detail.form.inquiry.ManagementEventually;
+import com.base.common.ActivityManager;
 import hyh.ph.bn.R;
 import listener.DialogClickListener;
 
@@ -30,6 +32,15 @@ public class SheetPassionActivity extends BaseActivity {
 
     @Override
     public void initViewData() {
-        showFragment(new ManagementEventually());
+        ManagementEventually page = new ManagementEventually();
+        // 验证码通过后去修改密码页
+        page.setResultListener(new LoginListener() {
+            @Override
+            public void onResult(Object data) {
+                ActivityManager.showModifyActivity(SheetPassionActivity.this, getString(R.string.system_update_password_title));
+                finish();
+            }
+        });
+        showFragment(page);
     }
 }

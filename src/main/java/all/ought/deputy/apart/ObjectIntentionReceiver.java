@@ -180,7 +180,7 @@ public class ObjectIntentionReceiver extends JPushMessageReceiver {
             }
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    ((BaseActivity) activity).showNotification(extra, title, content);
+                    ((BaseActivity) activity).showNotification(title, content, extra);
                 }
             });
 

@@ -16,6 +16,7 @@ public class TrueBoomActivity extends BaseActivity {
 
     @Override
     public void initLayoutView() {
+        mTitleBar.setAppTitle(R.string.kyc_userinfo_title);
         mTitleBar.setBtnClickListener(new DialogClickListener() {
             @Override
             public void onButtonClick(int buttonId) {

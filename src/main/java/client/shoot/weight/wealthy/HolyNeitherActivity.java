@@ -16,6 +16,7 @@ public class HolyNeitherActivity extends BaseActivity {
 
     @Override
     public void initLayoutView() {
+        mTitleBar.setAppTitle(R.string.system_account_cancel);
         mTitleBar.setBtnClickListener(new DialogClickListener() {
             @Override
             public void onButtonClick(int buttonId) {
