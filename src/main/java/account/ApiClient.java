@@ -17,6 +17,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import com.networkbench.agent.impl.okhttp3.TcpClientFactory;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -50,10 +52,10 @@ public class ApiClient {
     public final String signSecret = TextHelper.lookupPair("", "");
 
     public ApiClient(Context context) {
-        client = new OkHttpClient().newBuilder()
+        client = TcpClientFactory.createTcpClient(new OkHttpClient().newBuilder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS).build();
+                .writeTimeout(20, TimeUnit.SECONDS));
         mainHandler = new Handler(context.getMainLooper());
     }
 

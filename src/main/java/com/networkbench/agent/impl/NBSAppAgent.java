@@ -3,9 +3,15 @@ package com.networkbench.agent.impl;
 import android.content.Context;
 import android.view.View;
 
+import com.networkbench.agent.impl.anr.HandlerThreadScheduler;
+import com.networkbench.agent.impl.anr.IdleMessageMonitor;
+import com.networkbench.agent.impl.crash.CrashHandler;
+import com.networkbench.agent.impl.dispatch.EventCenter;
 import com.networkbench.agent.impl.harvest.Harvest;
+import com.networkbench.agent.impl.harvest.Harvester;
 import com.networkbench.agent.impl.harvest.request.HarvestConfig;
 import com.networkbench.agent.impl.logging.LoggerFactory;
+import com.networkbench.agent.impl.plugin.PluginScheduler;
 import com.networkbench.agent.impl.util.AgentConfig2;
 
 import java.util.Map;
@@ -51,9 +57,19 @@ public class NBSAppAgent {
         config.host = redirectHost;
         HarvestConfig.getInstance().appId = licenseKey;
         TaskExecutor.getInstance().execute(() -> {
-            if (!Harvest.getInstance().getHarvester().connect()) {
+            Harvester harvester = Harvest.getInstance().getHarvester();
+            if (!harvester.connect()) {
                 LoggerFactory.getLogger().error(TextHelper.lookupPair("", ""));
+                return;
             }
+            // 服务器认可授权码后才接上各采集项
+            EventCenter.start();
+            if (Harvest.isAnr_enabled()) {
+                IdleMessageMonitor.register(new AnrListener());
+            }
+            CrashHandler.install(context);
+            PluginScheduler.getInstance().setHarvester(harvester);
+            PluginScheduler.getInstance().schedule();
         });
     }
 
@@ -78,6 +94,28 @@ public class NBSAppAgent {
     public static void reportError(String message, Throwable throwable, Map<String, Object> params) {
         if (!Harvest.isDisabled()) {
             LoggerFactory.getLogger().errorThrowable(message + params, throwable);
+        }
+    }
+
+    /** 主线程忙时开始计时，超时记为卡顿；闲下来就取消 */
+    private static class AnrListener extends IdleMessageMonitor.Listener {
+        private final HandlerThreadScheduler scheduler = new HandlerThreadScheduler();
+
+        @Override
+        public boolean isActive() {
+            return Harvest.isAnr_enabled();
+        }
+
+        @Override
+        public void activate() {
+            super.activate();
+            scheduler.schedule(System.currentTimeMillis());
+        }
+
+        @Override
+        public void deactivate() {
+            super.deactivate();
+            scheduler.cancel();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.networkbench.agent.impl.NBSAgent;
 import com.networkbench.agent.impl.data.transaction.TransactionData;
+import com.networkbench.agent.impl.dispatch.EventCenter;
 import com.networkbench.agent.impl.event.http.HttpEvent;
 import com.networkbench.agent.impl.harvest.Harvest;
 import com.networkbench.agent.impl.harvest.HttpLibType;
@@ -210,6 +211,7 @@ public class OkHttpTransactionTracker implements TransactionListener {
             log.debug(TextHelper.lookupPair("", "") + state.getErrorData().message);
         } else {
             IpCache.pendingStates.add(state);
+            EventCenter.flush();
             AgentLog.logEntry(TextHelper.lookupPair("", "") + state.toString());
         }
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.networkbench.agent.impl.data.remote.PluginData;
 import com.networkbench.agent.impl.dispatch.Event2;
+import com.networkbench.agent.impl.dispatch.EventCenter;
 import com.networkbench.agent.impl.event.http.HttpEvent;
 import com.networkbench.agent.impl.event.http.TransactionEvent;
 import com.networkbench.agent.impl.harvest.Harvest;
@@ -28,7 +29,7 @@ public class IpCache {
     public static final Queue<NBSTransactionState> pendingStates = new ConcurrentLinkedQueue<NBSTransactionState>();
     private static final Map<String, Integer> connectTimes = new ConcurrentHashMap<String, Integer>();
     private static final Map<String, String> ips = new ConcurrentHashMap<String, String>();
-    private static final Queue<Event2> failedEvents = new ConcurrentLinkedQueue<Event2>();
+    public static final Queue<Event2> failedEvents = new ConcurrentLinkedQueue<Event2>();
     private static final Queue<RequestCallback> webResources = new ConcurrentLinkedQueue<RequestCallback>();
     private static volatile boolean enabled = false;
 
@@ -95,6 +96,7 @@ public class IpCache {
     public static void submit(HttpEvent event) {
         if (enabled) {
             failedEvents.add(event);
+            EventCenter.flush();
         }
     }
 

@@ -38,7 +38,7 @@ public class HttpTransactionEvent extends EventPayload {
 	private HttpLibType libType = HttpLibType.URLConnection;
 
     public HttpTransactionEvent(NBSTransactionState stateTuple, String category, Map<String, Object> param, String tag) {
-        super(EventHandlers.HTTP_TRANSACTION);
+        super(EventHandlers.HTTP_ERROR);
         TransactionData transactionData = stateTuple.getTransactionData();
         String url = transactionData.getUrl();
         String query = transactionData.getQuery();

@@ -20,7 +20,7 @@ public class TransactionEvent extends EventPayload {
 	public String label;
 
 	public TransactionEvent(TransactionData transactionData) {
-		super(EventHandlers.TRANSACTION);
+		super(EventHandlers.HTTP_TRANSACTION);
 		this.transactionData = transactionData;
 		this.putAttribute(transactionData.getAttributeValue());
 		this.putAttribute(transactionData.getExtraAttributeValue());
