@@ -5,11 +5,14 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import account.LoginListener;
 import app.callback4.WithdrawFragment;
+import app.withdraw.WithdrawResultFragment;
 import app.util4.TextHelper;
 import base.BaseActivity;
 import hyh.ph.bn.R;
 import listener.DialogClickListener;
+import model.Order;
 
 /**
  * 出金页
@@ -43,6 +46,14 @@ public class LieReasonableActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(TextHelper.lookupPair("", ""), getIntent().getStringExtra(TextHelper.lookupPair("", "")));
         drawFragment.setArguments(bundle);
+        drawFragment.setCallback(new LoginListener<Order>() {
+            @Override
+            public void onSubmit(Order reportData) {
+                // 出金确认页：核对后提交
+                mCurrentTag = WithdrawResultFragment.class.getName();
+                showFragment(WithdrawResultFragment.newInstance(reportData));
+            }
+        });
         showFragment(drawFragment);
     }
 

@@ -5,7 +5,7 @@ import hyh.ph.bn.R;
 import listener.DialogClickListener;
 
 /**
- * 转账明细页：页面内容不在工程里，只有可返回的标题栏
+ * 转账明细页：页面内容不在工程里，只有标题和可返回的标题栏
  */
 public class FactoryAccessActivity extends BaseActivity {
 
@@ -16,6 +16,7 @@ public class FactoryAccessActivity extends BaseActivity {
 
     @Override
     public void initLayoutView() {
+        mTitleBar.setAppTitle(R.string.transfer_setting_detail_title);
         mTitleBar.setBtnClickListener(new DialogClickListener() {
             @Override
             public void onButtonClick(int buttonId) {
