@@ -144,7 +144,7 @@ public class TradePagesTest {
     @Test
     public void contractPropertiesAreListedUnderTheProductName() {
         Order product = ProductManager.getInstance().findById(1);
-        // as QuoteListAdapter opens it: id, decimals, name, code, all under one hidden key
+        // as QuoteListAdapter opens it: id, decimals, name, code, all under one hidden key, so the page reads the code as the name
         ActivityManager.showPropertyActivity(host, product.getInt(""), product.getInt(""),
                 ProductManager.getInstance().getLocalizedName(product), product.getString("code"));
         RealityValueActivity page = open(RealityValueActivity.class);
