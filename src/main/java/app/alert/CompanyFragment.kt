@@ -37,6 +37,7 @@ class CompanyFragment : BaseFragment() {
                     val dataObj = JSONObject(responseObj.optString("data"))
                     // Here list is an array, unlike the keyed object in the gold endpoints.
                     val listArray = JSONArray(dataObj.optString("list"))
+                    companyList.clear()
 
                     for (i in 0 until listArray.length()) {
                         // optJSONObject gives null for a non-object entry. The optString call then

@@ -55,13 +55,17 @@ object UserPrefs {
         return prefs?.let { "${it.getString(key, defaultValue)}" } ?: ""
     }
 
+    /**
+     * Reads [type] followed by the logged-in account's phone, if there is one, as
+     * putAccountScopedString stores it.
+     */
     fun getAccountScopedString(type: String, defaultValue: String): String {
-        var returnValue = defaultValue
         val loginAccount: YTHJAccount? = getLoginAccount()
-        if (prefs != null && loginAccount != null) {
-            returnValue = prefs!!.getString(type + loginAccount.phone, defaultValue)!!
+        var key = type
+        if (loginAccount != null && loginAccount.phone?.isNotEmpty() == true) {
+            key = type + loginAccount.phone
         }
-        return returnValue
+        return prefs?.getString(key, defaultValue) ?: defaultValue
     }
 
     /**
