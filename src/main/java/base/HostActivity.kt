@@ -124,6 +124,12 @@ abstract class HostActivity : AppCompatActivity() {
         post("user/register", JSONObject().put("phone", phone).put("password", password).put("code", code), callback)
     }
 
+    /** 找回密码：凭手机号和验证码设新密码 */
+    fun resetPassword(phone: String, code: String, apkPackage: String, password: String, callback: ApiCallback) {
+        post("user/resetPassword", JSONObject().put("phone", phone).put("code", code).put("package", apkPackage)
+            .put("password", password), callback)
+    }
+
     fun requestDeregister(account: YTHJAccount, callback: ApiCallback) {
         post("user/deregister", JSONObject().put("phone", account.phone).put("password", account.password), callback)
     }

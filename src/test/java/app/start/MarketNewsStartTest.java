@@ -68,6 +68,9 @@ public class MarketNewsStartTest {
             assertEquals("530.50", gold.getText().toString());
             assertEquals("0.47%", ((TextView) host.findViewById(R.id.copy_text)).getText().toString());
             assertEquals("7.50", silver.getText().toString());
+            // the news request's address is hidden: its failure path leaves the news list empty
+            RecyclerView news = host.findViewById(R.id.item_recycler);
+            assertTrue(news.getLayoutManager() != null && news.getAdapter() == null);
             save(host.getWindow().getDecorView(), "face-1-home");
 
             // price tab, logged out: the login page with its source; its result code 2 opens the price page
@@ -88,7 +91,7 @@ public class MarketNewsStartTest {
     }
 
     // main looper, with time for the price requests' threads, up to 10 s
-    static void settle(BooleanSupplier done) throws InterruptedException {
+    public static void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,6 +1,8 @@
 package com.cysator.mktapp.ui.activity
 
 import android.os.Looper
+import android.widget.EditText
+import org.robolectric.shadows.ShadowAlertDialog
 import androidx.viewpager.widget.ViewPager
 import app.alert.RegisterFragment
 import com.cysator.mktapp.R
@@ -27,4 +29,18 @@ class YTHJLoginActivityTest {
         assertEquals(1, pager.currentItem)
         assertTrue(activity.supportFragmentManager.fragments.any { it is RegisterFragment && it.isVisible })
     }
+
+    @Test
+    fun loginChecksAnswerAsCoded() {
+        val activity = Robolectric.buildActivity(YTHJLoginActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val answers = listOf("1380000000" to "abc123", "13800000000" to "abc12", "13800000000" to "abcdef").map { (phone, password) ->
+            activity.findViewById<EditText>(R.id.phone_input).setText(phone)
+            activity.findViewById<EditText>(R.id.password_input).setText(password)
+            activity.findViewById<android.view.View>(R.id.login_button).performClick()
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+        }
+        assertEquals(listOf("电话长度不符", "密码长度不符", "密码不符合要求"), answers)
+    }
 }
+
