@@ -82,6 +82,20 @@ public class MarketNewsStartTest {
             settle(() -> rows(host, R.id.list) == 3);
             assertEquals(3, rows(host, R.id.list));
             save(host.getWindow().getDecorView(), "face-2-price");
+
+            // tools and me answer alike: the tools list, then the account page
+            host.findViewById(R.id.tab_tool).performClick();
+            login = shadowOf(app).getNextStartedActivity();
+            assertEquals("TOOL_PAGE", login.getStringExtra("FROM_PAGE"));
+            shadowOf(host).receiveResult(login, 3, new Intent());
+            assertEquals(2, rows(host, R.id.tool_list));
+            save(host.getWindow().getDecorView(), "face-3-tools");
+            host.findViewById(R.id.tab_my).performClick();
+            login = shadowOf(app).getNextStartedActivity();
+            assertEquals("MY_PAGE", login.getStringExtra("FROM_PAGE"));
+            shadowOf(host).receiveResult(login, 4, new Intent());
+            assertEquals("com.cysator.mktapp.ui.activity.YTHJAccountInfoActivity",
+                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
