@@ -353,16 +353,12 @@ public class WarningListFragment extends BaseFragment {
 
 
     @Override
-    public void initData() {
+    public void initViews() {
         refreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerView);
         emptyView = rootView.findViewById(R.id.noMessageLayout);
         addWarnLayout = rootView.findViewById(R.id.ll_warn_add);
         warningData = new WarnListBean();
-    }
-
-    @Override
-    public void initViews() {
         initRecycler();
         setupRefreshListener();
         addWarnLayout.setOnClickListener(new View.OnClickListener() {

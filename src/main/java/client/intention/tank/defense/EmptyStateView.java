@@ -3,12 +3,10 @@ package client.intention.tank.defense;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import client.ui.module.widget.NoMessageView;
-
 /**
- * 空数据提示，即 NoMessageView。
+ * 空数据提示，即 NoMessageView（{@link IntensityMoreover}）。
  */
-public class EmptyStateView extends NoMessageView {
+public class EmptyStateView extends IntensityMoreover {
 
     public EmptyStateView(Context context) {
         super(context);
