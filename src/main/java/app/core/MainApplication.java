@@ -306,6 +306,17 @@ public class MainApplication extends Application implements Configuration.Provid
         super.onCreate();
         Logger2.infoWithTag(TAG,TextHelper.lookupPair("", ""));
 
+        //系统设置：应用图标、关于页图标与文字、协议
+        SystemSettingConfig systemSettingConfig = new SystemSettingConfig();
+        systemSettingConfig.appIconResId = R.mipmap.icon_nav_bar_logo;
+        systemSettingConfig.aboutIconId = R.mipmap.theme_about_icon_left;
+        systemSettingConfig.aboutWe = getAppString(R.string.agreement_this_about);
+        systemSettingConfig.aboutWeInfo = getAppString(R.string.about_we_info);
+        systemSettingConfig.privacyAgreement = getAppString(R.string.agreement_this_privacy);
+        systemSettingConfig.serveAgreement = getAppString(R.string.agreement_this_service);
+        systemSettingConfig.appRecommend = getAppString(R.string.app_recommend);
+        setSystemSettingConfig(systemSettingConfig);
+
         if (!isMainAppRun()) {
             return;
         }
