@@ -311,7 +311,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         HomeBannerAdapter adAdapter = new HomeBannerAdapter(context, model.getList()) {
             @Override
             public void onBindView(Object holder, Object data, int position, int size) {
-                bindItem((HomeBannerAdapter.BannerViewHolder) holder, (Order) data, model.size(), position, mContext);
+                bindHolder((HomeBannerAdapter.BannerViewHolder) holder, (Order) data, model.size(), position, mContext);
             }
         };
         activityBanner.setAdapter(adAdapter);

@@ -53,6 +53,10 @@ abstract public class HomeBannerAdapter<T> extends BannerAdapter<T, HomeBannerAd
         }
     }
 
+    public void bindHolder(BannerViewHolder holder, Order data, int size, int position, Context context) {
+        bindItem(holder, data, position, size, context);
+    }
+
     public class BannerViewHolder extends RecyclerView.ViewHolder {
         public View totalView;
         public MinorityPast detailView;

@@ -15,12 +15,16 @@ import model.Order;
 import mouse.trend.carrier.many.AdultInclude;
 import orders.OrderList;
 
+import hyh.ph.bn.R;
+
 /**
  * 主页底部的标签栏：首页、行情、交易、社区、我的；选中项高亮，社区有新消息时显示红点
  */
 public class ActionBill extends LinearLayout {
     public static final int TAB_COUNT = 5;
     public static final int COMMUNITY_POSITION = 3;
+    public static final int[] TAB_NAMES = {R.string.main_menu_item_quote, R.string.main_menu_item_chart,
+            R.string.main_menu_item_trade, R.string.main_menu_item_new, R.string.main_menu_item_my};
 
     public OrderList tabs = new OrderList();
     public int[] iconStates = new int[TAB_COUNT];
@@ -54,7 +58,8 @@ public class ActionBill extends LinearLayout {
             final int position = i;
             final Order tab = tabs.get(i);
             AdultInclude item = new AdultInclude(getContext());
-            item.setText(tab.getString(TextHelper.lookupPair("", "")));
+            item.setText(getContext().getString(TAB_NAMES[i]));
+            item.setImageResource(R.mipmap.theme_tabbar_nav_trade);
             item.setSelected(i == selectedPosition);
             item.setActivated(iconStates[i] == 1);
             if (i == COMMUNITY_POSITION && (communityFlag || GTConfig.instance().hasChatRed)) {
