@@ -2,6 +2,7 @@ package despite.tale.throughout.grade;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +124,7 @@ public class StoneLatter extends LinearLayout {
         }
         button.setImageResource(iconRes);
         button.getText().setText(text);
-        button.setVisibility(iconRes != 0 || text.length() > 0 ? VISIBLE : GONE);
+        button.setVisibility(iconRes != 0 || !TextUtils.isEmpty(text) ? VISIBLE : GONE);
     }
 
     public void setButton(AdultInclude button, Bitmap icon, CharSequence text) {
@@ -132,7 +133,7 @@ public class StoneLatter extends LinearLayout {
         }
         button.setImageResource(icon);
         button.getText().setText(text);
-        button.setVisibility(icon != null || text.length() > 0 ? VISIBLE : GONE);
+        button.setVisibility(icon != null || !TextUtils.isEmpty(text) ? VISIBLE : GONE);
     }
 
     public CharSequence textOf(int resId) {

@@ -16,8 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.MainApplication;
 import com.base.common.ActivityManager;
 import hyh.ph.bn.R;
+import large.associate.climate.hate.FoodLoseActivity;
 
-// The about page as the settings open it, with the system settings that the app's start makes.
+// The about page as the settings open it, and an agreement page, with the system settings that the app's start makes.
 @RunWith(RobolectricTestRunner.class)
 public class MurderEasilyActivityTest {
 
@@ -33,5 +34,17 @@ public class MurderEasilyActivityTest {
         // the hidden marker string sends the about text to the web view, as a page under the home url
         assertEquals(View.VISIBLE, about.aboutWeb.getVisibility());
         assertTrue(shadowOf(about.aboutWeb).getLastLoadedUrl().endsWith(about.getString(R.string.about_we_info)));
+    }
+
+    @Test
+    public void agreementPageShowsThePrivacyAgreement() {
+        MainApplication.getApp().startFlag = false;
+        Activity register = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityManager.showPrivacyActivity(register, "privacy", null, 1);
+        FoodLoseActivity page = Robolectric.buildActivity(FoodLoseActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
+
+        // the hidden marker string makes the agreement a page for the web view
+        assertEquals(View.VISIBLE, page.webView.getVisibility());
+        assertEquals(page.getString(R.string.agreement_this_privacy), shadowOf(page.webView).getLastLoadedUrl());
     }
 }
