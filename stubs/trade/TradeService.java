@@ -5,7 +5,8 @@
  * and answers through its listener's onServerResponse with the command numbers that TermCrash handles.
  * JSON fields: product {id, code, size, margins}, account {name, phone, password, type, balance},
  * quote {id, bid, ask, time}, request {seq, id, dir (1 buy, 2 sell), lot, type (2 limit, 4 stop, else
- * market), price, sl, tp, order}. Chart data (candles, indicators and their formulas) lives in the native
+ * market), price, sl, tp, order}; position summary (2006), one a product and direction {id, dir, count, lot, price
+ * (the average), profit}. Chart data (candles, indicators and their formulas) lives in the native
  * library's hidden assets: it is not kept here, and the chart members leave their arguments as they are.
  */
 package trade;
@@ -34,7 +35,7 @@ public class TradeService {
             BAD_LOT = 6, OFFLINE = 97;
     // command numbers of onServerResponse
     static final int LOGIN = 8000, ONLINE = 8001, PRODUCTS = 5005, QUOTE = 5006, ACCOUNT = 6002,
-            POSITIONS = 2001, PENDING = 4001, HISTORY = 3001, REPLY = 7000, RESULT = 7001;
+            POSITIONS = 2001, SUMMARY = 2006, PENDING = 4001, HISTORY = 3001, REPLY = 7000, RESULT = 7001;
 
     private static TradeService service;
 
@@ -272,17 +273,22 @@ public class TradeService {
         return put(price, "price", q.optDouble(dir == 1 ? "ask" : "bid")).toString();
     }
 
-    /** Quotes are pushed for these product ids (a list or its text); null keeps the ids as they are. */
+    /**
+     * Quotes are pushed for these product ids (a list or its text): the ids newly subscribed get the last quote
+     * at once, the others when it changes. null keeps the ids as they are and sends each one's last quote again.
+     */
     public synchronized void subscribeQuotes(Object ids) {
-        if (ids != null) {
-            subscribed = new LinkedHashSet<>();
-            for (String id : String.valueOf(ids).split("\\D+")) {
-                if (!id.isEmpty()) {
-                    subscribed.add(Integer.valueOf(id));
-                }
+        if (ids == null) {
+            resubscribe();
+            return;
+        }
+        Set<Integer> held = subscribed;
+        subscribed = new LinkedHashSet<>();
+        for (String id : String.valueOf(ids).split("\\D+")) {
+            if (!id.isEmpty() && subscribed.add(Integer.valueOf(id)) && !held.contains(Integer.valueOf(id))) {
+                pushQuote(Integer.valueOf(id));
             }
         }
-        resubscribe();
     }
 
     public void requestQuotes(Object ids) {
@@ -569,9 +575,31 @@ public class TradeService {
         if (account != null) {
             call(ACCOUNT, 0, 0, getAccountInfo());
             call(POSITIONS, 0, 0, new JSONArray(account.positions.values()).toString());
+            call(SUMMARY, 0, 0, summary().toString());
             call(PENDING, 0, 0, new JSONArray(account.orders.values()).toString());
             call(HISTORY, 0, 0, account.history.toString());
         }
+    }
+
+    /** The positions summed up a product and direction, as the position summary gives them. */
+    private JSONArray summary() {
+        Map<String, JSONObject> sums = new LinkedHashMap<>();
+        for (JSONObject p : account.positions.values()) {
+            String key = p.optInt("id") + " " + p.optInt("dir");
+            JSONObject sum = sums.get(key);
+            if (sum == null) {
+                sum = put(new JSONObject(), "id", p.optInt("id"));
+                put(sum, "dir", p.optInt("dir"));
+                sums.put(key, sum);
+            }
+            double lot = sum.optDouble("lot", 0);
+            double added = p.optDouble("lot");
+            put(sum, "count", sum.optInt("count") + 1);
+            put(sum, "price", (sum.optDouble("price", 0) * lot + p.optDouble("price") * added) / (lot + added));
+            put(sum, "lot", round(lot + added));
+            put(sum, "profit", round(sum.optDouble("profit", 0) + p.optDouble("profit", 0)));
+        }
+        return new JSONArray(sums.values());
     }
 
     private void call(int command, int seq, int code, String msg) {

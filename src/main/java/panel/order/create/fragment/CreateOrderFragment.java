@@ -166,7 +166,7 @@ public class CreateOrderFragment extends BaseOrderFragment {
 
     public final void updateMarginView() {
         if (marginView != null && marginCalculator != null && orderDetail != null) {
-            marginView.setText(marginCalculator.formatWithRate(lotInput.getFloatValue(),
+            marginView.setText(marginCalculator.formatWithRate(lotInput.getValue(),
                     NumberUtils.parseFloatSafe(orderDetail.getString(TextHelper.lookupPair("", ""))), tradeMode,
                     NumberUtils.parseFloatSafe(betSlip.price)));
         }
