@@ -73,8 +73,17 @@ public class VersionChecker extends BaseActivityPresenter {
         this.listener = listener;
     }
 
+    // 置空即不再关心结果：请求中途到达的结果交给空回调
     public void setCallback(callback.ResultCallback listener) {
-        this.listener = listener;
+        this.listener = listener != null ? listener : new callback.ResultCallback() {
+            @Override
+            public void onCode(int code) {
+            }
+
+            @Override
+            public void onMessage(int code, String message) {
+            }
+        };
     }
 
     public void detach(callback.ResultCallback listener) {
