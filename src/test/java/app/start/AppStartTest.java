@@ -71,7 +71,7 @@ public class AppStartTest {
         }
     }
 
-    private void save(View decor, String name) throws Exception {
+    static void save(View decor, String name) throws Exception {
         int width = decor.getResources().getDisplayMetrics().widthPixels;
         int height = decor.getResources().getDisplayMetrics().heightPixels;
         decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),

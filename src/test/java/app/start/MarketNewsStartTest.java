@@ -8,17 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -71,7 +65,7 @@ public class MarketNewsStartTest {
             // the news request's address is hidden: its failure path leaves the news list empty
             RecyclerView news = host.findViewById(R.id.item_recycler);
             assertTrue(news.getLayoutManager() != null && news.getAdapter() == null);
-            save(host.getWindow().getDecorView(), "face-1-home");
+            AppStartTest.save(host.getWindow().getDecorView(), "face-1-home");
 
             // price tab, logged out: the login page with its source; its result code 2 opens the price page
             host.findViewById(R.id.tab_price).performClick();
@@ -81,7 +75,7 @@ public class MarketNewsStartTest {
             shadowOf(host).receiveResult(login, 2, new Intent());
             settle(() -> rows(host, R.id.list) == 3);
             assertEquals(3, rows(host, R.id.list));
-            save(host.getWindow().getDecorView(), "face-2-price");
+            AppStartTest.save(host.getWindow().getDecorView(), "face-2-price");
 
             // tools and me answer alike: the tools list, then the account page
             host.findViewById(R.id.tab_tool).performClick();
@@ -89,7 +83,7 @@ public class MarketNewsStartTest {
             assertEquals("TOOL_PAGE", login.getStringExtra("FROM_PAGE"));
             shadowOf(host).receiveResult(login, 3, new Intent());
             assertEquals(2, rows(host, R.id.tool_list));
-            save(host.getWindow().getDecorView(), "face-3-tools");
+            AppStartTest.save(host.getWindow().getDecorView(), "face-3-tools");
             host.findViewById(R.id.tab_my).performClick();
             login = shadowOf(app).getNextStartedActivity();
             assertEquals("MY_PAGE", login.getStringExtra("FROM_PAGE"));
@@ -109,21 +103,6 @@ public class MarketNewsStartTest {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private void save(View decor, String name) throws Exception {
-        int width = decor.getResources().getDisplayMetrics().widthPixels;
-        int height = decor.getResources().getDisplayMetrics().heightPixels;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
