@@ -275,11 +275,10 @@ public class TradeService {
 
     /**
      * Quotes are pushed for these product ids (a list or its text): the ids newly subscribed get the last quote
-     * at once, the others when it changes. null keeps the ids as they are and sends each one's last quote again.
+     * at once, the others when it changes. null (what the app sends when its ids have not changed) keeps them.
      */
     public synchronized void subscribeQuotes(Object ids) {
         if (ids == null) {
-            resubscribe();
             return;
         }
         Set<Integer> held = subscribed;

@@ -19,8 +19,12 @@ import channel.hit.discipline.engage.FuelShouldActivity;
 
 import com.base.common.ActivityManager;
 
+import despite.tale.push.SkinWhileActivity;
+
 import java.time.Duration;
 import java.util.Arrays;
+
+import model.Order;
 
 import obletra.girdler.TermCrash;
 
@@ -31,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import trade.TradeService;
 
-// The one-key close page as the app opens them, logged in with two products and their quotes fed through TradeService.
+// The one-key close and order pages as the app opens them, logged in with two products and their quotes fed through TradeService.
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
 
@@ -71,5 +75,14 @@ public class OrderScreensTest {
         WorkingLawnActivity close = next(host, WorkingLawnActivity.class);
         assertFalse(close.isFinishing());
         assertEquals(2, close.klineFragment.getOrderCount());
+    }
+
+    @Test
+    public void orderPageOpensAndSettles() throws Exception {
+        loggedIn("op1");
+        // as the quote list opens it; its quotes come back on the page's own "" topic and ask again for the same ids
+        ActivityManager.showOrderActivity(host, new Order(), 1, 0);
+        SkinWhileActivity page = next(host, SkinWhileActivity.class);
+        assertFalse(page.isFinishing());
     }
 }
