@@ -84,5 +84,8 @@ public class OrderScreensTest {
         ActivityManager.showOrderActivity(host, new Order(), 1, 0);
         SkinWhileActivity page = next(host, SkinWhileActivity.class);
         assertFalse(page.isFinishing());
+        // and its dialog form, with the title bar and content frame that OrderBaseActivity needs
+        ActivityManager.showOrderDialogActivity(host, new Order(), 1, 0);
+        assertFalse(next(host, large.junior.reservation.wife.LotsEthnicActivity.class).isFinishing());
     }
 }
