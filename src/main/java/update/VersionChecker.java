@@ -87,9 +87,7 @@ public class VersionChecker extends BaseActivityPresenter {
     }
 
     public void detach(callback.ResultCallback listener) {
-        if (listener != null) {
-            setCallback(listener);
-        }
+        setCallback(listener);
         detachView();
     }
 
