@@ -283,9 +283,10 @@ public class TradeService {
         }
         Set<Integer> held = subscribed;
         subscribed = new LinkedHashSet<>();
-        for (String id : String.valueOf(ids).split("\\D+")) {
-            if (!id.isEmpty() && subscribed.add(Integer.valueOf(id)) && !held.contains(Integer.valueOf(id))) {
-                pushQuote(Integer.valueOf(id));
+        for (String text : String.valueOf(ids).split("\\D+")) {
+            Integer id = text.isEmpty() ? null : Integer.valueOf(text);
+            if (id != null && subscribed.add(id) && !held.contains(id)) {
+                pushQuote(id);
             }
         }
     }
