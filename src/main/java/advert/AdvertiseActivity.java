@@ -61,6 +61,12 @@ public class AdvertiseActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        MainApplication.getApp().getHandler().removeCallbacks(forwardRunnable);
+        super.onDestroy();
+    }
+
     public final void forward(String url) {
         if (forwarded) {
             return;
