@@ -493,7 +493,9 @@ public class AccountApi {
     public void send(String name, final ResultCallback callback, Object... keyValues) {
         RequestParams params = RequestParams.create().put("requestType", String.valueOf(requestType));
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
-            params.put(String.valueOf(keyValues[i]), String.valueOf(keyValues[i + 1]));
+            if (keyValues[i + 1] != null) {
+                params.put(String.valueOf(keyValues[i]), String.valueOf(keyValues[i + 1]));
+            }
         }
         new PageLoader(TextHelper.lookupPair("", "")).putWithRetry(context, "account/" + name, new Gson().toJson(params.getParams()),
                 activeToken, new ResultCallback() {
