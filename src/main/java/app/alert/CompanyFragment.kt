@@ -37,7 +37,7 @@ class CompanyFragment : BaseFragment() {
                     val dataObj = JSONObject(responseObj.optString("data"))
                     // Here list is an array, unlike the keyed object in the gold endpoints.
                     val listArray = JSONArray(dataObj.optString("list"))
-                    companyList.clear()
+                    val newList = ArrayList<YTHJCompanyItem>()
 
                     for (i in 0 until listArray.length()) {
                         // optJSONObject gives null for a non-object entry. The optString call then
@@ -73,14 +73,14 @@ class CompanyFragment : BaseFragment() {
                         // Keeps only items with a non-zero image, which removes the unmapped
                         // brands as long as image starts at 0.
                         if (item.image != 0){
-                            companyList.add(item)
+                            newList.add(item)
                         }
 
                     }
 
                     // The adapter is built inside the callback, and hostActivity!! throws into the
-                    // catch if the fragment is detached. Only the attach step is posted to the UI
-                    // thread.
+                    // catch if the fragment is detached. The list refill and the attach step are
+                    // posted to the UI thread.
                     companyAdapter = CompanyAdapter(
                         context = hostActivity!!,
                         list = companyList
@@ -88,6 +88,8 @@ class CompanyFragment : BaseFragment() {
                     companyAdapter?.setCompanyClickListener(CompanyItemClickListener(fragment = this@CompanyFragment))
 
                     hostActivity?.runOnUiThread {
+                        companyList.clear()
+                        companyList.addAll(newList)
                         updateAdapter()
                     }
 
