@@ -20,8 +20,8 @@ class GoldPriceFragment : BaseFragment() {
     private val goldList = ArrayList<GoldItem>()
 
     /**
-     * Fetches the Ag(T+D) quote, places it in goldList and publishes the list. Any parse failure
-     * is caught and ignored.
+     * Fetches the Ag(T+D) quote, places it in goldList and publishes the list. On any failure the
+     * list is published without it.
      */
     fun loadSpotPrice() {
         val url = "https://www.tanshuapi.com/index/api/apiDebug?request_url=https://api.tanshuapi.com/api/silver/v1/shgold3&method=get&params={}"
@@ -55,33 +55,25 @@ class GoldPriceFragment : BaseFragment() {
                         updatetime = agTDObj.optString("updatetime")
                     )
 
-                    // 插在两条主要行情之间
-                    if (goldList.size == 2) {
-                        // Inserts only when goldList holds exactly the two quotes from
-                        // loadGoldList, giving the order Au9999, Ag(T+D), PT9995. Any other size
-                        // leaves the silver quote out.
-                        goldList.add(1, item)
-                    }
                     // Adapter work is posted to the UI thread. If hostActivity is null, nothing is
                     // shown.
                     hostActivity?.runOnUiThread {
-                        // The first result creates the adapter over goldList. Later results hand
-                        // the same list to L.
-                        if (goldAdapter==null){
-                            goldAdapter = GoldPriceAdapter(
-                                context = hostActivity!!,
-                                list = goldList
-                            )
-                            binding.list.adapter = goldAdapter
-                        } else {
-                            goldAdapter?.L(goldList)
+                        // 插在两条主要行情之间
+                        if (goldList.size == 2) {
+                            // Inserts only when goldList holds exactly the two quotes from
+                            // loadGoldList, giving the order Au9999, Ag(T+D), PT9995. Any other size
+                            // leaves the silver quote out.
+                            goldList.add(1, item)
                         }
+                        showGoldList()
                     }
                 } catch (e: Exception) {
+                    hostActivity?.runOnUiThread { showGoldList() }
                 }
             }
 
             override fun onError(code: Int, error: String) {
+                hostActivity?.runOnUiThread { showGoldList() }
             }
         })
 
@@ -96,9 +88,9 @@ class GoldPriceFragment : BaseFragment() {
         ApiClient.request(url, object : ApiCallback {
             override fun onSuccess(response: String) {
                 try {
-                    // Cleared before parsing. If parsing fails, the list is left empty or partly
-                    // filled, loadSpotPrice is not reached, and the adapter is not refreshed.
-                    goldList.clear()
+                    // Parsed into a new list first. goldList is replaced on the UI thread only when
+                    // both quotes parse; otherwise it is left as it was.
+                    val newList = ArrayList<GoldItem>()
                     val jsonObject = JSONObject(response)
                     val responseObj = JSONObject(jsonObject.optString("response"))
                     val dataObj = JSONObject(responseObj.optString("data"))
@@ -123,11 +115,15 @@ class GoldPriceFragment : BaseFragment() {
                             unit = itemObj.optString("unit"),
                             updatetime = itemObj.optString("updatetime")
                         )
-                        goldList.add(item)
+                        newList.add(item)
                     }
 
                     // Reached only when both quotes parsed without throwing.
-                    refreshSpotPrice()
+                    hostActivity?.runOnUiThread {
+                        goldList.clear()
+                        goldList.addAll(newList)
+                        refreshSpotPrice()
+                    }
 
                 } catch (e: Exception) {
                 }
@@ -139,6 +135,18 @@ class GoldPriceFragment : BaseFragment() {
 
     private fun refreshSpotPrice() {
         loadSpotPrice()
+    }
+
+    private fun showGoldList() {
+        val activity = hostActivity ?: return
+        // The first result creates the adapter over goldList. Later results hand
+        // the same list to L.
+        if (goldAdapter == null) {
+            goldAdapter = GoldPriceAdapter(context = activity, list = goldList)
+            binding.list.adapter = goldAdapter
+        } else {
+            goldAdapter?.L(goldList)
+        }
     }
 
     override fun initViews() {}

@@ -93,6 +93,18 @@ public class MarketNewsStartTest {
         }
     }
 
+    @Test
+    public void pricePageShowsTheGoldQuotesWhenSilverIsNotServed() throws Exception {
+        try (PriceServer prices = PriceServer.start().gold("Au9999", "Au9999", 530.5, 528).gold("PT9995", "Pt99.95", 230, 232)) {
+            System.setProperty("price.source", prices.address());
+            Activity host = Robolectric.buildActivity(com.cysator.mktapp.ui.activity.YTHJMainActivity.class).setup().get();
+            host.findViewById(R.id.tab_price).performClick();
+            shadowOf(host).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 2, new Intent());
+            settle(() -> rows(host, R.id.list) == 2);
+            assertEquals(2, rows(host, R.id.list));
+        }
+    }
+
     private static int rows(Activity host, int listId) {
         RecyclerView list = host.findViewById(listId);
         return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
