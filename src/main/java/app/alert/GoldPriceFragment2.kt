@@ -1,6 +1,7 @@
 package app.alert
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -50,8 +51,8 @@ class GoldPriceFragment2 : BaseFragment() {
                         val list = JSONObject(data).optString("list")
                         // Each level of the response carries its payload as a JSON string, so it
                         // is read with optString and parsed again. A missing key gives an empty
-                        // string, the next JSONObject constructor throws, and the empty catch ends
-                        // the callback with nothing shown.
+                        // string, the next JSONObject constructor throws, and the catch ends the
+                        // callback after showing whatever items holds.
                         val jsonObject1 = JSONObject(list).optString("AgT+D")
                         val tempObj = JSONObject(jsonObject1)
 
@@ -85,36 +86,43 @@ class GoldPriceFragment2 : BaseFragment() {
                             unit,
                             updatetime
                         )
-                        // The new item is inserted at index 1 only when items holds exactly two
-                        // entries, giving the order Au9999, this item, PT9995. With any other size
-                        // it is dropped, and the adapter still shows whatever items holds.
-                        if (items.size == 2) {
-                            // 插入到第二个位置（两条数据之间）
-                            items.add(1, item)
-                        }
-                        // runOnUiThread moves the adapter work to the main thread, whatever thread
-                        // the callback ran on. The adapter is built once around items and later
-                        // refreshed through setData. Nothing is shown while host is null.
+                        // runOnUiThread moves the list and adapter work to the main thread, whatever
+                        // thread the callback ran on. The adapter is built once around items and
+                        // later refreshed through setData. Nothing is shown while host is null.
                         host?.runOnUiThread {
-                            if (adapter == null) {
-                                adapter = GoldPriceAdapter(
-                                    host!!, items
-                                )
-                                binding.recyclerView.adapter = adapter
-                            } else {
-                                adapter?.setData(items)
+                            // The new item is inserted at index 1 only when items holds exactly two
+                            // entries, giving the order Au9999, this item, PT9995. With any other
+                            // size it is dropped, and the adapter still shows whatever items holds.
+                            if (items.size == 2) {
+                                // 插入到第二个位置（两条数据之间）
+                                items.add(1, item)
                             }
+                            showItems()
                         }
                     } catch (e: Exception) {
+                        Log.w("GoldPriceFragment2", "silver response not parsed", e)
+                        host?.runOnUiThread { showItems() }
                     }
 
                 }
 
                 override fun onError(code: Int, message: String) {
+                    host?.runOnUiThread { showItems() }
                 }
             })
 
 
+    }
+
+    private fun showItems() {
+        if (adapter == null) {
+            adapter = GoldPriceAdapter(
+                host!!, items
+            )
+            binding.recyclerView.adapter = adapter
+        } else {
+            adapter?.setData(items)
+        }
     }
 
 
@@ -123,9 +131,9 @@ class GoldPriceFragment2 : BaseFragment() {
             callback = object : ApiCallback {
                 override fun onSuccess(content: String) {
                     try {
-                        // Cleared before parsing. If a later key fails, items keeps only the
-                        // entries added before the exception, and loadSilverPrice is not called.
-                        items.clear()
+                        // Parsed into a separate list first. If a key fails, items keeps its
+                        // previous entries, and loadSilverPrice is not called.
+                        val parsed = arrayListOf<GoldItem>()
                         val jsonObject0 = JSONObject(content)
                         val response = jsonObject0.optString("response")
                         val data = JSONObject(response).optString("data")
@@ -168,10 +176,15 @@ class GoldPriceFragment2 : BaseFragment() {
                                 unit,
                                 updatetime
                             )
-                            items.add(item)
+                            parsed.add(item)
                         }
-                        loadSilverPrice()
+                        host?.runOnUiThread {
+                            items.clear()
+                            items.addAll(parsed)
+                            loadSilverPrice()
+                        }
                     } catch (e: Exception) {
+                        Log.w("GoldPriceFragment2", "gold response not parsed", e)
                     }
 
                 }
