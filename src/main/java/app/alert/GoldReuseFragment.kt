@@ -32,7 +32,7 @@ import org.json.JSONObject
 class GoldReuseFragment : BaseFragment() {
     private val binding by lazy { FormLayoutBinding.inflate(layoutInflater) }
     /**
-     * Default until fetchStoreGold replaces it. A fetched value that does not parse as an Int sets
+     * Default until fetchStoreGold replaces it. A fetched value that does not parse as a number sets
      * it to 0.
      */
     private var price = 530   // 回收价格
@@ -97,7 +97,7 @@ class GoldReuseFragment : BaseFragment() {
         }
         val item = HistoryItem(
             weight = weight,
-            price = binding.labelFirst.text.toString().trim().toDoubleOrNull()!!,
+            price = binding.labelFirst.text.toString().trim().toDoubleOrNull() ?: ((price - 190) * weight).toDouble(),
             time = SpinnerHelper.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss")!!
         )
         val database = YTHJDatabase.getInstance(MainApplication.getApp())
@@ -162,7 +162,7 @@ class GoldReuseFragment : BaseFragment() {
                             // when it did not parse.
                             if (typeName == "周大福") {
                                 val item = optJSONObject.optString("gold")
-                                price = item.toIntOrNull() ?: 0
+                                price = item.toDoubleOrNull()?.toInt() ?: 0
                                 UserPrefs.getInstance().putAccountScopedString("REUSE_GOLD_PRICE", item)
                             }
                         }
