@@ -237,7 +237,6 @@ class HomeFragment : BaseFragment() {
                 override fun onSuccess(content: String) {
                     // 成功回调（UI操作切回主线程）
                     try {
-                        goldItems.clear()
                         // The reply nests each level as a JSON string: response, then data, then
                         // list, then one entry per type code. A missing level parses as an empty
                         // string, which throws and is swallowed below, so nothing is bound.
@@ -250,6 +249,7 @@ class HomeFragment : BaseFragment() {
                         val json = JSONObject(itemStr)
                         // Views are only updated while a host activity exists.
                         getHostActivity()?.runOnUiThread {
+                            goldItems.removeAll { it.type != "AgT+D" }
                             bindGoldPrice(
                                 json,
                                 "Au9999",
@@ -281,7 +281,6 @@ class HomeFragment : BaseFragment() {
             object : ApiCallback {
                 override fun onSuccess(content: String) {
                     try {
-                        goldItems.clear()
                         val obj: JSONObject = JSONObject(content)
                         val responseStr = obj.optString("response")
                         val dataObj = JSONObject(responseStr)
@@ -290,6 +289,7 @@ class HomeFragment : BaseFragment() {
                         val itemStr = listObj.optString("list")
                         val json = JSONObject(itemStr)
                         getHostActivity()?.runOnUiThread {
+                            goldItems.removeAll { it.type == "AgT+D" }
                             bindGoldPrice(
                                 json,
                                 "AgT+D",
