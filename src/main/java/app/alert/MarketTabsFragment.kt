@@ -48,7 +48,7 @@ class MarketTabsFragment : BaseFragment() {
                 add("总成交量")
             }
             pagerAdapter = TabPagerAdapter(
-                hostActivity?.supportFragmentManager,
+                childFragmentManager,
                 tabs
             ){ getFragment(it) }
             binding.viewPager.adapter = pagerAdapter
