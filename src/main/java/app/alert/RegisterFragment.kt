@@ -329,7 +329,7 @@ class RegisterFragment : BaseFragment() {
                     activity?.finish()
                 }
             } else {
-                host?.showToast(null,response.message!!,null)
+                response.message?.let { host?.showToast(null,it,null) }
             }
         }
         override fun onFailure(code: Int, message: String) {
