@@ -65,6 +65,12 @@ abstract class HostActivity : AppCompatActivity() {
         loadingDialog?.dismiss()
     }
 
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
+    }
+
     fun showToast(icon: Int?, message: String?, duration: Int?) {
         if (!message.isNullOrEmpty()) {
             Toast.makeText(this, message, duration ?: Toast.LENGTH_SHORT).show()
