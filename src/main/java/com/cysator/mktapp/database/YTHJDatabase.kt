@@ -54,9 +54,8 @@ abstract class YTHJDatabase : RoomDatabase() {
             val phone = account?.phone
             // After an account switch the open database belongs to the old phone, so it is closed
             // and dropped before a new one is built.
-            if (INSTANCE?.isOpen == true && INSTANCE?.phone != phone) INSTANCE?.close().also { INSTANCE = null }
-
-            return INSTANCE ?: synchronized(this) {
+            return synchronized(this) {
+                if (INSTANCE != null && INSTANCE?.phone != phone) INSTANCE?.close().also { INSTANCE = null }
                 INSTANCE ?: buildDatabase(context.applicationContext, phone).also {
                     INSTANCE = it
                 }

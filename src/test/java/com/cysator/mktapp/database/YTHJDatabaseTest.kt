@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.room.Room
+import app.core.MainApplication
+import app.settings2.UserPrefs
 import com.cysator.mktapp.database.item.AlertItem
 import com.cysator.mktapp.database.item.NewsItem
 import kotlinx.coroutines.Dispatchers
@@ -50,5 +52,14 @@ class YTHJDatabaseTest {
 
         db.alertItemDao().deleteById(alert.id)
         assertTrue(db.alertItemDao().getAllAlertItem().await().isEmpty())
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    fun anotherLoginGetsItsOwnDatabase() {
+        UserPrefs.getInstance().saveLogin("13800000001", "abc123", false, "0")
+        YTHJDatabase.getInstance(MainApplication.getApp())
+        UserPrefs.getInstance().saveLogin("13800000002", "abc123", false, "0")
+        assertEquals("13800000002", YTHJDatabase.getInstance(MainApplication.getApp()).phone)
     }
 }
