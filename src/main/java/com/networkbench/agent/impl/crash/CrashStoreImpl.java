@@ -17,7 +17,7 @@ public class CrashStoreImpl implements ActionCache {
 
     @Override
     public void put(String key, String value) {
-        prefs.edit().putString(Base64Util.encode(key), Base64Util.encode(value)).apply();
+        prefs.edit().putString(Base64Util.encode(key), Base64Util.encode(value)).commit();
     }
 
     public void save(String key, String value) {
