@@ -23,8 +23,13 @@ public class ExceptionCollector {
     public void report(int type, int code, boolean caught) {
         AtomicInteger count = counts.get(type);
         if (count == null) {
-            count = new AtomicInteger();
-            counts.put(type, count);
+            synchronized (counts) {
+                count = counts.get(type);
+                if (count == null) {
+                    count = new AtomicInteger();
+                    counts.put(type, count);
+                }
+            }
         }
         count.incrementAndGet();
         log.debug("agent exception, type " + type + ", code " + code + (caught ? ", caught" : ""));
