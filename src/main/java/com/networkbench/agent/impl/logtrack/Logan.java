@@ -143,24 +143,28 @@ public class Logan {
             public void sendLog(File logFile) {
                 int code = -1;
                 byte[] body = null;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setDoOutput(true);
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "binary/octet-stream");
                     for (Map.Entry<String, String> header : headers.entrySet()) {
                         conn.setRequestProperty(header.getKey(), header.getValue());
                     }
-                    OutputStream out = conn.getOutputStream();
-                    copy(new FileInputStream(logFile), out);
-                    out.close();
+                    try (OutputStream out = conn.getOutputStream()) {
+                        copy(new FileInputStream(logFile), out);
+                    }
                     code = conn.getResponseCode();
                     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                     copy(conn.getInputStream(), buffer);
                     body = buffer.toByteArray();
-                    conn.disconnect();
                 } catch (IOException e) {
                     // code 保持 -1
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 callback.onLogSendCompleted(code, body);
                 finish();
