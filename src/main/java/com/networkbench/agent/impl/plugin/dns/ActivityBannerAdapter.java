@@ -92,13 +92,25 @@ final class ActivityBannerAdapter {
 
 	// 读出一个域名（支持压缩指针）
 	private static void readName(byte[] data, int pos, StringBuilder name) {
-		while (true) {
+		int start = pos;
+		while (pos < data.length) {
 			int length = data[pos] & 0xFF;
 			if (length == 0) {
 				return;
 			}
 			if ((length & 0xC0) == 0xC0) {
-				readName(data, ((length & 0x3F) << 8) | (data[pos + 1] & 0xFF), name);
+				if (pos + 1 >= data.length) {
+					return;
+				}
+				int pointer = ((length & 0x3F) << 8) | (data[pos + 1] & 0xFF);
+				if (pointer >= start) {
+					return;
+				}
+				start = pointer;
+				pos = pointer;
+				continue;
+			}
+			if (pos + 1 + length > data.length) {
 				return;
 			}
 			if (name.length() > 0) {
