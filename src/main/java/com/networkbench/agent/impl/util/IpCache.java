@@ -29,6 +29,7 @@ public class IpCache {
     public static final Queue<NBSTransactionState> pendingStates = new ConcurrentLinkedQueue<NBSTransactionState>();
     private static final Map<String, Integer> connectTimes = new ConcurrentHashMap<String, Integer>();
     private static final Map<String, String> ips = new ConcurrentHashMap<String, String>();
+    private static final Map<String, Integer> hostConnectTimes = new ConcurrentHashMap<String, Integer>();
     public static final Queue<Event2> failedEvents = new ConcurrentLinkedQueue<Event2>();
     private static final Queue<RequestCallback> webResources = new ConcurrentLinkedQueue<RequestCallback>();
     private static volatile boolean enabled = false;
@@ -44,6 +45,7 @@ public class IpCache {
         pendingStates.clear();
         connectTimes.clear();
         ips.clear();
+        hostConnectTimes.clear();
         failedEvents.clear();
         webResources.clear();
     }
@@ -54,6 +56,7 @@ public class IpCache {
         }
         if (!TextUtils.isEmpty(host) && port > 0) {
             connectTimes.put(host + ":" + port, connectTime);
+            hostConnectTimes.put(host, connectTime);
             if (!TextUtils.isEmpty(ip)) {
                 ips.put(host + ":" + port, ip);
             }
@@ -80,12 +83,8 @@ public class IpCache {
 
     // 该主机任一端口最近一次的建连耗时
     public static int getRtt(String host) {
-        for (Map.Entry<String, Integer> entry : connectTimes.entrySet()) {
-            if (entry.getKey().startsWith(host + ":")) {
-                return entry.getValue();
-            }
-        }
-        return -1;
+        Integer latest = host == null ? null : hostConnectTimes.get(host);
+        return latest == null ? -1 : latest;
     }
 
     // 插件的结果放进本周期待上报的插件数据
