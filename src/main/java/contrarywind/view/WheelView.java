@@ -34,7 +34,7 @@ public class WheelView extends View {
 
     public final Handler handler = new WheelHandler(this);
     public final GestureDetector gestureDetector;
-    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    public ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     public ScheduledFuture<?> future;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public List<String> items = new ArrayList<>();
@@ -99,6 +99,25 @@ public class WheelView extends View {
     @Override
     public Handler getHandler() {
         return handler;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+            if (totalScrollY % itemHeight != 0) {
+                t(b_2.c);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        b();
+        handler.removeCallbacksAndMessages(null);
+        executor.shutdownNow();
+        super.onDetachedFromWindow();
     }
 
     public float getTotalScrollY() {
