@@ -21,6 +21,7 @@ class HomeItemAdapter(datas: MutableList<HomeItem>) :
         // image is a drawable resource id as text; null leaves the image unset and non-numeric
         // text throws NumberFormatException.
         item.image?.let { binding.imageOne.setImageResource(it.toInt()) }
+        binding.root.setOnClickListener(null)
         if (item.type == 1) {
             binding.imageThree.visibility = View.VISIBLE
             binding.imageTwo.visibility = View.GONE
@@ -44,6 +45,7 @@ class HomeItemAdapter(datas: MutableList<HomeItem>) :
         } else if (item.type == 2) {
             binding.imageThree.visibility = View.GONE
             binding.imageTwo.visibility = View.GONE
+            binding.textOne.visibility = View.VISIBLE
             binding.textOne.text = "v${AppInfo.versionName()}"
         } else {
             binding.imageThree.visibility = View.GONE
