@@ -111,7 +111,7 @@ class CompanyFragment : BaseFragment() {
 
     override fun initViews() {}
     override fun setupListeners() {}
-    override fun getLayoutId(): Int = 2131493920
+    override fun getLayoutId(): Int = R.layout.header_recycler_layout
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Runs on every view creation.

@@ -151,7 +151,7 @@ class GoldPriceFragment : BaseFragment() {
 
     override fun initViews() {}
     override fun setupListeners() {}
-    override fun getLayoutId(): Int = 2131493941
+    override fun getLayoutId(): Int = R.layout.gold
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Runs here on view creation, and again from MarketTabsFragment whenever page 0 is

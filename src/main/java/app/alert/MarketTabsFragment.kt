@@ -92,7 +92,7 @@ class MarketTabsFragment : BaseFragment() {
 
     override fun initViews() {}
     override fun setupListeners() {}
-    override fun getLayoutId(): Int = 2131493940
+    override fun getLayoutId(): Int = R.layout.tabs
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The setup reads binding, so the lazy inflates the layout here on first access.
         setupPager()

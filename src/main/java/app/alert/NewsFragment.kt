@@ -80,7 +80,7 @@ class NewsFragment : BaseFragment() {
 
     override fun initViews() {}
     override fun setupListeners() {}
-    override fun getLayoutId(): Int = 2131493919
+    override fun getLayoutId(): Int = R.layout.constraint_list
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         newsViewModel = NewsViewModel(MainApplication.getApp(), viewLifecycleOwner)
         // Every emission runs onNewsLoaded, and each one sends a new news request.

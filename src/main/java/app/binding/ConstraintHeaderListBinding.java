@@ -49,7 +49,7 @@ public final class ConstraintHeaderListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the inflated root, not the parent, is returned. The parent still
     // supplies layout params.
-    View root = inflater.inflate(2131493917, parent, false);
+    View root = inflater.inflate(R.layout.constraint_header_list, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -62,13 +62,13 @@ public final class ConstraintHeaderListBinding implements ViewBinding {
     int id;
     // The header is checked first, so if both views are absent the message names the header.
     missingId: {
-      id = 2131299424;
+      id = R.id.header;
       YTHJCustomHeader header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = 2131299430;
+      id = R.id.constraint_header_list_recycler_list;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;

@@ -50,7 +50,7 @@ public final class ConstraintListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the inflated root is returned; a non-null parent still supplies layout
     // params.
-    View root = inflater.inflate(2131493919, parent, false);
+    View root = inflater.inflate(R.layout.constraint_list, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -63,13 +63,13 @@ public final class ConstraintListBinding implements ViewBinding {
     int id;
     // The header is checked before the list and is named first when both are missing.
     missingId: {
-      id = 2131299424;
+      id = R.id.header;
       YTHJCustomHeader header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = 2131299431;
+      id = R.id.constraint_list_recycler_list;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class CustomHeaderListBinding implements ViewBinding {
                                                 @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed even when not attaching, so the inflater can build layout parameters
     // for the root. Attaching is left to the check below.
-    View root = inflater.inflate(2131493935, parent, false);
+    View root = inflater.inflate(R.layout.custom_header_list, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -80,7 +80,7 @@ public final class CustomHeaderListBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = 2131297140;
+      id = R.id.refresh_header;
       // The lookup searches below rootView. If a view with this id has a different type, this
       // throws ClassCastException instead of reporting a missing view.
       YTHJCustomHeader header = ViewBindings.findChildViewById(rootView, id);
@@ -88,25 +88,25 @@ public final class CustomHeaderListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131299423;
+      id = R.id.custom_header_list_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131299426;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131299427;
+      id = R.id.custom_header_list_container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131299428;
+      id = R.id.custom_header_list_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class DetailRowsBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = 2131297043;
+      id = R.id.detail_rows_label_one;
       // A view with this id but another type throws ClassCastException instead of the missing-view
       // message.
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
@@ -73,37 +73,37 @@ public final class DetailRowsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297044;
+      id = R.id.detail_rows_label_two;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = 2131297057;
+      id = R.id.detail_rows_label_three;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = 2131297064;
+      id = R.id.detail_rows_label_four;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = 2131297065;
+      id = R.id.detail_rows_label_five;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = 2131297067;
+      id = R.id.detail_rows_label_six;
       TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
-      id = 2131297071;
+      id = R.id.footer_row;
       // Unlike the six labels, this must be a LinearLayout.
       LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {

@@ -56,7 +56,7 @@ public final class DialogButtonBinding implements ViewBinding {
   @NonNull
   public static DialogButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493927, parent, false);
+    View root = inflater.inflate(R.layout.dialog_button, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,31 +68,31 @@ public final class DialogButtonBinding implements ViewBinding {
     // The first required child that is missing is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296476;
+      id = R.id.button_positive;
       Button positive = ViewBindings.findChildViewById(rootView, id);
       if (positive == null) {
         break missingId;
       }
 
-      id = 2131296714;
+      id = R.id.content_view;
       RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131298333;
+      id = R.id.message_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131298396;
+      id = R.id.separator_view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = 2131298956;
+      id = R.id.dialog_button_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class DialogButtonsBinding implements ViewBinding {
                                              @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is given only so layout parameters can be made. Attaching happens separately
     // below, and requires a non-null parent.
-    View root = inflater.inflate(2131493906, parent, false);
+    View root = inflater.inflate(R.layout.dialog_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,25 +72,25 @@ public final class DialogButtonsBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = 2131296476;
+      id = R.id.button_positive;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = 2131296478;
+      id = R.id.second_button;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = 2131296714;
+      id = R.id.content_view;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131298333;
+      id = R.id.message_text;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

@@ -86,7 +86,7 @@ public final class FormBinding implements ViewBinding {
   public static FormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                     boolean attachToParent) {
     // The parent is passed only for layout parameters. Attaching happens below.
-    View root = inflater.inflate(2131493938, parent, false);
+    View root = inflater.inflate(R.layout.form, parent, false);
     // A true attachToParent requires a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -99,7 +99,7 @@ public final class FormBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = 2131297577;
+      id = R.id.name_input;
       // The matching view must be an AppCompatEditText. A plain widget of another class with this
       // id throws ClassCastException here.
       AppCompatEditText nameInput = ViewBindings.findChildViewById(rootView, id);
@@ -107,37 +107,37 @@ public final class FormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297578;
+      id = R.id.category_spinner;
       Spinner categorySpinner = ViewBindings.findChildViewById(rootView, id);
       if (categorySpinner == null) {
         break missingId;
       }
 
-      id = 2131297579;
+      id = R.id.amount_input;
       AppCompatEditText amountInput = ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
-      id = 2131297580;
+      id = R.id.form_submit_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131297581;
+      id = R.id.type_spinner;
       Spinner typeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (typeSpinner == null) {
         break missingId;
       }
 
-      id = 2131297591;
+      id = R.id.thumbnail;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = 2131299424;
+      id = R.id.header;
       // Checked last, so a missing header is reported only when all the form fields above were
       // found.
       YTHJCustomHeader header = ViewBindings.findChildViewById(rootView, id);

@@ -97,7 +97,7 @@ public final class FormRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False is passed even when attaching: with true, the inflater would return the parent instead
     // of the inflated root that bind needs. The parent still supplies the layout params.
-    View root = inflater.inflate(2131493944, parent, false);
+    View root = inflater.inflate(R.layout.form_row, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -112,67 +112,67 @@ public final class FormRowBinding implements ViewBinding {
     // Each lookup stores its ID in id before searching, so leaving this block reports the first
     // missing view in this order.
     missingId: {
-      id = 2131297690;
+      id = R.id.form_row_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297691;
+      id = R.id.form_row_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131299452;
+      id = R.id.check_box;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131299453;
+      id = R.id.form_row_first_input;
       AppCompatEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = 2131299455;
+      id = R.id.form_row_second_input;
       AppCompatEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = 2131299456;
+      id = R.id.inner_layout;
       RelativeLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = 2131299457;
+      id = R.id.form_row_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131299458;
+      id = R.id.third_input;
       AppCompatEditText thirdInput = ViewBindings.findChildViewById(rootView, id);
       if (thirdInput == null) {
         break missingId;
       }
 
-      id = 2131299460;
+      id = R.id.form_row_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131299461;
+      id = R.id.form_row_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131299462;
+      id = R.id.footer_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;

@@ -50,7 +50,7 @@ public final class HeaderRecyclerBinding implements ViewBinding {
   @NonNull
   public static HeaderRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493499, parent, false);
+    View root = inflater.inflate(R.layout.header_recycler, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +62,13 @@ public final class HeaderRecyclerBinding implements ViewBinding {
     // The first required child that is missing is reported by its resource name.
     int id;
     missingId: {
-      id = 2131297138;
+      id = R.id.list_recycler;
       RecyclerView listRecycler = ViewBindings.findChildViewById(rootView, id);
       if (listRecycler == null) {
         break missingId;
       }
 
-      id = 2131297140;
+      id = R.id.refresh_header;
       YTHJCustomHeader refreshHeader = ViewBindings.findChildViewById(rootView, id);
       if (refreshHeader == null) {
         break missingId;

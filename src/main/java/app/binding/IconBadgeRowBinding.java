@@ -53,7 +53,7 @@ public final class IconBadgeRowBinding implements ViewBinding {
                                             @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used for layout parameters. Attaching is a separate step and needs a non-null
     // parent.
-    View root = inflater.inflate(2131493908, parent, false);
+    View root = inflater.inflate(R.layout.icon_badge_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,7 +65,7 @@ public final class IconBadgeRowBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = 2131299436;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -76,13 +76,13 @@ public final class IconBadgeRowBinding implements ViewBinding {
 
       // The cast above runs before badge and label are looked up. A root of another type fails
       // with ClassCastException even when those views exist.
-      id = 2131299439;
+      id = R.id.badge;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = 2131299440;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

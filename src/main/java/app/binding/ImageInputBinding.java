@@ -73,7 +73,7 @@ public final class ImageInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is deliberately false here so this call returns the inflated root; attaching
     // happens separately below.
-    View root = inflater.inflate(2131493945, parent, false);
+    View root = inflater.inflate(R.layout.image_input, parent, false);
     // With attachToParent true, a null parent fails in addView with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -87,43 +87,43 @@ public final class ImageInputBinding implements ViewBinding {
     // Lookups run in field order, and id is updated before each one. When several views are
     // absent, only the first is named.
     missingId: {
-      id = 2131297696;
+      id = R.id.image_input_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131299459;
+      id = R.id.image_input_left_layout;
       RelativeLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = 2131299463;
+      id = R.id.icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131299464;
+      id = R.id.image_input_first_input;
       AppCompatEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = 2131299465;
+      id = R.id.bottom_layout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131299466;
+      id = R.id.second_icon_view;
       ImageView secondIconView = ViewBindings.findChildViewById(rootView, id);
       if (secondIconView == null) {
         break missingId;
       }
 
-      id = 2131299467;
+      id = R.id.image_input_second_input;
       AppCompatEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class InfoRowBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = 2131297451;
+      id = R.id.first_text;
       // A view found with the wrong type throws ClassCastException here, not the missing-view
       // message.
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
@@ -72,31 +72,31 @@ public final class InfoRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297452;
+      id = R.id.second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131297453;
+      id = R.id.info_row_layout_container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131297454;
+      id = R.id.first_image;
       ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131297455;
+      id = R.id.info_row_layout_second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131297456;
+      id = R.id.third_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

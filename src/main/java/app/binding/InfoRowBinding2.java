@@ -55,25 +55,25 @@ public final class InfoRowBinding2 implements ViewBinding {
     int id;
     // id tracks the current lookup, so the exception names the first absent view in this order.
     missingId: {
-      id = 2131298122;
+      id = R.id.item_tool_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131298123;
+      id = R.id.translate_image;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131298124;
+      id = R.id.item_tool_value_text;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131298125;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -149,7 +149,7 @@ public final class ItemFooterBinding implements ViewBinding {
   @NonNull
   public static ItemFooterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131493925, parent, false);
+    View root = inflater.inflate(R.layout.item_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -161,79 +161,79 @@ public final class ItemFooterBinding implements ViewBinding {
     // The first required child that is missing is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296875;
+      id = R.id.binder_text;
       TextView binderText = ViewBindings.findChildViewById(rootView, id);
       if (binderText == null) {
         break missingId;
       }
 
-      id = 2131296887;
+      id = R.id.copy_text;
       TextView copyText = ViewBindings.findChildViewById(rootView, id);
       if (copyText == null) {
         break missingId;
       }
 
-      id = 2131296927;
+      id = R.id.copy_view;
       LinearLayout copyView = ViewBindings.findChildViewById(rootView, id);
       if (copyView == null) {
         break missingId;
       }
 
-      id = 2131296928;
+      id = R.id.delete_view;
       LinearLayout deleteView = ViewBindings.findChildViewById(rootView, id);
       if (deleteView == null) {
         break missingId;
       }
 
-      id = 2131296935;
+      id = R.id.flag_image;
       ImageView flagImage = ViewBindings.findChildViewById(rootView, id);
       if (flagImage == null) {
         break missingId;
       }
 
-      id = 2131296936;
+      id = R.id.item_recycler;
       RecyclerView itemRecycler = ViewBindings.findChildViewById(rootView, id);
       if (itemRecycler == null) {
         break missingId;
       }
 
-      id = 2131296938;
+      id = R.id.note_text;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131296941;
+      id = R.id.share_ll;
       LinearLayout shareLl = ViewBindings.findChildViewById(rootView, id);
       if (shareLl == null) {
         break missingId;
       }
 
-      id = 2131297553;
+      id = R.id.sync_note_text;
       TextView syncNoteText = ViewBindings.findChildViewById(rootView, id);
       if (syncNoteText == null) {
         break missingId;
       }
 
-      id = 2131297554;
+      id = R.id.time_text;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131297883;
+      id = R.id.token2_text;
       TextView token2Text = ViewBindings.findChildViewById(rootView, id);
       if (token2Text == null) {
         break missingId;
       }
 
-      id = 2131297884;
+      id = R.id.token_text;
       TextView tokenText = ViewBindings.findChildViewById(rootView, id);
       if (tokenText == null) {
         break missingId;
       }
 
-      id = 2131298123;
+      id = R.id.translate_image;
       ImageView translateImage = ViewBindings.findChildViewById(rootView, id);
       if (translateImage == null) {
         break missingId;

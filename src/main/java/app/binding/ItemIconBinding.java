@@ -54,37 +54,37 @@ public final class ItemIconBinding implements ViewBinding {
     // The first required child that is missing is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296381;
+      id = R.id.info_img;
       ImageView infoImg = ViewBindings.findChildViewById(rootView, id);
       if (infoImg == null) {
         break missingId;
       }
 
-      id = 2131296382;
+      id = R.id.local_img;
       ImageView localImg = ViewBindings.findChildViewById(rootView, id);
       if (localImg == null) {
         break missingId;
       }
 
-      id = 2131296383;
+      id = R.id.info_msg;
       TextView infoMsg = ViewBindings.findChildViewById(rootView, id);
       if (infoMsg == null) {
         break missingId;
       }
 
-      id = 2131296385;
+      id = R.id.item_icon_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131296386;
+      id = R.id.detail_text;
       TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
-      id = 2131296387;
+      id = R.id.extra_text;
       TextView extraText = ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;

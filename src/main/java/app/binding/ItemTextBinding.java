@@ -56,19 +56,19 @@ public final class ItemTextBinding implements ViewBinding {
     // The first required child that is missing is reported by its resource name.
     int id;
     missingId: {
-      id = 2131296937;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = 2131296939;
+      id = R.id.item_home_text_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131296940;
+      id = R.id.linear_parent;
       LinearLayout linearParent = ViewBindings.findChildViewById(rootView, id);
       if (linearParent == null) {
         break missingId;

@@ -49,7 +49,7 @@ public final class LinearHeaderListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the inflated root is returned. A non-null parent still supplies layout
     // params.
-    View root = inflater.inflate(2131493946, parent, false);
+    View root = inflater.inflate(R.layout.linear_header_list, parent, false);
     // A null parent with attachToParent true throws a NullPointerException in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -62,13 +62,13 @@ public final class LinearHeaderListBinding implements ViewBinding {
     int id;
     // The header is looked up first and reported first when both views are missing.
     missingId: {
-      id = 2131299424;
+      id = R.id.header;
       YTHJCustomHeader header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = 2131299433;
+      id = R.id.linear_header_list_recycler_list;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;

@@ -101,7 +101,7 @@ public final class ProfileDetailBinding implements ViewBinding {
                                              @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout parameters here. The root is attached below, and only when
     // asked.
-    View root = inflater.inflate(2131493936, parent, false);
+    View root = inflater.inflate(R.layout.profile_detail, parent, false);
     // attachToParent true with a null parent makes addView throw.
     if (attachToParent) {
       parent.addView(root);
@@ -116,19 +116,19 @@ public final class ProfileDetailBinding implements ViewBinding {
     // Views are checked in a fixed order and the first miss ends the block. A view added to this
     // class needs its own lookup and null check before the return.
     missingId: {
-      id = 2131297141;
+      id = R.id.profile_detail_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131297296;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131297422;
+      id = R.id.divider;
       // Because the type is View, this lookup cannot fail on type. The other lookups throw
       // ClassCastException when the id matches a different widget type.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -136,55 +136,55 @@ public final class ProfileDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297423;
+      id = R.id.profile_detail_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131297424;
+      id = R.id.avatar;
       ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131297425;
+      id = R.id.header_container;
       RelativeLayout headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = 2131297426;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131297427;
+      id = R.id.profile_detail_second_image;
       ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131297428;
+      id = R.id.second_container;
       RelativeLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = 2131297429;
+      id = R.id.profile_detail_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131297430;
+      id = R.id.left_button;
       Button leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = 2131297431;
+      id = R.id.right_button;
       Button rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class RecyclerHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the inflated root is returned rather than the parent. A non-null parent
     // still supplies layout params.
-    View root = inflater.inflate(2131493916, parent, false);
+    View root = inflater.inflate(R.layout.recycler_header, parent, false);
     // parent must be non-null here, or addView throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -89,43 +89,43 @@ public final class RecyclerHeaderBinding implements ViewBinding {
     // id always holds the ID currently being looked up. A null result therefore reports the first
     // absent view in this order, even if later ones are missing too.
     missingId: {
-      id = 2131296658;
+      id = R.id.recycler_header_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296659;
+      id = R.id.recycler_header_icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131296660;
+      id = R.id.recycler_header_left_layout;
       RelativeLayout leftLayout = ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = 2131296661;
+      id = R.id.recycler_header_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131296662;
+      id = R.id.right_layout;
       RelativeLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = 2131296885;
+      id = R.id.recycler_header_recycler_list;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = 2131299424;
+      id = R.id.header;
       YTHJCustomHeader header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class SevenTextRowsBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = 2131298152;
+      id = R.id.seven_text_rows_label_one;
       // A view with this id that is not a TextView causes a ClassCastException rather than the
       // missing-view message.
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
@@ -74,37 +74,37 @@ public final class SevenTextRowsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131298157;
+      id = R.id.seven_text_rows_label_two;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = 2131298158;
+      id = R.id.seven_text_rows_label_three;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = 2131298159;
+      id = R.id.seven_text_rows_label_four;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = 2131298160;
+      id = R.id.seven_text_rows_label_five;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = 2131298161;
+      id = R.id.seven_text_rows_label_six;
       TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
-      id = 2131298162;
+      id = R.id.label_seven;
       TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;

@@ -95,7 +95,7 @@ public final class SpinnerFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflated root as the return value; a non-null parent still supplies
     // layout params.
-    View root = inflater.inflate(2131493918, parent, false);
+    View root = inflater.inflate(R.layout.spinner_form, parent, false);
     // parent must be non-null when attachToParent is true, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -109,56 +109,56 @@ public final class SpinnerFormBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so the exception names the first view missing in this order.
     missingId: {
-      id = 2131296717;
+      id = R.id.spinner_form_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131296874;
+      id = R.id.input_text;
       AppCompatEditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = 2131296877;
+      id = R.id.spinner_form_submit_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131296878;
+      id = R.id.first_spinner;
       Spinner firstSpinner = ViewBindings.findChildViewById(rootView, id);
       if (firstSpinner == null) {
         break missingId;
       }
 
-      id = 2131296879;
+      id = R.id.second_spinner;
       Spinner secondSpinner = ViewBindings.findChildViewById(rootView, id);
       if (secondSpinner == null) {
         break missingId;
       }
 
-      id = 2131296891;
+      id = R.id.spinner_form_first_input;
       AppCompatEditText firstInput = ViewBindings.findChildViewById(rootView, id);
       if (firstInput == null) {
         break missingId;
       }
 
-      id = 2131296892;
+      id = R.id.spinner_form_second_input;
       AppCompatEditText secondInput = ViewBindings.findChildViewById(rootView, id);
       if (secondInput == null) {
         break missingId;
       }
 
-      id = 2131297712;
+      id = R.id.spinner_form_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       // The header uses the same ID as in the list bindings, and it is checked last here.
-      id = 2131299424;
+      id = R.id.header;
       YTHJCustomHeader header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
