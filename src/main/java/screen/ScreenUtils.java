@@ -35,10 +35,6 @@ public class ScreenUtils {
         return instance;
     }
 
-    public static ScreenUtils m() {
-        return instance;
-    }
-
     public void init(Context context) {
         density = context.getResources().getDisplayMetrics().density;
     }
@@ -50,10 +46,6 @@ public class ScreenUtils {
 
     public float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
-    }
-
-    public float j(Context context) {
-        return getDensity(context);
     }
 
     public float getScale(Context context) {

@@ -272,7 +272,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
         if (bgColor != 0) {
             itemView.setBackgroundColor(bgColor);
-            int padding = (int) (ScreenUtils.m().j(context) * 16.0f);
+            int padding = (int) (ScreenUtils.getInstance().getDensity(context) * 16.0f);
             itemView.setPadding(padding, 0, padding, 0);
         }
 
