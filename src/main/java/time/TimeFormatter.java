@@ -24,10 +24,6 @@ public class TimeFormatter {
         return instance;
     }
 
-    public static TimeFormatter c() {
-        return instance;
-    }
-
     /** 时间配置（JSON）中给出默认时区 */
     public void setTimeConfig(String config) {
         try {
@@ -78,9 +74,5 @@ public class TimeFormatter {
 
     public String formatDate(Date date) {
         return format("yyyy-MM-dd", date);
-    }
-
-    public String g(long seconds) {
-        return formatDate(seconds);
     }
 }

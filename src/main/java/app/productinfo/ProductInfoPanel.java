@@ -546,7 +546,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
             long now = System.currentTimeMillis() / 1000;
             // only dates less than two years (in seconds) ahead are shown
             if (createTime > 0 && createTime - now < 63072000) {
-                executeDate = emptyIfNull(TimeFormatter.c().g(
+                executeDate = emptyIfNull(TimeFormatter.getInstance().formatDate(
                         infoData.h(TextHelper.lookupPair("", ""))));
             } else {
                 executeDate = MainApplication.getAppString(R.string.chart_info_title7_sub5);
