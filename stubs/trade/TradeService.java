@@ -74,10 +74,6 @@ public class TradeService {
         return getInstance();
     }
 
-    public static TradeService y() {
-        return getInstance();
-    }
-
     /** The config, root folder, assets and data keys serve the native engine's files: none are needed here. */
     public synchronized void init(String config, String rootDir, AssetManager assets, String dataKeys) {
         ready = true;
@@ -248,18 +244,10 @@ public class TradeService {
         return getProductJson(id);
     }
 
-    public String s(int id) {
-        return getContractProperty(id);
-    }
-
     /** The lot and margin tiers of a product. */
     public synchronized String getMarginLevels(int id) {
         JSONArray margins = products.containsKey(id) ? products.get(id).optJSONArray("margins") : null;
         return margins == null ? "" : margins.toString();
-    }
-
-    public String p(int id) {
-        return getMarginLevels(id);
     }
 
     /** The price a new order of that direction would get now. */

@@ -63,7 +63,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
                 && productData.h(TextHelper.lookupPair("", "")) != 3) {
 
             needNoData = false;
-            String response = TradeService.y().s(productId);
+            String response = TradeService.getInstance().getContractProperty(productId);
 
             try {
                 if (JsonUtils.a(response)) {
@@ -559,7 +559,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
     // Builds the margin values and, for several lot tiers, the multi-line range texts.
     public final void buildMarginData() {
         if (!needNoData) {
-            String response = TradeService.y().p(productId);
+            String response = TradeService.getInstance().getMarginLevels(productId);
             try {
                 if (JsonUtils.a(response)) {
                     JSONArray arr = new JSONArray(response);
