@@ -166,9 +166,9 @@ public class KChartView extends View {
             float x = rect.left + (i - first + 0.5f) * candleWidth;
             paint.setColor(item.lastPrice >= item.openPrice ? Color.RED : Color.GREEN);
             paint.setStyle(fillMode ? Paint.Style.FILL : Paint.Style.STROKE);
-            canvas.drawLine(x, y(item.highPrice, max, scale), x, y(item.lowPrice, max, scale), paint);
-            float top = y(Math.max(item.openPrice, item.lastPrice), max, scale);
-            float bottom = y(Math.min(item.openPrice, item.lastPrice), max, scale);
+            canvas.drawLine(x, priceToY(item.highPrice, max, scale), x, priceToY(item.lowPrice, max, scale), paint);
+            float top = priceToY(Math.max(item.openPrice, item.lastPrice), max, scale);
+            float bottom = priceToY(Math.min(item.openPrice, item.lastPrice), max, scale);
             canvas.drawRect(x - candleWidth / 3, top, x + candleWidth / 3, Math.max(bottom, top + 1), paint);
         }
         if (lines != null) {
@@ -177,15 +177,15 @@ public class KChartView extends View {
                 int offset = data.size() - line.mLineData.mLines.size();
                 for (int i = Math.max(first, offset) + 1; i < data.size(); i++) {
                     float x = rect.left + (i - first + 0.5f) * candleWidth;
-                    canvas.drawLine(x - candleWidth, y(line.mLineData.mLines.get(i - 1 - offset), max, scale),
-                            x, y(line.mLineData.mLines.get(i - offset), max, scale), paint);
+                    canvas.drawLine(x - candleWidth, priceToY(line.mLineData.mLines.get(i - 1 - offset), max, scale),
+                            x, priceToY(line.mLineData.mLines.get(i - offset), max, scale), paint);
                 }
             }
         }
         for (float price : positionPrices) {
             if (price != 0 && price <= max && price >= min) {
                 paint.setColor(Color.BLUE);
-                float y = y(price, max, scale);
+                float y = priceToY(price, max, scale);
                 canvas.drawLine(rect.left, y, rect.right, y, paint);
             }
         }
@@ -205,7 +205,7 @@ public class KChartView extends View {
         }
     }
 
-    public final float y(double price, double max, double scale) {
+    public final float priceToY(double price, double max, double scale) {
         return viewPort.contentRect.top + (float) ((max - price) * scale);
     }
 
