@@ -63,7 +63,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
                 && productData.h(TextHelper.lookupPair("", "")) != 3) {
 
             needNoData = false;
-            String response = TradeService.y().s(productId);
+            String response = TradeService.getInstance().getContractProperty(productId);
 
             try {
                 if (JsonUtils.a(response)) {
@@ -272,7 +272,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
         if (bgColor != 0) {
             itemView.setBackgroundColor(bgColor);
-            int padding = (int) (ScreenUtils.m().j(context) * 16.0f);
+            int padding = (int) (ScreenUtils.getInstance().getDensity(context) * 16.0f);
             itemView.setPadding(padding, 0, padding, 0);
         }
 
@@ -546,7 +546,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
             long now = System.currentTimeMillis() / 1000;
             // only dates less than two years (in seconds) ahead are shown
             if (createTime > 0 && createTime - now < 63072000) {
-                executeDate = emptyIfNull(TimeFormatter.c().g(
+                executeDate = emptyIfNull(TimeFormatter.getInstance().formatDate(
                         infoData.h(TextHelper.lookupPair("", ""))));
             } else {
                 executeDate = MainApplication.getAppString(R.string.chart_info_title7_sub5);
@@ -559,7 +559,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
     // Builds the margin values and, for several lot tiers, the multi-line range texts.
     public final void buildMarginData() {
         if (!needNoData) {
-            String response = TradeService.y().p(productId);
+            String response = TradeService.getInstance().getMarginLevels(productId);
             try {
                 if (JsonUtils.a(response)) {
                     JSONArray arr = new JSONArray(response);
