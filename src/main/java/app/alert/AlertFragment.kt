@@ -15,8 +15,8 @@ import app.core.MainApplication
 import app.viewmodel.AlertItemViewModel
 import com.cysator.mktapp.R
 import com.cysator.mktapp.database.item.AlertItem
-import hf.l0_2
-import hf.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import ui.adapter.AlertAdapter
 
 class AlertFragment : BaseFragment() {
@@ -70,7 +70,7 @@ class AlertFragment : BaseFragment() {
             // submitList. An empty list never builds it.
             if (adapter == null) {
                 // Throws if the fragment has no host activity at this point.
-                adapter = AlertAdapter(getHostActivity()!!, l0_2.a(x0_2.c()), list)
+                adapter = AlertAdapter(getHostActivity()!!, CoroutineScope(Dispatchers.IO), list)
                 binding.recyclerView.adapter = adapter
             } else {
                 adapter?.submitList(list)

@@ -10,8 +10,8 @@ import app.core.MainApplication
 import app.viewmodel.NewsViewModel
 import com.cysator.mktapp.database.item.NewsItem
 import com.cysator.mktapp.model.response.YTHJNewsResponse
-import hf.l0_2
-import hf.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import ui.adapter.GoldNewsAdapter
 
 class NewsFragment : BaseFragment() {
@@ -59,7 +59,7 @@ class NewsFragment : BaseFragment() {
                     if (newsAdapter==null) {
                         newsAdapter = GoldNewsAdapter(
                             context = hostActivity!!,
-                            scope = l0_2.a(x0_2.c()),
+                            scope = CoroutineScope(Dispatchers.IO),
                             list = newsItems
                         )
                         binding.recyclerList.adapter = newsAdapter
