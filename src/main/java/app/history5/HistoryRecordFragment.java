@@ -16,6 +16,7 @@ import app.bus.EventBus;
 import com.base.common.GTConfig;
 import app.history.commission.HistoryCommissionAdapter;
 import base.BaseFragment;
+import decoration.DividerDecoration;
 import filter.FilterDialog;
 import hyh.ph.bn.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -101,7 +102,7 @@ public class HistoryRecordFragment extends BaseFragment implements RefreshRecycl
         emptyView = (EmptyStateLayout) rootView.findViewById(R.id.noMessageLayout);
         layoutManager = new LinearLayoutManager(getActivity());
         refreshList.setLayoutManager(layoutManager);
-        z0.a_2 divider = new z0.a_2(context, 1);
+        DividerDecoration divider = new DividerDecoration(context, 1);
         divider.setDrawable(ContextCompat.getDrawable(context, R.drawable.custom_divider_5));
         refreshList.addItemDecoration(divider);
         adapter = new HistoryCommissionAdapter(getActivity(), records);
