@@ -1,8 +1,9 @@
 package app.util2;
 
+import app.font.FontSpan;
 import app.util4.TextHelper;
 
-public class Measure extends l.a_2<vb.a_2<? extends Measure>> {
+public class Measure extends l.a_2<FontSpan<? extends Measure>> {
 
     public float ratio;
     public int count;
