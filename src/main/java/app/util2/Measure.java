@@ -2,8 +2,9 @@ package app.util2;
 
 import app.font.FontSpan;
 import app.util4.TextHelper;
+import entry.BaseEntry;
 
-public class Measure extends l.a_2<FontSpan<? extends Measure>> {
+public class Measure extends BaseEntry<FontSpan<? extends Measure>> {
 
     public float ratio;
     public int count;
