@@ -28,14 +28,14 @@ public final class FlingScrollTask extends TimerTask{
             }
         }
         if (Math.abs(velocity) >= 0.0f && Math.abs(velocity) <= 20.0f) {
-            wheelView.b();
+            wheelView.cancelFuture();
             wheelView.getHandler().sendEmptyMessage(2000);
             return;
         }
         int n3 = (int) (velocity / 100.0f);
         WheelView wheelView = this.wheelView;
         wheelView.setTotalScrollY(wheelView.getTotalScrollY() - (float) n3);
-        if (!this.wheelView.j()) {
+        if (!this.wheelView.isLoop()) {
             float f = this.wheelView.getItemHeight();
             float f2 = (float) (-this.wheelView.getInitPosition()) * f;
             float f3 = (float) (this.wheelView.getItemsCount() - 1 - this.wheelView.getInitPosition()) * f;

@@ -38,7 +38,7 @@ public final class SmoothScrollTask extends TimerTask{
 		}
 
 		if(Math.abs(remainingDistance) <= 1) {
-			wheelView.b();
+			wheelView.cancelFuture();
 			wheelView.getHandler().sendEmptyMessage(3000);
 			return;
 		}
@@ -46,13 +46,13 @@ public final class SmoothScrollTask extends TimerTask{
 		WheelView wheelView = this.wheelView;
 		wheelView.setTotalScrollY(wheelView.getTotalScrollY() + (int) step);
 
-		if(!wheelView.j()) {
+		if(!wheelView.isLoop()) {
 			float f = wheelView.getItemHeight();
 			float f2 = ((float) (-wheelView.getInitPosition())) * f;
 			float f3 = ((float) ((wheelView.getItemsCount() - 1) - wheelView.getInitPosition())) * f;
 			if(((float) wheelView.getTotalScrollY()) <= f2 || ((float) wheelView.getTotalScrollY()) >= f3) {
 				wheelView.setTotalScrollY(wheelView.getTotalScrollY() - (int) step);
-				wheelView.b();
+				wheelView.cancelFuture();
 				wheelView.getHandler().sendEmptyMessage(3000);
 				return;
 			}

@@ -20,10 +20,10 @@ public final class WheelHandler extends Handler {
         if (n != 1000) {
             if (n != 2000) {
                 if (n == 3000) {
-                    wheelView.o();
+                    wheelView.onItemSelected();
                 }
             } else {
-                wheelView.t(WheelView.b_2.b);
+                wheelView.smoothScroll(WheelView.ACTION.FLING);
             }
         } else {
             wheelView.invalidate();

@@ -15,7 +15,7 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float volocityY) {
-        this.wheelView.r(volocityY);
+        this.wheelView.scrollBy(volocityY);
         return true;
     }
 }

@@ -28,8 +28,8 @@ import wheel.WheelHandler;
 public class WheelView extends View {
 
     // 滚动的起因：点击、甩动、拖动
-    public enum b_2 {
-        a, b, c
+    public enum ACTION {
+        CLICK, FLING, DAGGLE
     }
 
     public final Handler handler = new WheelHandler(this);
@@ -55,7 +55,7 @@ public class WheelView extends View {
     }
 
     // 停掉正在进行的滚动
-    public void b() {
+    public void cancelFuture() {
         if (future != null && !future.isCancelled()) {
             future.cancel(true);
             future = null;
@@ -63,27 +63,27 @@ public class WheelView extends View {
     }
 
     // 是否循环滚动
-    public boolean j() {
+    public boolean isLoop() {
         return loop;
     }
 
     // 滚动停下：记下选中项
-    public void o() {
+    public void onItemSelected() {
         selectedItem = indexAt(Math.round(totalScrollY / itemHeight));
         invalidate();
     }
 
     // 对齐到最近的一项
-    public void t(b_2 action) {
-        b();
+    public void smoothScroll(ACTION action) {
+        cancelFuture();
         float offset = (totalScrollY % itemHeight + itemHeight) % itemHeight;
         int distance = (int) (offset > itemHeight / 2 ? itemHeight - offset : -offset);
         future = executor.scheduleWithFixedDelay(new SmoothScrollTask(this, distance), 0, 10, TimeUnit.MILLISECONDS);
     }
 
     // 按甩动速度惯性滚动
-    public void r(float velocityY) {
-        b();
+    public void scrollBy(float velocityY) {
+        cancelFuture();
         future = executor.scheduleWithFixedDelay(new FlingScrollTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
@@ -107,14 +107,14 @@ public class WheelView extends View {
         if (executor.isShutdown()) {
             executor = Executors.newSingleThreadScheduledExecutor();
             if (totalScrollY % itemHeight != 0) {
-                t(b_2.c);
+                smoothScroll(ACTION.DAGGLE);
             }
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        b();
+        cancelFuture();
         handler.removeCallbacksAndMessages(null);
         executor.shutdownNow();
         super.onDetachedFromWindow();
@@ -171,7 +171,7 @@ public class WheelView extends View {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                b();
+                cancelFuture();
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -186,7 +186,7 @@ public class WheelView extends View {
                 invalidate();
                 break;
             default:
-                t(b_2.c);
+                smoothScroll(ACTION.DAGGLE);
                 break;
         }
         return true;
