@@ -7,24 +7,24 @@ import java.util.TimerTask;
 public final class FlingScrollTask extends TimerTask{
     public final WheelView wheelView;
     public float velocity = 2147483647;
-    public final float fl ;
+    public final float firstVelocity ;
 
-    public FlingScrollTask(WheelView wheelView, float fl) {
+    public FlingScrollTask(WheelView wheelView, float firstVelocity) {
         this.wheelView = wheelView;
-        this.fl = fl;
+        this.firstVelocity = firstVelocity;
     }
 
     @Override
     public final void run() {
         if (velocity == 2147483647) {
-            if (Math.abs(fl) > 2000.0f) {
-                if (fl > 0.0f) {
+            if (Math.abs(firstVelocity) > 2000.0f) {
+                if (firstVelocity > 0.0f) {
                     velocity = 2000.0f;
                 } else {
                     velocity = -2000.0f;
                 }
             } else {
-                velocity = fl;
+                velocity = firstVelocity;
             }
         }
         if (Math.abs(velocity) >= 0.0f && Math.abs(velocity) <= 20.0f) {
@@ -32,23 +32,22 @@ public final class FlingScrollTask extends TimerTask{
             wheelView.getHandler().sendEmptyMessage(2000);
             return;
         }
-        int n3 = (int) (velocity / 100.0f);
-        WheelView wheelView = this.wheelView;
-        wheelView.setTotalScrollY(wheelView.getTotalScrollY() - (float) n3);
+        int dy = (int) (velocity / 100.0f);
+        wheelView.setTotalScrollY(wheelView.getTotalScrollY() - dy);
         if (!this.wheelView.isLoop()) {
-            float f = this.wheelView.getItemHeight();
-            float f2 = (float) (-this.wheelView.getInitPosition()) * f;
-            float f3 = (float) (this.wheelView.getItemsCount() - 1 - this.wheelView.getInitPosition()) * f;
-            if ((double) this.wheelView.getTotalScrollY() - (double) f * 0.25 < f2) {
-                f2 = this.wheelView.getTotalScrollY() + (float) n3;
-            } else if ((double) this.wheelView.getTotalScrollY() + (double) f * 0.25 > f3) {
-                f3 = this.wheelView.getTotalScrollY() + (float) n3;
+            float itemHeight = this.wheelView.getItemHeight();
+            float top = -this.wheelView.getInitPosition() * itemHeight;
+            float bottom = (this.wheelView.getItemsCount() - 1 - this.wheelView.getInitPosition()) * itemHeight;
+            if (this.wheelView.getTotalScrollY() - itemHeight * 0.25 < top) {
+                top = this.wheelView.getTotalScrollY() + dy;
+            } else if (this.wheelView.getTotalScrollY() + itemHeight * 0.25 > bottom) {
+                bottom = this.wheelView.getTotalScrollY() + dy;
             }
-            if (this.wheelView.getTotalScrollY() <= f2) {
+            if (this.wheelView.getTotalScrollY() <= top) {
                 velocity = 40.0f;
-                this.wheelView.setTotalScrollY((int) f2);
-            } else if (this.wheelView.getTotalScrollY() >= f3) {
-                this.wheelView.setTotalScrollY((int) f3);
+                this.wheelView.setTotalScrollY((int) top);
+            } else if (this.wheelView.getTotalScrollY() >= bottom) {
+                this.wheelView.setTotalScrollY((int) bottom);
                 velocity = -40.0f;
             }
         }
