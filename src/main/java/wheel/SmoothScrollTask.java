@@ -27,7 +27,7 @@ public final class SmoothScrollTask extends TimerTask{
 			remainingDistance = totalDistance;
 		}
 
-		step = (int) ((float) (remainingDistance) * 0.1f);
+		step = (int) (remainingDistance * 0.1f);
 
 		if(step == 0) {
 			if(remainingDistance < 0) {
@@ -43,15 +43,14 @@ public final class SmoothScrollTask extends TimerTask{
 			return;
 		}
 
-		WheelView wheelView = this.wheelView;
-		wheelView.setTotalScrollY(wheelView.getTotalScrollY() + (int) step);
+		wheelView.setTotalScrollY(wheelView.getTotalScrollY() + step);
 
 		if(!wheelView.isLoop()) {
-			float f = wheelView.getItemHeight();
-			float f2 = ((float) (-wheelView.getInitPosition())) * f;
-			float f3 = ((float) ((wheelView.getItemsCount() - 1) - wheelView.getInitPosition())) * f;
-			if(((float) wheelView.getTotalScrollY()) <= f2 || ((float) wheelView.getTotalScrollY()) >= f3) {
-				wheelView.setTotalScrollY(wheelView.getTotalScrollY() - (int) step);
+			float itemHeight = wheelView.getItemHeight();
+			float top = -wheelView.getInitPosition() * itemHeight;
+			float bottom = ((wheelView.getItemsCount() - 1) - wheelView.getInitPosition()) * itemHeight;
+			if(wheelView.getTotalScrollY() <= top || wheelView.getTotalScrollY() >= bottom) {
+				wheelView.setTotalScrollY(wheelView.getTotalScrollY() - step);
 				wheelView.cancelFuture();
 				wheelView.getHandler().sendEmptyMessage(3000);
 				return;
