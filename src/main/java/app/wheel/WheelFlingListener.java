@@ -14,8 +14,8 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
     }
 
     @Override
-    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float volocityY) {
-        this.wheelView.scrollBy(volocityY);
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        this.wheelView.scrollBy(velocityY);
         return true;
     }
 }
