@@ -16,10 +16,10 @@ public final class WheelHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
 
-        int n = message.what;
-        if (n != 1000) {
-            if (n != 2000) {
-                if (n == 3000) {
+        int what = message.what;
+        if (what != 1000) {
+            if (what != 2000) {
+                if (what == 3000) {
                     wheelView.onItemSelected();
                 }
             } else {
