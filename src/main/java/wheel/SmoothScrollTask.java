@@ -27,7 +27,7 @@ public final class SmoothScrollTask extends TimerTask{
 			remainingDistance = totalDistance;
 		}
 
-		step = (int) ((float) (remainingDistance) * 0.1f);
+		step = (int) (remainingDistance * 0.1f);
 
 		if(step == 0) {
 			if(remainingDistance < 0) {
@@ -38,21 +38,20 @@ public final class SmoothScrollTask extends TimerTask{
 		}
 
 		if(Math.abs(remainingDistance) <= 1) {
-			wheelView.b();
+			wheelView.cancelFuture();
 			wheelView.getHandler().sendEmptyMessage(3000);
 			return;
 		}
 
-		WheelView wheelView = this.wheelView;
-		wheelView.setTotalScrollY(wheelView.getTotalScrollY() + (int) step);
+		wheelView.setTotalScrollY(wheelView.getTotalScrollY() + step);
 
-		if(!wheelView.j()) {
-			float f = wheelView.getItemHeight();
-			float f2 = ((float) (-wheelView.getInitPosition())) * f;
-			float f3 = ((float) ((wheelView.getItemsCount() - 1) - wheelView.getInitPosition())) * f;
-			if(((float) wheelView.getTotalScrollY()) <= f2 || ((float) wheelView.getTotalScrollY()) >= f3) {
-				wheelView.setTotalScrollY(wheelView.getTotalScrollY() - (int) step);
-				wheelView.b();
+		if(!wheelView.isLoop()) {
+			float itemHeight = wheelView.getItemHeight();
+			float top = -wheelView.getInitPosition() * itemHeight;
+			float bottom = ((wheelView.getItemsCount() - 1) - wheelView.getInitPosition()) * itemHeight;
+			if(wheelView.getTotalScrollY() <= top || wheelView.getTotalScrollY() >= bottom) {
+				wheelView.setTotalScrollY(wheelView.getTotalScrollY() - step);
+				wheelView.cancelFuture();
 				wheelView.getHandler().sendEmptyMessage(3000);
 				return;
 			}

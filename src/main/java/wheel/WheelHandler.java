@@ -16,14 +16,14 @@ public final class WheelHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
 
-        int n = message.what;
-        if (n != 1000) {
-            if (n != 2000) {
-                if (n == 3000) {
-                    wheelView.o();
+        int what = message.what;
+        if (what != 1000) {
+            if (what != 2000) {
+                if (what == 3000) {
+                    wheelView.onItemSelected();
                 }
             } else {
-                wheelView.t(WheelView.b_2.b);
+                wheelView.smoothScroll(WheelView.ACTION.FLING);
             }
         } else {
             wheelView.invalidate();
