@@ -2,12 +2,13 @@ package holder;
 
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 列表项的 ViewHolder：按 id 取子控件（取过的会记下），设文字与可见性。
+ * 列表项的 ViewHolder：按 id 取子控件（取过的会记下），设文字、图片、文字颜色与可见性。
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     public final SparseArray<View> views = new SparseArray<>();
@@ -29,6 +30,18 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setText(int viewId, CharSequence text) {
         TextView view = getView(viewId);
         view.setText(text);
+        return this;
+    }
+
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
+        ImageView view = getView(viewId);
+        view.setImageResource(imageResId);
+        return this;
+    }
+
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
+        TextView view = getView(viewId);
+        view.setTextColor(textColor);
         return this;
     }
 

@@ -62,16 +62,16 @@ class TabAdapter(
             LinearLayout.LayoutParams.MATCH_PARENT
         )
         // 设置每个Item宽度为屏幕的四分之一
-        holder.c<LinearLayout>(R.id.container_layout).layoutParams = params
-        holder.c<LinearLayout>(R.id.container_layout).gravity = Gravity.CENTER
-        holder.g(R.id.title_text, item.title)
+        holder.getView<LinearLayout>(R.id.container_layout).layoutParams = params
+        holder.getView<LinearLayout>(R.id.container_layout).gravity = Gravity.CENTER
+        holder.setText(R.id.title_text, item.title)
         // Both branches set icon and color, so a reused row drops a stale highlight.
         if (selectedPosition == holder.layoutPosition) {
-            holder.f(R.id.logo_image, item.activeImage)
-            holder.h(R.id.title_text, ContextCompat.getColor(context, R.color.select_text_color))
+            holder.setImageResource(R.id.logo_image, item.activeImage)
+            holder.setTextColor(R.id.title_text, ContextCompat.getColor(context, R.color.select_text_color))
         } else {
-            holder.f(R.id.logo_image, item.unactiveImage)
-            holder.h(R.id.title_text, ContextCompat.getColor(context, R.color.deselect_text_color))
+            holder.setImageResource(R.id.logo_image, item.unactiveImage)
+            holder.setTextColor(R.id.title_text, ContextCompat.getColor(context, R.color.deselect_text_color))
         }
     }
 
