@@ -39,6 +39,10 @@ public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends Recy
     public OnItemClickListener onItemClickListener;
     public OnItemChildClickListener onItemChildClickListener;
 
+    public BaseListAdapter(int layoutResId) {
+        this(layoutResId, null);
+    }
+
     public BaseListAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
         this.data = data == null ? new ArrayList<T>() : data;

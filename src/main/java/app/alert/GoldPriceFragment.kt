@@ -140,12 +140,12 @@ class GoldPriceFragment : BaseFragment() {
     private fun showGoldList() {
         val activity = hostActivity ?: return
         // The first result creates the adapter over goldList. Later results hand
-        // the same list to L.
+        // the same list to setNewData.
         if (goldAdapter == null) {
             goldAdapter = GoldPriceAdapter(context = activity, list = goldList)
             binding.list.adapter = goldAdapter
         } else {
-            goldAdapter?.L(goldList)
+            goldAdapter?.setNewData(goldList)
         }
     }
 

@@ -55,7 +55,7 @@ class NewsFragment : BaseFragment() {
                     }
 
                     // The first non-empty response builds the adapter. Later responses replace its
-                    // items through L.
+                    // items through setNewData.
                     if (newsAdapter==null) {
                         newsAdapter = GoldNewsAdapter(
                             context = hostActivity!!,
@@ -65,7 +65,7 @@ class NewsFragment : BaseFragment() {
                         binding.recyclerList.adapter = newsAdapter
                         newsAdapter?.setNewsClickListener(NewsItemClickListener(fragment = this@NewsFragment))
                     } else {
-                        newsAdapter?.L(newsItems)
+                        newsAdapter?.setNewData(newsItems)
                     }
                 }
             }

@@ -4,16 +4,16 @@ import android.content.Context
 import com.cysator.mktapp.R
 import com.cysator.mktapp.model.response.YTHJCompanyItem
 import binding.CompanyItemBinding
-import z5.a_2
+import adapter.BaseListAdapter
 import z5.b_2
 
 class CompanyAdapter(val context: Context, list: MutableList<YTHJCompanyItem>) :
-    a_2<YTHJCompanyItem, b_2>(R.layout.item_company, list) {
+    BaseListAdapter<YTHJCompanyItem, b_2>(R.layout.item_company, list) {
     /**
      * Null until set; logo taps do nothing until then.
      */
     var clickListener: CompanyClickListener? = null
-    override fun k(holder: b_2, item: YTHJCompanyItem) {
+    override fun convert(holder: b_2, item: YTHJCompanyItem) {
         val binding = CompanyItemBinding.bind(holder.itemView)
         // image holds a drawable resource id as text; null skips the call and non-numeric text
         // throws NumberFormatException.

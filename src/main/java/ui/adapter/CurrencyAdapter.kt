@@ -6,17 +6,17 @@ import app.core.MainApplication
 import com.bumptech.glide.Glide
 import com.cysator.mktapp.R
 import com.cysator.mktapp.database.item.CurrencyItem
-import z5.a_2
+import adapter.BaseListAdapter
 import z5.b_2
 
-class CurrencyAdapter(items: MutableList<CurrencyItem>) : a_2<CurrencyItem, b_2>(R.layout.item_currency, items) {
+class CurrencyAdapter(items: MutableList<CurrencyItem>) : BaseListAdapter<CurrencyItem, b_2>(R.layout.item_currency, items) {
 
     /**
      * An exact string match against currencyCode decides which row shows selectedMark.
      */
     var selectedCode: String = ""
 
-    override fun k(holder: b_2, item: CurrencyItem) {
+    override fun convert(holder: b_2, item: CurrencyItem) {
         val binding = CurrencyItemBinding.bind(holder.itemView)
         binding.nameText.text = "${item.currencyName}(${item.currencyCode})"
         // Loading through the application context ties the request to the app's lifetime rather

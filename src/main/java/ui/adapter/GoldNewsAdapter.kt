@@ -10,18 +10,18 @@ import app.binding.InfoRowBinding
 import app.core.MainApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import z5.a_2
+import adapter.BaseListAdapter
 import z5.b_2
 
 class GoldNewsAdapter(val context: Context, val scope: CoroutineScope, list: MutableList<NewsItem>) :
-    a_2<NewsItem, b_2>(R.layout.info_row_layout, list) {
+    BaseListAdapter<NewsItem, b_2>(R.layout.info_row_layout, list) {
 
     /**
      * Null until set; taps on a row are ignored until then.
      */
     var clickListener: YTHJNewsClickListener? = null
 
-    override fun k(
+    override fun convert(
         holder: b_2,
         item: NewsItem,
     ) {

@@ -5,12 +5,12 @@ import android.view.View
 import app.binding.TextGridLayoutBinding
 import com.cysator.mktapp.R
 import com.cysator.mktapp.database.item.GoldItem
-import z5.a_2
+import adapter.BaseListAdapter
 import z5.b_2
 
 class GoldPriceAdapter(val context: Context, list: MutableList<GoldItem>) :
-    a_2<GoldItem, b_2>(R.layout.text_grid_layout, list) {
-    override fun k(holder: b_2, item: GoldItem) {
+    BaseListAdapter<GoldItem, b_2>(R.layout.text_grid_layout, list) {
+    override fun convert(holder: b_2, item: GoldItem) {
         val binding = TextGridLayoutBinding.bind(holder.itemView)
         // Only the first row shows labels 7 to 9; hiding them elsewhere matters because rows are
         // reused.

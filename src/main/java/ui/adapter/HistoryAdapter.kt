@@ -7,16 +7,16 @@ import com.cysator.mktapp.database.YTHJDatabase
 import com.cysator.mktapp.database.item.HistoryItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import z5.a_2
+import adapter.BaseListAdapter
 import z5.b_2
 
 /**
  * 黄金价格历史记录列表：每行显示记录时间、重量和价格，可删除
  */
 class HistoryAdapter(val scope: CoroutineScope, list: MutableList<HistoryItem>) :
-    a_2<HistoryItem, b_2>(R.layout.item_icon, list) {
+    BaseListAdapter<HistoryItem, b_2>(R.layout.item_icon, list) {
 
-    override fun k(holder: b_2, item: HistoryItem) {
+    override fun convert(holder: b_2, item: HistoryItem) {
         val binding = ItemIconBinding.bind(holder.itemView)
         binding.title.text = item.time
         binding.detailText.text = item.weight.toString()
@@ -30,6 +30,6 @@ class HistoryAdapter(val scope: CoroutineScope, list: MutableList<HistoryItem>) 
     }
 
     fun updateList(list: MutableList<HistoryItem>) {
-        L(list)
+        setNewData(list)
     }
 }

@@ -6,13 +6,13 @@ import util.AppInfo
 import app.settings2.UserPrefs
 import com.cysator.mktapp.R
 import com.cysator.mktapp.model.home.HomeItem
-import z5.a_2
+import adapter.BaseListAdapter
 import z5.b_2
 
 class HomeItemAdapter(datas: MutableList<HomeItem>) :
-    a_2<HomeItem, b_2>(R.layout.image_text_row_layout, datas) {
+    BaseListAdapter<HomeItem, b_2>(R.layout.image_text_row_layout, datas) {
 
-    override fun k(
+    override fun convert(
         holder: b_2,
         item: HomeItem,
     ) {

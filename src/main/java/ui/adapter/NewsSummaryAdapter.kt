@@ -7,16 +7,16 @@ import app.core.MainApplication
 import app.settings2.NavigationHelper
 import com.cysator.mktapp.R
 import com.cysator.mktapp.database.item.NewsItem
-import z5.a_2
+import adapter.BaseListAdapter
 import z5.b_2
 
 class NewsSummaryAdapter(
     val context: Context,
     datas: MutableList<NewsItem>
 ) :
-    a_2<NewsItem, b_2>(R.layout.item_home_text, datas) {
+    BaseListAdapter<NewsItem, b_2>(R.layout.item_home_text, datas) {
 
-    override fun k(
+    override fun convert(
         holder: b_2,
         item: NewsItem,
     ) {
@@ -40,6 +40,6 @@ class NewsSummaryAdapter(
      * Replaces the shown items and refreshes the list.
      */
     fun updateList(list: MutableList<NewsItem>) {
-        L(list)
+        setNewData(list)
     }
 }

@@ -7,12 +7,12 @@ import androidx.core.content.ContextCompat
 import com.cysator.mktapp.R
 import com.cysator.mktapp.model.tab.TabModel
 import util.DisplayUtils
-import z5.a_2
+import adapter.BaseListAdapter
 import z5.b_2
 
 class TabAdapter(
     val context: Context,
-) : a_2<TabModel, b_2>(R.layout.item_tab) {
+) : BaseListAdapter<TabModel, b_2>(R.layout.item_tab) {
 
     val tabs: MutableList<TabModel> = mutableListOf()
     /**
@@ -51,11 +51,11 @@ class TabAdapter(
                 R.drawable.icon_selected_settings,
             )
         )
-        L(tabs)
+        setNewData(tabs)
     }
 
 
-    override fun k(holder: b_2, item: TabModel) {
+    override fun convert(holder: b_2, item: TabModel) {
         // Integer division: on a 1080 px screen each tab is 270 px wide, so four fill the row.
         val params = LinearLayout.LayoutParams(
             DisplayUtils.getScreenWidth(context) / columnCount,

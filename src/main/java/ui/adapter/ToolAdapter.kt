@@ -6,15 +6,15 @@ import app.binding.InfoRowBinding2
 import util.DisplayUtils
 import com.cysator.mktapp.R
 import com.cysator.mktapp.model.home.ToolItem
-import z5.a_2
+import adapter.BaseListAdapter
 import z5.b_2
 
 class ToolAdapter(val context: Context, list: MutableList<ToolItem>) :
-    a_2<ToolItem, b_2>(
+    BaseListAdapter<ToolItem, b_2>(
         R.layout.item_tool, list
     ) {
 
-    override fun k(
+    override fun convert(
         holder: b_2, item: ToolItem
     ) {
         val binding = InfoRowBinding2.bind(holder.itemView)
