@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import adapter.BaseListAdapter;
+import holder.BaseViewHolder;
 
 import card.significantly.spread.substance.ConfusionSwim;
 
@@ -17,11 +18,10 @@ import hyh.ph.bn.R;
 
 import app.core.MainApplication;
 import app.util4.TextHelper;
-import z9.a_2;
 
 import java.util.List;
 
-public class DepositAmountAdapter extends BaseListAdapter<ConfusionSwim.DataBean.FixedValueDepositListBean, a_2> {
+public class DepositAmountAdapter extends BaseListAdapter<ConfusionSwim.DataBean.FixedValueDepositListBean, BaseViewHolder> {
 
     public String selectedValue = "";
     public String titleKey = TextHelper.lookupPair("","");
@@ -33,7 +33,7 @@ public class DepositAmountAdapter extends BaseListAdapter<ConfusionSwim.DataBean
     }
 
     @Override
-    public void convert(@NonNull a_2 helper, ConfusionSwim.DataBean.FixedValueDepositListBean item) {
+    public void convert(@NonNull BaseViewHolder helper, ConfusionSwim.DataBean.FixedValueDepositListBean item) {
         try {
             LinearLayout layout = (LinearLayout) helper.getView(R.id.cl_amount);
             TextView tv_value = (TextView) helper.getView(R.id.tv_value);
@@ -107,7 +107,7 @@ public class DepositAmountAdapter extends BaseListAdapter<ConfusionSwim.DataBean
     /**
      * 选择充值金额
      */
-    private void selectItem(ConfusionSwim.DataBean.FixedValueDepositListBean item, LinearLayout layout, a_2 helper, View view1) {
+    private void selectItem(ConfusionSwim.DataBean.FixedValueDepositListBean item, LinearLayout layout, BaseViewHolder helper, View view1) {
         if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title3))) {
             selectedValue = item.getExchangedAmount().getUSD();
         } else if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title3_1))) {

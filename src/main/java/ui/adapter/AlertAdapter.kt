@@ -10,20 +10,20 @@ import com.cysator.mktapp.database.item.AlertItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import adapter.BaseListAdapter
-import z5.b_2
+import holder.BaseViewHolder
 
 /**
  * 价格提醒列表：每行显示品种、提醒类型和涨跌价格，可编辑或删除
  */
 class AlertAdapter(val host: HostActivity, val scope: CoroutineScope, list: MutableList<AlertItem>) :
-    BaseListAdapter<AlertItem, b_2>(R.layout.item_icon, list) {
+    BaseListAdapter<AlertItem, BaseViewHolder>(R.layout.item_icon, list) {
 
     /**
      * type is the position in the type spinner of PriceAlertFragment, whose position 0 is the hint.
      */
     private val typeNames = intArrayOf(R.string.abovelimit, R.string.below, R.string.percentabove, R.string.percentbelow)
 
-    override fun convert(holder: b_2, item: AlertItem) {
+    override fun convert(holder: BaseViewHolder, item: AlertItem) {
         val binding = ItemIconBinding.bind(holder.itemView)
         binding.title.text = item.product
         binding.infoMsg.text = typeNames.getOrNull(item.type - 1)?.let { host.getString(it) } ?: ""

@@ -5,15 +5,15 @@ import com.cysator.mktapp.R
 import com.cysator.mktapp.model.response.YTHJCompanyItem
 import binding.CompanyItemBinding
 import adapter.BaseListAdapter
-import z5.b_2
+import holder.BaseViewHolder
 
 class CompanyAdapter(val context: Context, list: MutableList<YTHJCompanyItem>) :
-    BaseListAdapter<YTHJCompanyItem, b_2>(R.layout.item_company, list) {
+    BaseListAdapter<YTHJCompanyItem, BaseViewHolder>(R.layout.item_company, list) {
     /**
      * Null until set; logo taps do nothing until then.
      */
     var clickListener: CompanyClickListener? = null
-    override fun convert(holder: b_2, item: YTHJCompanyItem) {
+    override fun convert(holder: BaseViewHolder, item: YTHJCompanyItem) {
         val binding = CompanyItemBinding.bind(holder.itemView)
         // image holds a drawable resource id as text; null skips the call and non-numeric text
         // throws NumberFormatException.

@@ -7,16 +7,16 @@ import com.bumptech.glide.Glide
 import com.cysator.mktapp.R
 import com.cysator.mktapp.database.item.CurrencyItem
 import adapter.BaseListAdapter
-import z5.b_2
+import holder.BaseViewHolder
 
-class CurrencyAdapter(items: MutableList<CurrencyItem>) : BaseListAdapter<CurrencyItem, b_2>(R.layout.item_currency, items) {
+class CurrencyAdapter(items: MutableList<CurrencyItem>) : BaseListAdapter<CurrencyItem, BaseViewHolder>(R.layout.item_currency, items) {
 
     /**
      * An exact string match against currencyCode decides which row shows selectedMark.
      */
     var selectedCode: String = ""
 
-    override fun convert(holder: b_2, item: CurrencyItem) {
+    override fun convert(holder: BaseViewHolder, item: CurrencyItem) {
         val binding = CurrencyItemBinding.bind(holder.itemView)
         binding.nameText.text = "${item.currencyName}(${item.currencyCode})"
         // Loading through the application context ties the request to the app's lifetime rather

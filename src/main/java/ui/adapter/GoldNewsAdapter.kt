@@ -11,10 +11,10 @@ import app.core.MainApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import adapter.BaseListAdapter
-import z5.b_2
+import holder.BaseViewHolder
 
 class GoldNewsAdapter(val context: Context, val scope: CoroutineScope, list: MutableList<NewsItem>) :
-    BaseListAdapter<NewsItem, b_2>(R.layout.info_row_layout, list) {
+    BaseListAdapter<NewsItem, BaseViewHolder>(R.layout.info_row_layout, list) {
 
     /**
      * Null until set; taps on a row are ignored until then.
@@ -22,7 +22,7 @@ class GoldNewsAdapter(val context: Context, val scope: CoroutineScope, list: Mut
     var clickListener: YTHJNewsClickListener? = null
 
     override fun convert(
-        holder: b_2,
+        holder: BaseViewHolder,
         item: NewsItem,
     ) {
         val binding = InfoRowBinding.bind(holder.itemView)

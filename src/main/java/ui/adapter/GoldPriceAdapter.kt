@@ -6,11 +6,11 @@ import app.binding.TextGridLayoutBinding
 import com.cysator.mktapp.R
 import com.cysator.mktapp.database.item.GoldItem
 import adapter.BaseListAdapter
-import z5.b_2
+import holder.BaseViewHolder
 
 class GoldPriceAdapter(val context: Context, list: MutableList<GoldItem>) :
-    BaseListAdapter<GoldItem, b_2>(R.layout.text_grid_layout, list) {
-    override fun convert(holder: b_2, item: GoldItem) {
+    BaseListAdapter<GoldItem, BaseViewHolder>(R.layout.text_grid_layout, list) {
+    override fun convert(holder: BaseViewHolder, item: GoldItem) {
         val binding = TextGridLayoutBinding.bind(holder.itemView)
         // Only the first row shows labels 7 to 9; hiding them elsewhere matters because rows are
         // reused.

@@ -8,15 +8,15 @@ import com.cysator.mktapp.database.item.HistoryItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import adapter.BaseListAdapter
-import z5.b_2
+import holder.BaseViewHolder
 
 /**
  * 黄金价格历史记录列表：每行显示记录时间、重量和价格，可删除
  */
 class HistoryAdapter(val scope: CoroutineScope, list: MutableList<HistoryItem>) :
-    BaseListAdapter<HistoryItem, b_2>(R.layout.item_icon, list) {
+    BaseListAdapter<HistoryItem, BaseViewHolder>(R.layout.item_icon, list) {
 
-    override fun convert(holder: b_2, item: HistoryItem) {
+    override fun convert(holder: BaseViewHolder, item: HistoryItem) {
         val binding = ItemIconBinding.bind(holder.itemView)
         binding.title.text = item.time
         binding.detailText.text = item.weight.toString()

@@ -7,13 +7,13 @@ import app.settings2.UserPrefs
 import com.cysator.mktapp.R
 import com.cysator.mktapp.model.home.HomeItem
 import adapter.BaseListAdapter
-import z5.b_2
+import holder.BaseViewHolder
 
 class HomeItemAdapter(datas: MutableList<HomeItem>) :
-    BaseListAdapter<HomeItem, b_2>(R.layout.image_text_row_layout, datas) {
+    BaseListAdapter<HomeItem, BaseViewHolder>(R.layout.image_text_row_layout, datas) {
 
     override fun convert(
-        holder: b_2,
+        holder: BaseViewHolder,
         item: HomeItem,
     ) {
         val binding = ImageTextRowLayoutBinding.bind(holder.itemView)

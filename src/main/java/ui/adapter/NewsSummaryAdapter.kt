@@ -8,16 +8,16 @@ import app.settings2.NavigationHelper
 import com.cysator.mktapp.R
 import com.cysator.mktapp.database.item.NewsItem
 import adapter.BaseListAdapter
-import z5.b_2
+import holder.BaseViewHolder
 
 class NewsSummaryAdapter(
     val context: Context,
     datas: MutableList<NewsItem>
 ) :
-    BaseListAdapter<NewsItem, b_2>(R.layout.item_home_text, datas) {
+    BaseListAdapter<NewsItem, BaseViewHolder>(R.layout.item_home_text, datas) {
 
     override fun convert(
-        holder: b_2,
+        holder: BaseViewHolder,
         item: NewsItem,
     ) {
         val binding = ItemTextBinding.bind(holder.itemView)

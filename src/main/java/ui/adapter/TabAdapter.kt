@@ -8,11 +8,11 @@ import com.cysator.mktapp.R
 import com.cysator.mktapp.model.tab.TabModel
 import util.DisplayUtils
 import adapter.BaseListAdapter
-import z5.b_2
+import holder.BaseViewHolder
 
 class TabAdapter(
     val context: Context,
-) : BaseListAdapter<TabModel, b_2>(R.layout.item_tab) {
+) : BaseListAdapter<TabModel, BaseViewHolder>(R.layout.item_tab) {
 
     val tabs: MutableList<TabModel> = mutableListOf()
     /**
@@ -55,7 +55,7 @@ class TabAdapter(
     }
 
 
-    override fun convert(holder: b_2, item: TabModel) {
+    override fun convert(holder: BaseViewHolder, item: TabModel) {
         // Integer division: on a 1080 px screen each tab is 270 px wide, so four fill the row.
         val params = LinearLayout.LayoutParams(
             DisplayUtils.getScreenWidth(context) / columnCount,

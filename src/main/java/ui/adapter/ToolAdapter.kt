@@ -7,15 +7,15 @@ import util.DisplayUtils
 import com.cysator.mktapp.R
 import com.cysator.mktapp.model.home.ToolItem
 import adapter.BaseListAdapter
-import z5.b_2
+import holder.BaseViewHolder
 
 class ToolAdapter(val context: Context, list: MutableList<ToolItem>) :
-    BaseListAdapter<ToolItem, b_2>(
+    BaseListAdapter<ToolItem, BaseViewHolder>(
         R.layout.item_tool, list
     ) {
 
     override fun convert(
-        holder: b_2, item: ToolItem
+        holder: BaseViewHolder, item: ToolItem
     ) {
         val binding = InfoRowBinding2.bind(holder.itemView)
         val layoutParams = binding.contentLayout.layoutParams as ViewGroup.MarginLayoutParams
