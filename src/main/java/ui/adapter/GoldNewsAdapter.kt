@@ -10,19 +10,19 @@ import app.binding.InfoRowBinding
 import app.core.MainApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import z5.a_2
-import z5.b_2
+import adapter.BaseListAdapter
+import holder.BaseViewHolder
 
 class GoldNewsAdapter(val context: Context, val scope: CoroutineScope, list: MutableList<NewsItem>) :
-    a_2<NewsItem, b_2>(R.layout.info_row_layout, list) {
+    BaseListAdapter<NewsItem, BaseViewHolder>(R.layout.info_row_layout, list) {
 
     /**
      * Null until set; taps on a row are ignored until then.
      */
     var clickListener: YTHJNewsClickListener? = null
 
-    override fun k(
-        holder: b_2,
+    override fun convert(
+        holder: BaseViewHolder,
         item: NewsItem,
     ) {
         val binding = InfoRowBinding.bind(holder.itemView)

@@ -6,14 +6,14 @@ import util.AppInfo
 import app.settings2.UserPrefs
 import com.cysator.mktapp.R
 import com.cysator.mktapp.model.home.HomeItem
-import z5.a_2
-import z5.b_2
+import adapter.BaseListAdapter
+import holder.BaseViewHolder
 
 class HomeItemAdapter(datas: MutableList<HomeItem>) :
-    a_2<HomeItem, b_2>(R.layout.image_text_row_layout, datas) {
+    BaseListAdapter<HomeItem, BaseViewHolder>(R.layout.image_text_row_layout, datas) {
 
-    override fun k(
-        holder: b_2,
+    override fun convert(
+        holder: BaseViewHolder,
         item: HomeItem,
     ) {
         val binding = ImageTextRowLayoutBinding.bind(holder.itemView)

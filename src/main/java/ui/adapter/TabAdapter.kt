@@ -7,12 +7,12 @@ import androidx.core.content.ContextCompat
 import com.cysator.mktapp.R
 import com.cysator.mktapp.model.tab.TabModel
 import util.DisplayUtils
-import z5.a_2
-import z5.b_2
+import adapter.BaseListAdapter
+import holder.BaseViewHolder
 
 class TabAdapter(
     val context: Context,
-) : a_2<TabModel, b_2>(R.layout.item_tab) {
+) : BaseListAdapter<TabModel, BaseViewHolder>(R.layout.item_tab) {
 
     val tabs: MutableList<TabModel> = mutableListOf()
     /**
@@ -51,27 +51,27 @@ class TabAdapter(
                 R.drawable.icon_selected_settings,
             )
         )
-        L(tabs)
+        setNewData(tabs)
     }
 
 
-    override fun k(holder: b_2, item: TabModel) {
+    override fun convert(holder: BaseViewHolder, item: TabModel) {
         // Integer division: on a 1080 px screen each tab is 270 px wide, so four fill the row.
         val params = LinearLayout.LayoutParams(
             DisplayUtils.getScreenWidth(context) / columnCount,
             LinearLayout.LayoutParams.MATCH_PARENT
         )
         // 设置每个Item宽度为屏幕的四分之一
-        holder.c<LinearLayout>(R.id.container_layout).layoutParams = params
-        holder.c<LinearLayout>(R.id.container_layout).gravity = Gravity.CENTER
-        holder.g(R.id.title_text, item.title)
+        holder.getView<LinearLayout>(R.id.container_layout).layoutParams = params
+        holder.getView<LinearLayout>(R.id.container_layout).gravity = Gravity.CENTER
+        holder.setText(R.id.title_text, item.title)
         // Both branches set icon and color, so a reused row drops a stale highlight.
         if (selectedPosition == holder.layoutPosition) {
-            holder.f(R.id.logo_image, item.activeImage)
-            holder.h(R.id.title_text, ContextCompat.getColor(context, R.color.select_text_color))
+            holder.setImageResource(R.id.logo_image, item.activeImage)
+            holder.setTextColor(R.id.title_text, ContextCompat.getColor(context, R.color.select_text_color))
         } else {
-            holder.f(R.id.logo_image, item.unactiveImage)
-            holder.h(R.id.title_text, ContextCompat.getColor(context, R.color.deselect_text_color))
+            holder.setImageResource(R.id.logo_image, item.unactiveImage)
+            holder.setTextColor(R.id.title_text, ContextCompat.getColor(context, R.color.deselect_text_color))
         }
     }
 

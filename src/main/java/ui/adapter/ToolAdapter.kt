@@ -6,16 +6,16 @@ import app.binding.InfoRowBinding2
 import util.DisplayUtils
 import com.cysator.mktapp.R
 import com.cysator.mktapp.model.home.ToolItem
-import z5.a_2
-import z5.b_2
+import adapter.BaseListAdapter
+import holder.BaseViewHolder
 
 class ToolAdapter(val context: Context, list: MutableList<ToolItem>) :
-    a_2<ToolItem, b_2>(
+    BaseListAdapter<ToolItem, BaseViewHolder>(
         R.layout.item_tool, list
     ) {
 
-    override fun k(
-        holder: b_2, item: ToolItem
+    override fun convert(
+        holder: BaseViewHolder, item: ToolItem
     ) {
         val binding = InfoRowBinding2.bind(holder.itemView)
         val layoutParams = binding.contentLayout.layoutParams as ViewGroup.MarginLayoutParams
