@@ -6,7 +6,7 @@ import java.util.TimerTask;
 
 public final class FlingScrollTask extends TimerTask{
     public final WheelView wheelView;
-    public float velocity = 2147483647;
+    public float velocity = Integer.MAX_VALUE;
     public final float firstVelocity ;
 
     public FlingScrollTask(WheelView wheelView, float firstVelocity) {
@@ -16,7 +16,7 @@ public final class FlingScrollTask extends TimerTask{
 
     @Override
     public final void run() {
-        if (velocity == 2147483647) {
+        if (velocity == Integer.MAX_VALUE) {
             if (Math.abs(firstVelocity) > 2000.0f) {
                 if (firstVelocity > 0.0f) {
                     velocity = 2000.0f;
