@@ -35,10 +35,10 @@ public class DepositAmountAdapter extends BaseListAdapter<ConfusionSwim.DataBean
     @Override
     public void convert(@NonNull BaseViewHolder helper, ConfusionSwim.DataBean.FixedValueDepositListBean item) {
         try {
-            LinearLayout layout = (LinearLayout) helper.getView(R.id.cl_amount);
-            TextView tv_value = (TextView) helper.getView(R.id.tv_value);
-            TextView tv_value2 = (TextView) helper.getView(R.id.tv_value2);
-            TextView tv_description = (TextView) helper.getView(R.id.tv_description);
+            LinearLayout layout = helper.getView(R.id.cl_amount);
+            TextView tv_value = helper.getView(R.id.tv_value);
+            TextView tv_value2 = helper.getView(R.id.tv_value2);
+            TextView tv_description = helper.getView(R.id.tv_description);
             if (titleKey.equals(MainApplication.getAppString(R.string.app_tmp_title3))) {
                 tv_value.setText(item.getExchangedAmount().getUSD());
                 tv_value2.setText(item.getExchangedAmount().getUSD());
