@@ -250,22 +250,6 @@ public class Order implements Parcelable {
     }
 
     // 以下为混淆后留下的短名
-    public String j(String key) {
-        return getString(key);
-    }
-
-    public int h(String key) {
-        return getInt(key);
-    }
-
-    public long i(String key) {
-        return getLong(key);
-    }
-
-    public boolean f(String key) {
-        return getBoolean(key);
-    }
-
     public void p(String key, String value) {
         putString(key, value);
     }

@@ -60,7 +60,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
     // Loads the product details; without a real account or for type 3 products there is no data.
     public final void getData() {
         if (GTConfig.instance().getAccountType() != 0 && productData != null && productType!=3
-                && productData.h(TextHelper.lookupPair("", "")) != 3) {
+                && productData.getInt(TextHelper.lookupPair("", "")) != 3) {
 
             needNoData = false;
             String response = TradeService.getInstance().getContractProperty(productId);
@@ -74,8 +74,8 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
                     itemsArray = root.getJSONArray(TextHelper.lookupPair("", ""));
 
-                    city_margin_content = infoData.j(TextHelper.lookupPair("", ""));
-                    marking_mode = infoData.h(TextHelper.lookupPair("", ""));
+                    city_margin_content = infoData.getString(TextHelper.lookupPair("", ""));
+                    marking_mode = infoData.getInt(TextHelper.lookupPair("", ""));
                     extraArray = root.getJSONArray(TextHelper.lookupPair("", ""));
                 }
             } catch (Exception ignored) {
@@ -320,14 +320,14 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
         String merchantTitle = MainApplication.getAppString(
                 R.string.property_proname_title,
-                productData.j(TextHelper.lookupPair("", "")),
-                productData.j(TextHelper.lookupPair("", "")));
+                productData.getString(TextHelper.lookupPair("", "")),
+                productData.getString(TextHelper.lookupPair("", "")));
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title1_sub1), merchantTitle);
 
-        String productClass = emptyIfNull(infoData.j(TextHelper.lookupPair("", "")));
+        String productClass = emptyIfNull(infoData.getString(TextHelper.lookupPair("", "")));
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title1_sub2), productClass);
 
-        String productType = infoData.j(TextHelper.lookupPair("", ""));
+        String productType = infoData.getString(TextHelper.lookupPair("", ""));
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title1_sub3), productType);
     }
 
@@ -337,13 +337,13 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
         layout.removeAllViews();
 
-        String text2 = MainApplication.getAppString(R.string.chart_info_lot, emptyIfNull(infoData.j(TextHelper.lookupPair("", ""))));
+        String text2 = MainApplication.getAppString(R.string.chart_info_lot, emptyIfNull(infoData.getString(TextHelper.lookupPair("", ""))));
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title2_sub1), text2);
 
-        String text3 = MainApplication.getAppString(R.string.chart_info_lot, emptyIfNull(infoData.j(TextHelper.lookupPair("", ""))));
+        String text3 = MainApplication.getAppString(R.string.chart_info_lot, emptyIfNull(infoData.getString(TextHelper.lookupPair("", ""))));
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title2_sub2), text3);
 
-        String text4 = MainApplication.getAppString(R.string.chart_info_lot, emptyIfNull(infoData.j(TextHelper.lookupPair("", ""))));
+        String text4 = MainApplication.getAppString(R.string.chart_info_lot, emptyIfNull(infoData.getString(TextHelper.lookupPair("", ""))));
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title2_sub3), text4);
     }
 
@@ -358,28 +358,28 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
             if (multiMarge) {
                 addThreeColumnRow(layout, MainApplication.getAppString(R.string.chart_info_title3_sub1),
-                        marginData.j(TextHelper.lookupPair("", "")),
-                        marginData.j(TextHelper.lookupPair("", "")));
+                        marginData.getString(TextHelper.lookupPair("", "")),
+                        marginData.getString(TextHelper.lookupPair("", "")));
             } else {
                 String marginText;
                 if (!TextUtils.isEmpty(city_margin_content)) {
-                    marginText = getStringOrEmpty(marginData.j(TextHelper.lookupPair("", "")) + "  " + city_margin_content,
+                    marginText = getStringOrEmpty(marginData.getString(TextHelper.lookupPair("", "")) + "  " + city_margin_content,
                             R.string.property_margin_city_value);
                 } else {
-                    marginText = getStringOrEmpty(marginData.j(TextHelper.lookupPair("", "")) + "  " +  city_margin_content,
+                    marginText = getStringOrEmpty(marginData.getString(TextHelper.lookupPair("", "")) + "  " +  city_margin_content,
                             R.string.property_margin_over_city_value);
                 }
                 addRow(layout, MainApplication.getAppString(R.string.chart_info_title3_sub1), marginText);
             }
 
-            if (marginData.j(TextHelper.lookupPair("", "")) != null &&
-                    marginData.j(TextHelper.lookupPair("", "")).length() > 0) {
+            if (marginData.getString(TextHelper.lookupPair("", "")) != null &&
+                    marginData.getString(TextHelper.lookupPair("", "")).length() > 0) {
                 marginData.p(TextHelper.lookupPair("", ""),
-                        marginData.j(TextHelper.lookupPair("", "")));
+                        marginData.getString(TextHelper.lookupPair("", "")));
             }
 
             String hedgeMarginValue = getStringOrEmpty(
-                    marginData.j(TextHelper.lookupPair("", "")),
+                    marginData.getString(TextHelper.lookupPair("", "")),
                     R.string.property_hedged_margin_value);
             String hedgeText = hedgeMarginValue + TextHelper.lookupPair("", "");
             addRow(layout, MainApplication.getAppString(R.string.chart_info_title3_sub2), hedgeText);
@@ -387,15 +387,15 @@ public class ProductInfoPanel extends BaseActivityPresenter {
             if (productType != 6) {
                 if (multiMarge) {
                     addThreeColumnRow(layout, MainApplication.getAppString(R.string.chart_info_title3_sub3),
-                            marginData.j(TextHelper.lookupPair("", "")),
-                            marginData.j(TextHelper.lookupPair("", "")));
+                            marginData.getString(TextHelper.lookupPair("", "")),
+                            marginData.getString(TextHelper.lookupPair("", "")));
                 } else {
                     String extraMarginText;
                     if (!TextUtils.isEmpty(city_margin_content)) {
-                        extraMarginText = getStringOrEmpty(marginData.j(TextHelper.lookupPair("", "")) + "  " + city_margin_content,
+                        extraMarginText = getStringOrEmpty(marginData.getString(TextHelper.lookupPair("", "")) + "  " + city_margin_content,
                                 R.string.property_margin_city_value);
                     } else {
-                        extraMarginText = getStringOrEmpty(marginData.j(TextHelper.lookupPair("", "")) + "  " + city_margin_content,
+                        extraMarginText = getStringOrEmpty(marginData.getString(TextHelper.lookupPair("", "")) + "  " + city_margin_content,
                                 R.string.property_margin_over_city_value);
                     }
                     addRow(layout, MainApplication.getAppString(R.string.chart_info_title3_sub3), extraMarginText);
@@ -404,22 +404,22 @@ public class ProductInfoPanel extends BaseActivityPresenter {
         } else {
             String displayText;
             if (!TextUtils.isEmpty(city_margin_content)) {
-                displayText = getStringOrEmpty(infoData.j(TextHelper.lookupPair("", "")) + "  " + city_margin_content,
+                displayText = getStringOrEmpty(infoData.getString(TextHelper.lookupPair("", "")) + "  " + city_margin_content,
                         R.string.property_margin_city_value);
             } else {
-                displayText = getStringOrEmpty(infoData.j(TextHelper.lookupPair("", "")),
+                displayText = getStringOrEmpty(infoData.getString(TextHelper.lookupPair("", "")),
                         R.string.property_margin_over_city_value);
             }
             addRow(layout, MainApplication.getAppString(R.string.chart_info_title3_sub1), displayText);
 
-            if (infoData.j(TextHelper.lookupPair("", "")) != null &&
-                    infoData.j(TextHelper.lookupPair("", "")).length() > 0) {
+            if (infoData.getString(TextHelper.lookupPair("", "")) != null &&
+                    infoData.getString(TextHelper.lookupPair("", "")).length() > 0) {
                 infoData.p(TextHelper.lookupPair("", ""),
-                        infoData.j(TextHelper.lookupPair("", "")));
+                        infoData.getString(TextHelper.lookupPair("", "")));
             }
 
             String hedgeValue = getStringOrEmpty(
-                    infoData.j(TextHelper.lookupPair("", "")),
+                    infoData.getString(TextHelper.lookupPair("", "")),
                     R.string.property_hedged_margin_value);
             String hedgeDisplay = hedgeValue + TextHelper.lookupPair("", "");
             addRow(layout, MainApplication.getAppString(R.string.chart_info_title3_sub2), hedgeDisplay);
@@ -427,10 +427,10 @@ public class ProductInfoPanel extends BaseActivityPresenter {
             if (productType != 6) {
                 String secondMargin;
                 if (!TextUtils.isEmpty(city_margin_content)) {
-                    secondMargin = getStringOrEmpty(infoData.j(TextHelper.lookupPair("", "")) + "  " +city_margin_content,
+                    secondMargin = getStringOrEmpty(infoData.getString(TextHelper.lookupPair("", "")) + "  " +city_margin_content,
                             R.string.property_margin_city_value);
                 } else {
-                    secondMargin = getStringOrEmpty(infoData.j(TextHelper.lookupPair("", "")),
+                    secondMargin = getStringOrEmpty(infoData.getString(TextHelper.lookupPair("", "")),
                             R.string.property_margin_over_city_value);
                 }
                 addRow(layout, MainApplication.getAppString(R.string.chart_info_title3_sub3), secondMargin);
@@ -447,10 +447,10 @@ public class ProductInfoPanel extends BaseActivityPresenter {
         String zeroText = MainApplication.getAppString(R.string.property_spreads_rebate_value);
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title4_sub1), zeroText);
 
-        String buyPrice = emptyIfNull(infoData.j(TextHelper.lookupPair("", ""))) + TextHelper.lookupPair("", "");
+        String buyPrice = emptyIfNull(infoData.getString(TextHelper.lookupPair("", ""))) + TextHelper.lookupPair("", "");
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title4_sub2), buyPrice);
 
-        String sellPrice = emptyIfNull(infoData.j(TextHelper.lookupPair("", ""))) + TextHelper.lookupPair("", "");
+        String sellPrice = emptyIfNull(infoData.getString(TextHelper.lookupPair("", ""))) + TextHelper.lookupPair("", "");
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title4_sub3), sellPrice);
 
         String lotRows = formatLotRows(extraArray);
@@ -458,7 +458,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
         if (productType != 6) {
             String pointLevel;
-            String levelText = infoData.j(TextHelper.lookupPair("", ""));
+            String levelText = infoData.getString(TextHelper.lookupPair("", ""));
             if (levelText.length() > 0) {
                 pointLevel = localizeWeekdays(levelText);
             } else {
@@ -474,16 +474,16 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
         layout.removeAllViews();
 
-        String tradeType = emptyIfNull(infoData.j(TextHelper.lookupPair("", "")));
+        String tradeType = emptyIfNull(infoData.getString(TextHelper.lookupPair("", "")));
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title5_sub1), tradeType);
 
-        String startTimeText = formatHoursMinutes(infoData.j(TextHelper.lookupPair("", "")));
-        String endTimeText = formatHoursMinutes(infoData.j(TextHelper.lookupPair("", "")));
+        String startTimeText = formatHoursMinutes(infoData.getString(TextHelper.lookupPair("", "")));
+        String endTimeText = formatHoursMinutes(infoData.getString(TextHelper.lookupPair("", "")));
         String tradeHoursZh = MainApplication.getAppString(R.string.chart_info_title5_sub4, startTimeText, endTimeText);
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title5_sub2), tradeHoursZh);
 
-        String dayStartWithTime = localizeWeekdayName(infoData.j(TextHelper.lookupPair("", ""))) + formatHoursMinutes(infoData.j(TextHelper.lookupPair("", "")));
-        String dayEndWithTime = localizeWeekdayName(infoData.j(TextHelper.lookupPair("", ""))) + formatHoursMinutes(infoData.j(TextHelper.lookupPair("", "")));
+        String dayStartWithTime = localizeWeekdayName(infoData.getString(TextHelper.lookupPair("", ""))) + formatHoursMinutes(infoData.getString(TextHelper.lookupPair("", "")));
+        String dayEndWithTime = localizeWeekdayName(infoData.getString(TextHelper.lookupPair("", ""))) + formatHoursMinutes(infoData.getString(TextHelper.lookupPair("", "")));
         String weekRange = MainApplication.getAppString(R.string.chart_info_title5_sub5, dayStartWithTime, dayEndWithTime);
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title5_sub3), weekRange);
     }
@@ -496,9 +496,9 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
         if (isHedge) {
             if (marginData != null) {
-                String marginRaw = marginData.j(TextHelper.lookupPair("", ""));
-                String hedgeRaw = marginData.j(TextHelper.lookupPair("", ""));
-                String ruleRaw = marginData.j(TextHelper.lookupPair("", ""));
+                String marginRaw = marginData.getString(TextHelper.lookupPair("", ""));
+                String hedgeRaw = marginData.getString(TextHelper.lookupPair("", ""));
+                String ruleRaw = marginData.getString(TextHelper.lookupPair("", ""));
 
                 float marginVal = NumberUtils.parseFloatSafe(marginRaw);
                 float hedgeVal = NumberUtils.parseFloatSafe(hedgeRaw);
@@ -533,12 +533,12 @@ public class ProductInfoPanel extends BaseActivityPresenter {
                 daySettlement, "");
 
         String settlePrice = getStringOrEmpty(
-                infoData.j(TextHelper.lookupPair("", "")),
+                infoData.getString(TextHelper.lookupPair("", "")),
                 R.string.property_settlement_time_value);
         addRow(layout, MainApplication.getAppString(R.string.chart_info_title7_sub3), settlePrice);
 
         String executeDate;
-        String createDateRaw = infoData.j(TextHelper.lookupPair("", ""));
+        String createDateRaw = infoData.getString(TextHelper.lookupPair("", ""));
         if (TextUtils.isEmpty(createDateRaw)) {
             executeDate = MainApplication.getAppString(R.string.chart_info_title7_sub5);
         } else {
@@ -547,7 +547,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
             // only dates less than two years (in seconds) ahead are shown
             if (createTime > 0 && createTime - now < 63072000) {
                 executeDate = emptyIfNull(TimeFormatter.getInstance().formatDate(
-                        infoData.h(TextHelper.lookupPair("", ""))));
+                        infoData.getInt(TextHelper.lookupPair("", ""))));
             } else {
                 executeDate = MainApplication.getAppString(R.string.chart_info_title7_sub5);
             }
@@ -585,42 +585,42 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
                 if (i == 0) {
                     marginData.p(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
-                            lot.j(TextHelper.lookupPair("", ""))));
+                            lot.getString(TextHelper.lookupPair("", ""))));
                     marginData.p(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
-                            lot.j(TextHelper.lookupPair("", ""))));
+                            lot.getString(TextHelper.lookupPair("", ""))));
                     marginData.p(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
-                            lot.j(TextHelper.lookupPair("", ""))));
+                            lot.getString(TextHelper.lookupPair("", ""))));
 
                     marginData.p(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
-                            lot.j(TextHelper.lookupPair("", ""))));
+                            lot.getString(TextHelper.lookupPair("", ""))));
                 }
 
                 if (multiMarge) {
                     boolean isLastItem = i == lotList.g() - 1;
                     if (isLastItem) {
                         multiLotText = multiLotText + "\n"
-                                + MainApplication.getAppString(R.string.property_lots) + TextHelper.lookupPair("", "") + lot.j(TextHelper.lookupPair("", ""));
+                                + MainApplication.getAppString(R.string.property_lots) + TextHelper.lookupPair("", "") + lot.getString(TextHelper.lookupPair("", ""));
                     } else {
-                        multiLotText = multiLotText + "\n" + lot.j(TextHelper.lookupPair("", "")) + TextHelper.lookupPair("", "")
-                                + MainApplication.getAppString(R.string.property_lots) + TextHelper.lookupPair("", "") + lot.j(TextHelper.lookupPair("", ""));
+                        multiLotText = multiLotText + "\n" + lot.getString(TextHelper.lookupPair("", "")) + TextHelper.lookupPair("", "")
+                                + MainApplication.getAppString(R.string.property_lots) + TextHelper.lookupPair("", "") + lot.getString(TextHelper.lookupPair("", ""));
                     }
 
                     if (marking_mode == 1) {
                         multiMarginText = multiMarginText + "\n"
-                                + format_margin_to_point(is_mini, lot.j(TextHelper.lookupPair("", ""))) + TextHelper.lookupPair("", "");
+                                + format_margin_to_point(is_mini, lot.getString(TextHelper.lookupPair("", ""))) + TextHelper.lookupPair("", "");
                         hedgeMarginText = hedgeMarginText + "\n"
-                                + format_margin_to_point(is_mini, lot.j(TextHelper.lookupPair("", ""))) + TextHelper.lookupPair("", "");
+                                + format_margin_to_point(is_mini, lot.getString(TextHelper.lookupPair("", ""))) + TextHelper.lookupPair("", "");
                     } else {
                         multiMarginText = multiMarginText + "\n"
-                                + format_margin_to_point(is_mini, lot.j(TextHelper.lookupPair("", "")));
+                                + format_margin_to_point(is_mini, lot.getString(TextHelper.lookupPair("", "")));
                         hedgeMarginText = hedgeMarginText + "\n"
                                 + format_margin_to_point(is_mini,
-                                lot.j(TextHelper.lookupPair("", "")));
+                                lot.getString(TextHelper.lookupPair("", "")));
                     }
                 }
 
                 marginData.p(TextHelper.lookupPair("", ""),
-                        lot.j(TextHelper.lookupPair("", "")));
+                        lot.getString(TextHelper.lookupPair("", "")));
             }
 
             if (multiMarge) {

@@ -165,7 +165,7 @@ public class IncludePineActivity extends BaseActivity {
     }
 
     public final void openChart() {
-        if (tickData == null || tickData.h(TextHelper.lookupPair("", "")) == 0) {
+        if (tickData == null || tickData.getInt(TextHelper.lookupPair("", "")) == 0) {
             showToastPopWindow(MainApplication.getAppString(R.string.bulletin_quote_tips));
         } else {
             ActivityManager.showChartActivity(this, itemId, itemType, 0, null);
@@ -178,10 +178,10 @@ public class IncludePineActivity extends BaseActivity {
         onSendQuote();
         presenter = new AccountApi(this);
         if (detailInfo != null) {
-            myVote = detailInfo.h(TextHelper.lookupPair("", ""));
-            itemId = detailInfo.h(TextHelper.lookupPair("", ""));
+            myVote = detailInfo.getInt(TextHelper.lookupPair("", ""));
+            itemId = detailInfo.getInt(TextHelper.lookupPair("", ""));
             tickData = ProductManager.getInstance().findById(itemId);
-            itemType = tickData.h(TextHelper.lookupPair("", ""));
+            itemType = tickData.getInt(TextHelper.lookupPair("", ""));
             bindDetail();
         }
     }
@@ -190,14 +190,14 @@ public class IncludePineActivity extends BaseActivity {
         if (quoteData == null) return;
         tickData = quoteData;
         int up_down = 0;
-        if (tickData.j(TextHelper.lookupPair("", "")).startsWith(TextHelper.lookupPair("", ""))) {
+        if (tickData.getString(TextHelper.lookupPair("", "")).startsWith(TextHelper.lookupPair("", ""))) {
             up_down = -1;
-        } else if (tickData.j(TextHelper.lookupPair("", "")).startsWith(TextHelper.lookupPair("", ""))) {
+        } else if (tickData.getString(TextHelper.lookupPair("", "")).startsWith(TextHelper.lookupPair("", ""))) {
             up_down = 1;
         }
-        String ratio = tickData.j(TextHelper.lookupPair("", "")) + TextHelper.lookupPair("", "");
-        proValueFirst.setText(tickData.j(TextHelper.lookupPair("", "")));
-        proValueSecond.setText(tickData.j(TextHelper.lookupPair("", "")));
+        String ratio = tickData.getString(TextHelper.lookupPair("", "")) + TextHelper.lookupPair("", "");
+        proValueFirst.setText(tickData.getString(TextHelper.lookupPair("", "")));
+        proValueSecond.setText(tickData.getString(TextHelper.lookupPair("", "")));
         proValueThird.setText(ratio);
         ThemeColors.getInstance().setTrendTextColor(proValueThird, up_down);
         if (priceButtonLayout != null) {
@@ -208,20 +208,20 @@ public class IncludePineActivity extends BaseActivity {
 
     public final void bindDetail() {
         if (detailInfo != null) {
-            newsName.setText(detailInfo.j(TextHelper.lookupPair("", "")));
-            newsTitle.setText(detailInfo.j(TextHelper.lookupPair("", "")));
-            newsComment.setText(detailInfo.j(TextHelper.lookupPair("", "")));
-            long time = detailInfo.i(TextHelper.lookupPair("", ""));
+            newsName.setText(detailInfo.getString(TextHelper.lookupPair("", "")));
+            newsTitle.setText(detailInfo.getString(TextHelper.lookupPair("", "")));
+            newsComment.setText(detailInfo.getString(TextHelper.lookupPair("", "")));
+            long time = detailInfo.getLong(TextHelper.lookupPair("", ""));
             newsTime.setText(TimeFormatter.getInstance().format(time / 1000));
-            String picUrl = detailInfo.j(TextHelper.lookupPair("", ""));
+            String picUrl = detailInfo.getString(TextHelper.lookupPair("", ""));
 
             Glide.with(mContext).load(picUrl)
                     .placeholder(R.mipmap.a_news_nopic)
                     .error(R.mipmap.a_news_nopic)
                     .into(iconImage);
 
-            analyzeComment.setText(detailInfo.j(TextHelper.lookupPair("", "")));
-            suggestionComment.setText(detailInfo.j(TextHelper.lookupPair("", "")));
+            analyzeComment.setText(detailInfo.getString(TextHelper.lookupPair("", "")));
+            suggestionComment.setText(detailInfo.getString(TextHelper.lookupPair("", "")));
             refreshPrice(tickData);
             refreshVoteBar();
         }
@@ -242,9 +242,9 @@ public class IncludePineActivity extends BaseActivity {
             seekBtnRight.setTextColor(ThemeColors.getInstance().accentColor);
             seekTitleLeft.setTextColor(ThemeColors.getInstance().altAccentColor);
             seekTitleRight.setTextColor(ThemeColors.getInstance().accentColor);
-            int iBuy = detailInfo.h(TextHelper.lookupPair("", ""));
-            int iSell = detailInfo.h(TextHelper.lookupPair("", ""));
-            int iTotal = detailInfo.h(TextHelper.lookupPair("", ""));
+            int iBuy = detailInfo.getInt(TextHelper.lookupPair("", ""));
+            int iSell = detailInfo.getInt(TextHelper.lookupPair("", ""));
+            int iTotal = detailInfo.getInt(TextHelper.lookupPair("", ""));
             if (iTotal == 0) {
                 seekBar.setProgress(0);
                 seekTitleLeft.setText(TextHelper.lookupPair("", ""));
@@ -287,7 +287,7 @@ public class IncludePineActivity extends BaseActivity {
     public void onClick(View v) {
         if (v.getId() == R.id.img_icon) {
             ArrayList<String> picList = new ArrayList<>();
-            String picUrl = detailInfo.j(TextHelper.lookupPair("", ""));
+            String picUrl = detailInfo.getString(TextHelper.lookupPair("", ""));
             picList.add(picUrl);
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -304,7 +304,7 @@ public class IncludePineActivity extends BaseActivity {
             } else if (v.getId() == R.id.seek_btn_right) {
                 vote(1);
             } else if (v.getId() == R.id.seek_title_question) {
-                ActivityManager.showCommunityQuestionActivity(mContext, 0, detailInfo.j(TextHelper.lookupPair("", "")));
+                ActivityManager.showCommunityQuestionActivity(mContext, 0, detailInfo.getString(TextHelper.lookupPair("", "")));
             }
         } else if (GTConfig.instance().getAccountType() == 2) {
             ConfirmDialog.show2(mContext, MainApplication.getAppString(R.string.change_real_account_title),
@@ -325,7 +325,7 @@ public class IncludePineActivity extends BaseActivity {
     }
 
     public final void vote(int iVote) {
-        if (detailInfo.f(TextHelper.lookupPair("", ""))) {
+        if (detailInfo.getBoolean(TextHelper.lookupPair("", ""))) {
             showToastPopWindow(MainApplication.getAppString(R.string.community_vote_check));
             return;
         }
@@ -333,9 +333,9 @@ public class IncludePineActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 showToastPopWindow(MainApplication.getAppString(R.string.community_vote_suc));
-                int iBuy = detailInfo.h(TextHelper.lookupPair("", ""));
-                int iSell = detailInfo.h(TextHelper.lookupPair("", ""));
-                int iTotal = detailInfo.h(TextHelper.lookupPair("", ""));
+                int iBuy = detailInfo.getInt(TextHelper.lookupPair("", ""));
+                int iSell = detailInfo.getInt(TextHelper.lookupPair("", ""));
+                int iTotal = detailInfo.getInt(TextHelper.lookupPair("", ""));
                 detailInfo.m(TextHelper.lookupPair("", ""), true);
                 if (iVote == 1) {
                     detailInfo.n(TextHelper.lookupPair("", ""), iSell + 1);
@@ -361,7 +361,7 @@ public class IncludePineActivity extends BaseActivity {
             @Override
             public void accept(@NonNull Order data) {
                 try {
-                    int id = data.h(TextHelper.lookupPair("", ""));
+                    int id = data.getInt(TextHelper.lookupPair("", ""));
                     if (id == itemId) {
                         refreshPrice(data);
                     }
