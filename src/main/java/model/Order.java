@@ -250,18 +250,6 @@ public class Order implements Parcelable {
     }
 
     // 以下为混淆后留下的短名
-    public void p(String key, String value) {
-        putString(key, value);
-    }
-
-    public void n(String key, int value) {
-        putInt(key, value);
-    }
-
-    public void m(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
     public void d() {
         clear();
     }

@@ -374,7 +374,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
             if (marginData.getString(TextHelper.lookupPair("", "")) != null &&
                     marginData.getString(TextHelper.lookupPair("", "")).length() > 0) {
-                marginData.p(TextHelper.lookupPair("", ""),
+                marginData.putString(TextHelper.lookupPair("", ""),
                         marginData.getString(TextHelper.lookupPair("", "")));
             }
 
@@ -414,7 +414,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
             if (infoData.getString(TextHelper.lookupPair("", "")) != null &&
                     infoData.getString(TextHelper.lookupPair("", "")).length() > 0) {
-                infoData.p(TextHelper.lookupPair("", ""),
+                infoData.putString(TextHelper.lookupPair("", ""),
                         infoData.getString(TextHelper.lookupPair("", "")));
             }
 
@@ -584,14 +584,14 @@ public class ProductInfoPanel extends BaseActivityPresenter {
                 Order lot = lotList.i(i);
 
                 if (i == 0) {
-                    marginData.p(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
+                    marginData.putString(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
                             lot.getString(TextHelper.lookupPair("", ""))));
-                    marginData.p(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
+                    marginData.putString(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
                             lot.getString(TextHelper.lookupPair("", ""))));
-                    marginData.p(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
+                    marginData.putString(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
                             lot.getString(TextHelper.lookupPair("", ""))));
 
-                    marginData.p(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
+                    marginData.putString(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
                             lot.getString(TextHelper.lookupPair("", ""))));
                 }
 
@@ -619,19 +619,19 @@ public class ProductInfoPanel extends BaseActivityPresenter {
                     }
                 }
 
-                marginData.p(TextHelper.lookupPair("", ""),
+                marginData.putString(TextHelper.lookupPair("", ""),
                         lot.getString(TextHelper.lookupPair("", "")));
             }
 
             if (multiMarge) {
-                marginData.p(TextHelper.lookupPair("", ""), multiLotText);
-                marginData.p(TextHelper.lookupPair("", ""), multiMarginText);
-                marginData.p(TextHelper.lookupPair("", ""), hedgeMarginText);
+                marginData.putString(TextHelper.lookupPair("", ""), multiLotText);
+                marginData.putString(TextHelper.lookupPair("", ""), multiMarginText);
+                marginData.putString(TextHelper.lookupPair("", ""), hedgeMarginText);
             }
         } else if (!needNoData) {
-            marginData.p(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
-            marginData.p(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
-            marginData.p(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
+            marginData.putString(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
+            marginData.putString(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
+            marginData.putString(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
         }
     }
 

@@ -336,13 +336,13 @@ public class IncludePineActivity extends BaseActivity {
                 int iBuy = detailInfo.getInt(TextHelper.lookupPair("", ""));
                 int iSell = detailInfo.getInt(TextHelper.lookupPair("", ""));
                 int iTotal = detailInfo.getInt(TextHelper.lookupPair("", ""));
-                detailInfo.m(TextHelper.lookupPair("", ""), true);
+                detailInfo.putBoolean(TextHelper.lookupPair("", ""), true);
                 if (iVote == 1) {
-                    detailInfo.n(TextHelper.lookupPair("", ""), iSell + 1);
-                    detailInfo.n(TextHelper.lookupPair("", ""), iTotal + 1);
+                    detailInfo.putInt(TextHelper.lookupPair("", ""), iSell + 1);
+                    detailInfo.putInt(TextHelper.lookupPair("", ""), iTotal + 1);
                 } else {
-                    detailInfo.n(TextHelper.lookupPair("", ""), iBuy + 1);
-                    detailInfo.n(TextHelper.lookupPair("", ""), iTotal + 1);
+                    detailInfo.putInt(TextHelper.lookupPair("", ""), iBuy + 1);
+                    detailInfo.putInt(TextHelper.lookupPair("", ""), iTotal + 1);
                 }
                 refreshVoteBar();
             }
