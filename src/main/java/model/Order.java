@@ -249,15 +249,6 @@ public class Order implements Parcelable {
         refresh();
     }
 
-    // 以下为混淆后留下的短名
-    public void d() {
-        clear();
-    }
-
-    public void b() {
-        refresh();
-    }
-
     @Override
     public int describeContents() {
         return 0;

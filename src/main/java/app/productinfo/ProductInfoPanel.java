@@ -69,7 +69,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
                 if (JsonUtils.a(response)) {
                     JSONObject root = new JSONObject(response);
 
-                    infoData.d();
+                    infoData.clear();
                     JsonUtils.e(infoData, root);
 
                     itemsArray = root.getJSONArray(TextHelper.lookupPair("", ""));

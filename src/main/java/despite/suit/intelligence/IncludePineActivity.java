@@ -117,7 +117,7 @@ public class IncludePineActivity extends BaseActivity {
     public void initLayoutView() {
         String strInfo = getIntent().getStringExtra(TextHelper.lookupPair("", ""));
         detailInfo = (Order) TempObjectStore.take(strInfo);
-        detailInfo.b();
+        detailInfo.refresh();
         mTitleBar.setAppTitle(R.string.community_time_title);
         mTitleBar.setRightBitmap(ImageLoader.loadPrefixedBitmap(this, LegitimateTo.a_icon_kline), 0);
         mTitleBar.setBtnClickListener(new DialogClickListener() {
