@@ -76,17 +76,9 @@ public class OrderList extends AbstractList<Order> implements Parcelable {
         return items.size();
     }
 
-    public int g() {
-        return items.size();
-    }
-
     /** 越界时为 null */
     public Order getItem(int index) {
         return index >= 0 && index < items.size() ? items.get(index) : null;
-    }
-
-    public Order i(int index) {
-        return getItem(index);
     }
 
     public List<Order> getList() {
@@ -107,10 +99,6 @@ public class OrderList extends AbstractList<Order> implements Parcelable {
 
     public Order removeAt(int index) {
         return remove(index);
-    }
-
-    public void e() {
-        clear();
     }
 
     /** 换成另一组的内容 */

@@ -563,7 +563,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
             try {
                 if (JsonUtils.a(response)) {
                     JSONArray arr = new JSONArray(response);
-                    lotList.e();
+                    lotList.clear();
                     JsonUtils.f(lotList, arr);
                 }
             } catch (Exception ignored) {
@@ -572,16 +572,16 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
         marginData = new Order();
 
-        if (lotList.g() > 0) {
-            int itemCount = lotList.g();
+        if (lotList.size() > 0) {
+            int itemCount = lotList.size();
             multiMarge = itemCount > 1;
 
             String multiLotText = MainApplication.getAppString(R.string.property_lots_range);
             String multiMarginText = MainApplication.getAppString(R.string.property_margin_range);
             String hedgeMarginText = MainApplication.getAppString(R.string.property_margin_range);
 
-            for (int i = 0; i < lotList.g(); ++i) {
-                Order lot = lotList.i(i);
+            for (int i = 0; i < lotList.size(); ++i) {
+                Order lot = lotList.getItem(i);
 
                 if (i == 0) {
                     marginData.putString(TextHelper.lookupPair("", ""), format_margin_to_point(is_mini,
@@ -596,7 +596,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
                 }
 
                 if (multiMarge) {
-                    boolean isLastItem = i == lotList.g() - 1;
+                    boolean isLastItem = i == lotList.size() - 1;
                     if (isLastItem) {
                         multiLotText = multiLotText + "\n"
                                 + MainApplication.getAppString(R.string.property_lots) + TextHelper.lookupPair("", "") + lot.getString(TextHelper.lookupPair("", ""));
