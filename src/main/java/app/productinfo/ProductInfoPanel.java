@@ -66,7 +66,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
             String response = TradeService.getInstance().getContractProperty(productId);
 
             try {
-                if (JsonUtils.a(response)) {
+                if (JsonUtils.isJson(response)) {
                     JSONObject root = new JSONObject(response);
 
                     infoData.clear();
@@ -561,7 +561,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
         if (!needNoData) {
             String response = TradeService.getInstance().getMarginLevels(productId);
             try {
-                if (JsonUtils.a(response)) {
+                if (JsonUtils.isJson(response)) {
                     JSONArray arr = new JSONArray(response);
                     lotList.clear();
                     JsonUtils.f(lotList, arr);
