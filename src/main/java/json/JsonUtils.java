@@ -43,10 +43,6 @@ public class JsonUtils {
         return isJson(text);
     }
 
-    public static boolean b(String text) {
-        return isJson(text);
-    }
-
     public static boolean isNumber(String text) {
         try {
             Double.parseDouble(text.trim());

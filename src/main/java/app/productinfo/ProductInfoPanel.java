@@ -124,7 +124,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
 
     // Formats a count of minutes as hours and minutes.
     public final String formatHoursMinutes(String rawValue) {
-        if (rawValue != null && rawValue.length() >= 1 && JsonUtils.b(rawValue)) {
+        if (rawValue != null && rawValue.length() >= 1 && JsonUtils.isJson(rawValue)) {
             int total = Integer.parseInt(rawValue);
 
             if (total % 60 == 0) {
