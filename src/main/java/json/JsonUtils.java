@@ -131,10 +131,6 @@ public class JsonUtils {
         fillOrder(order, json);
     }
 
-    public static void e(Order order, Object json) {
-        fillOrder(order, json);
-    }
-
     public static void fillOrders(List<Order> list, Object json) {
         fillList(list, json);
     }
@@ -160,10 +156,6 @@ public class JsonUtils {
     }
 
     public static void parseInto(List<Order> list, Object json) {
-        fillList(list, json);
-    }
-
-    public static void f(List<Order> list, Object json) {
         fillList(list, json);
     }
 }

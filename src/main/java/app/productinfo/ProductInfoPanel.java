@@ -70,7 +70,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
                     JSONObject root = new JSONObject(response);
 
                     infoData.clear();
-                    JsonUtils.e(infoData, root);
+                    JsonUtils.fillOrder(infoData, root);
 
                     itemsArray = root.getJSONArray(TextHelper.lookupPair("", ""));
 
@@ -564,7 +564,7 @@ public class ProductInfoPanel extends BaseActivityPresenter {
                 if (JsonUtils.isJson(response)) {
                     JSONArray arr = new JSONArray(response);
                     lotList.clear();
-                    JsonUtils.f(lotList, arr);
+                    JsonUtils.fillList(lotList, arr);
                 }
             } catch (Exception ignored) {
             }
