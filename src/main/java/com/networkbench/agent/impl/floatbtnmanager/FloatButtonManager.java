@@ -48,12 +48,4 @@ public class FloatButtonManager {
     public static boolean isStopped() {
         return stopped;
     }
-
-    public static boolean isForeground() {
-        return stopped;
-    }
-
-    public static boolean isActive() {
-        return stopped;
-    }
 }

@@ -137,7 +137,7 @@ public class LogTraceHarvestable extends HarvestablePlugin {
                     getLogger().error(TextHelper.lookupPair("", "") + e.getMessage());
                 }
             } finally {
-                if (!FloatButtonManager.isActive()) {
+                if (!FloatButtonManager.isStopped()) {
                     getPluginInput(LogTraceHarvestable.this).onPluginFinished(LogTraceHarvestable.this.data.key);
                 } else {
                     LogTraceHarvestable.this.ready = false;

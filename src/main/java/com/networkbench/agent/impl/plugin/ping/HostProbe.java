@@ -169,7 +169,7 @@ public class HostProbe extends HarvestablePlugin {
                 AppSession.ProbeCallback callback = new AppSession.ProbeCallback() {
                     @Override
                     public boolean shouldRun(ProbeResult result) {
-                        if (FloatButtonManager.isForeground()) {
+                        if (FloatButtonManager.isStopped()) {
                             ready = false;
                             LOG2.debug(TextHelper.lookupPair("", ""));
                             return true;
@@ -202,7 +202,7 @@ public class HostProbe extends HarvestablePlugin {
                 }
                 LOG2.debug(TextHelper.lookupPair("", "") + e);
             } finally {
-                if (FloatButtonManager.isForeground()) {
+                if (FloatButtonManager.isStopped()) {
                     ready = false;
                     LOG2.debug(TextHelper.lookupPair("", ""));
                 }
