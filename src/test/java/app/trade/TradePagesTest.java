@@ -55,9 +55,10 @@ public class TradePagesTest {
         service.init("{}", "/tmp", null, "{}");
         service.start(0, true);
         service.feed("{\"accounts\":[{\"name\":\"" + user + "\",\"password\":\"p\",\"type\":2,\"balance\":10000}]}");
-        service.login(0, 2, user, "p");
-        // an empty watchlist: with it set, loading products flags each one under the same hidden key as its id
+        // an empty watchlist, before the login loads the products: with it set, loading products flags each one
+        // under the same hidden key as its id, on a background thread that may run after the feed below
         ProductManager.getInstance().orderedIds.clear();
+        service.login(0, 2, user, "p");
         service.feed("{\"products\":[{\"id\":1,\"\":1,\"code\":\"XAU\",\"size\":100},{\"id\":2,\"\":2,\"code\":\"XAG\",\"size\":50}],"
                 + "\"quotes\":[{\"id\":1,\"bid\":1900.0,\"ask\":1900.5},{\"id\":2,\"bid\":24.0,\"ask\":24.1}]}");
         host = Robolectric.buildActivity(Activity.class).setup().get();
