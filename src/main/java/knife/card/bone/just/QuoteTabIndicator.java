@@ -46,6 +46,8 @@ public class QuoteTabIndicator extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
+            int padding = (int) (16 * getResources().getDisplayMetrics().density);
+            tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
