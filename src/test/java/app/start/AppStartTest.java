@@ -64,7 +64,7 @@ public class AppStartTest {
     }
 
     // main looper and delayed posts, with time for the background threads, up to 10 s of app time
-    private void settle(Application app) throws InterruptedException {
+    static void settle(Application app) throws InterruptedException {
         for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -71,7 +71,7 @@ public class ScreenWalkTest {
                 Intent login = shadowOf(app).getNextStartedActivity();
                 open(login);
                 shadowOf(face).receiveResult(login, i + 2, new Intent());
-                settle();
+                AppStartTest.settle(app);
                 check(face);
             }
             open(shadowOf(app).getNextStartedActivity());
@@ -84,7 +84,7 @@ public class ScreenWalkTest {
     private Activity open(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
-        settle();
+        AppStartTest.settle(app);
         check(activity);
         return activity;
     }
@@ -135,12 +135,17 @@ public class ScreenWalkTest {
         // a frame is drawn first, as a device draws one before the finger comes: it ends finished scroll animations
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         long now = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        touch(decor, seen, MotionEvent.ACTION_DOWN, now, now);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         boolean pressed = pressed(control);
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_CANCEL, seen.exactCenterX(), seen.exactCenterY(), 0));
+        touch(decor, seen, MotionEvent.ACTION_CANCEL, now, now + 200);
         shadowOf(Looper.getMainLooper()).idle();
         return pressed;
+    }
+
+    // one finger event at the middle of the control's seen part
+    private static void touch(View decor, Rect seen, int action, long down, long at) {
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, at, action, seen.exactCenterX(), seen.exactCenterY(), 0));
     }
 
     private static boolean pressed(View view) {
@@ -155,29 +160,21 @@ public class ScreenWalkTest {
 
     // a whole tap, down and up at the control's middle, as a user moves on (a control that a touch can't reach is a
     // fault; the walk then clicks it to go on)
-    private void tap(Activity activity, View control) {
+    private void tap(Activity activity, View control) throws InterruptedException {
         Rect seen = new Rect();
         View decor = activity.getWindow().getDecorView();
         if (scrollTo(control, seen) && press(decor, control, seen)) {
             long now = SystemClock.uptimeMillis();
-            decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
-            decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
+            touch(decor, seen, MotionEvent.ACTION_DOWN, now, now);
+            touch(decor, seen, MotionEvent.ACTION_UP, now, now + 50);
         } else {
             faults.add("tap: " + name(control) + " can't be touched");
             control.performClick();
         }
-        settle();
+        AppStartTest.settle(app);
     }
 
     private static String name(View view) {
         return view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
-    }
-
-    // main looper and delayed posts, with time for the background threads, up to 10 s of app time
-    private void settle() {
-        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }
