@@ -41,12 +41,12 @@ public class QuoteTabIndicator extends HorizontalScrollView {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < count; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
-            int padding = (int) (16 * getResources().getDisplayMetrics().density);
             tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
