@@ -28,7 +28,7 @@ public class DecimalRangeFilter implements InputFilter {
                 }
             }
 
-            float input = Float.valueOf(dest.toString() + source.toString());
+            float input = Float.valueOf(dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend));
 
             if (isInRange(minValue, maxValue, input)) {
                 return null;

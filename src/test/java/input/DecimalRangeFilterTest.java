@@ -29,4 +29,12 @@ public class DecimalRangeFilterTest {
         assertEquals("", type(new DecimalRangeFilter(2, 1, 50), "9", "9"));
         assertEquals("", type(new DecimalRangeFilter(2, 1, 50), "x", "1"));
     }
+
+    @Test
+    public void checksTheTextAsItWillReadWhenTypedInsideOrOverASelection() {
+        DecimalRangeFilter filter = new DecimalRangeFilter(2, 1, 50);
+        assertNull(filter.filter("1", 0, 1, new SpannedString("5"), 0, 0));         // "5" becomes "15"
+        assertEquals("", filter.filter("6", 0, 1, new SpannedString("1"), 0, 0));   // "1" becomes "61"
+        assertNull(filter.filter("5", 0, 1, new SpannedString("40"), 0, 2));        // "40" selected, becomes "5"
+    }
 }
