@@ -13,12 +13,14 @@ public class DemocratDozen extends LinearLayoutManager {
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        View view = recycler.getViewForPosition(0);
+        View view = state.getItemCount() > 0 ? recycler.getViewForPosition(0) : null;
         if (view != null) {
             measureChild(view, widthSpec, heightSpec);
             int width = View.MeasureSpec.getSize(widthSpec);
             int height = view.getMeasuredHeight();
             setMeasuredDimension(width, height);
+        } else {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
     }
 }
