@@ -56,9 +56,9 @@ public class IncreasePossibleActivity extends BaseActivity {
     public ProgressBar progressBar;
     public boolean loading = false;
 
-    public String savedValue1;
-    public String savedValue2;
-    public String savedValue3;
+    public String savedValue1 = "";
+    public String savedValue2 = "";
+    public String savedValue3 = "";
 
     public ConfirmNoteDialog infoDialog;
 
