@@ -41,7 +41,7 @@ public class QuoteConfigReader {
             if (array != null && array.length() > 0) {
                 return parseItems(array);
             }
-        } else {
+        } else if (ConfigCenter.getInstance().config != null) {
             JSONArray array = ConfigCenter.getInstance().config
                     .optJSONArray(TextHelper.lookupPair("", ""));
             if (array != null && array.length() > 0) {
