@@ -29,6 +29,7 @@ public class WebProgressView  extends LinearLayout {
     
     public WebProgressView(Context context) {
         super(context);
+        initView(context);
     }
     
     public WebProgressView(Context context, @Nullable AttributeSet attrs) {
@@ -39,6 +40,7 @@ public class WebProgressView  extends LinearLayout {
     public WebProgressView(Context context, @Nullable AttributeSet attrs,
                                                                                             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
     
     public final void initView(Context context) {
