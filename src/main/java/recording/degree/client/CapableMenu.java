@@ -192,7 +192,7 @@ public class CapableMenu extends RelativeLayout implements View.OnClickListener 
         if (LoginState.isLoggedIn()) {
             if (GTConfig.instance().getAccountType() == 2) {
                 new AccountSwitchPresenter((Activity) context).retryAccountSwitch(1, TextHelper.lookupPair("", ""));
-            } else {
+            } else if (tickData != null) {
                 ActivityManager
                         .gotoWarnActivity((Activity) context, false, 0, tickData.getInt(TextHelper.lookupPair("", "")), null);
             }
