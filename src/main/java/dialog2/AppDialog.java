@@ -102,6 +102,11 @@ public class AppDialog extends BaseActionDialog{
                                     TermCrash.instance().unsubscribe();
                                     // 设app为退出状态
                                     MainApplication.getApp().shotDownBackground(activity);
+                                    if (ContextResolver.getInstance().isResolvedOtherPackage()) {
+                                        Intent intent = new Intent(TextHelper.lookupPair("", ""), Uri.parse(TextHelper.lookupPair("", "")));
+                                        intent.putExtra(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
+                                        activity.startActivity(intent);
+                                    }
                                     //  根据正在下载的app状态判断是结束进程还是服务
                                     if (ApkDownloadService.downloading) {
                                         // 正在下载
@@ -115,11 +120,6 @@ public class AppDialog extends BaseActionDialog{
                                         AppActivities.getSingleton().popAllActivityExceptOne(null);
                                         // 完全退出app
                                         android.os.Process.killProcess(android.os.Process.myPid());
-                                    }
-                                    if (ContextResolver.getInstance().isResolvedOtherPackage()) {
-                                        Intent intent = new Intent(TextHelper.lookupPair("", ""), Uri.parse(TextHelper.lookupPair("", "")));
-                                        intent.putExtra(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", ""));
-                                        activity.startActivity(intent);
                                     }
                                 }
                             });
