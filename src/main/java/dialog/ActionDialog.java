@@ -87,7 +87,7 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
             contentText = (TextView) dialogView.findViewById(R.id.action_content);
             closeLayout = (View) dialogView.findViewById(R.id.close_layout);
 
-            int retention_disCount_showWidth = (int) (ScreenUtils.getInstance().getScreenWidth(MainApplication.getApp()) * 140.0f);
+            int retention_disCount_showWidth = (int) (ScreenUtils.getInstance().getDensity(MainApplication.getApp()) * 140.0f);
             String retention_disCount_show_drawble = DrawableNames.ic_retention_pop_bonus;
             if (this.style == 0) {
                 retention_disCount_show_drawble = DrawableNames.ic_deposit_retrun;
