@@ -348,6 +348,14 @@ public class DoubleJoin extends BaseFragment implements View.OnClickListener {
                             showToast(errorMsg);
                         }
                     });
+                } else {
+                    // 压缩失败或没有上传管理器：结束加载状态
+                    submitButton.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
+                        }
+                    });
                 }
             }
         });
@@ -375,6 +383,14 @@ public class DoubleJoin extends BaseFragment implements View.OnClickListener {
                         public void onFailure(String errorCode, String errorMsg) {
                             hideLoading();
                             showToast(errorMsg);
+                        }
+                    });
+                } else {
+                    // 压缩失败或没有上传管理器：结束加载状态
+                    submitButton.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideLoading();
                         }
                     });
                 }
