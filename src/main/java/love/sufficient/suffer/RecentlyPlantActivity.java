@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PersistableBundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -237,7 +236,8 @@ public class RecentlyPlantActivity extends BaseActivity implements ResponseCallb
     public Order taskOrder;
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (outState != null) {
             outState.putString(TextHelper.lookupPair("", ""), mCurrentTag);
             Logger2.info(TextHelper.lookupPair("", "") + mCurrentTag);
