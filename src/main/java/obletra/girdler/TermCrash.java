@@ -346,7 +346,7 @@ public class TermCrash extends ModestStrip{
                 Logger2.info(TextHelper.lookupPair("", "") + commandId + TextHelper.lookupPair("", "") + seqNum + TextHelper.lookupPair("", "") + errCode
                         + TextHelper.lookupPair("", "") + seqList.get("" + seqNum) + TextHelper.lookupPair("", "") + msg);
 
-                if (seqList.get("" + seqNum).equals(TextHelper.lookupPair("", ""))) {
+                if (TextHelper.lookupPair("", "").equals(seqList.get("" + seqNum))) {
                     MessageBus.getInstance().post(TextHelper.lookupPair("", ""), bundleRxBus(seqNum, 0, msg));
                 } else {
                     if (JsonUtils.isValid(msg)) {
@@ -361,19 +361,19 @@ public class TermCrash extends ModestStrip{
                     }
                     // fall back to the cached order when the message holds no valid one
                     if (payload == null || !targetProd.isValid()) {
-                        if (seqList.get("" + seqNum).equals(TextHelper.lookupPair("", ""))) {
+                        if (TextHelper.lookupPair("", "").equals(seqList.get("" + seqNum))) {
                             targetProd = ProductManager.getInstance().findCartById(errCode);
                             payload = targetProd;
-                        } else if (seqList.get("" + seqNum).equals(TextHelper.lookupPair("", ""))) {
+                        } else if (TextHelper.lookupPair("", "").equals(seqList.get("" + seqNum))) {
                             targetProd = ProductManager.getInstance().findUpdateById(errCode);
                             payload = targetProd;
-                        } else if (seqList.get("" + seqNum).equals(TextHelper.lookupPair("", ""))) {
+                        } else if (TextHelper.lookupPair("", "").equals(seqList.get("" + seqNum))) {
                             targetProd = ProductManager.getInstance().findHistoryById(errCode);
                             payload = targetProd;
-                        } else if (seqList.get("" + seqNum).equals(TextHelper.lookupPair("", ""))) {
+                        } else if (TextHelper.lookupPair("", "").equals(seqList.get("" + seqNum))) {
                             targetProd = ProductManager.getInstance().findCartById(errCode);
                             payload = targetProd;
-                        } else if (seqList.get("" + seqNum).equals(TextHelper.lookupPair("", ""))) {
+                        } else if (TextHelper.lookupPair("", "").equals(seqList.get("" + seqNum))) {
                             targetProd = ProductManager.getInstance().findUpdateById(errCode);
                             payload = targetProd;
                         } else {
