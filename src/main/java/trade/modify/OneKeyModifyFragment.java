@@ -306,11 +306,12 @@ public class OneKeyModifyFragment extends BaseOrderFragment {
     public final void loadOrderData() {
         
         
-        orderData = RecordCache.getInstance().findRecord(productId, orderMask).getOrder();
+        Order record = RecordCache.getInstance().findRecord(productId, orderMask);
+        orderData = record == null ? null : record.getOrder();
         productData = ProductManager.getInstance().findById(productId);
         orderInfo = new OrderList();
         orderInfo.load(ProductManager.getInstance().checkoutProducts(productId, orderMask));
-        if (this.orderInfo != null && this.orderInfo.order != null) {
+        if (this.orderData != null && this.orderInfo != null && this.orderInfo.order != null) {
             this.remark = this.orderInfo.order.getString(TextHelper.lookupPair("", ""));
             this.orderData.putString(TextHelper.lookupPair("", ""), this.orderInfo.order.getString(TextHelper.lookupPair("", "")));
             this.orderData.putString(TextHelper.lookupPair("", ""), this.orderInfo.order.getString(TextHelper.lookupPair("", "")));
