@@ -98,7 +98,7 @@ public class TimeChartFragment extends BaseFragment {
 				return;
 			}
 			
-			if (AccountManager.getInstance().isLoggedIn()){
+			if (!AccountManager.getInstance().isLoggedIn()){
 				return;
 			}
 			
