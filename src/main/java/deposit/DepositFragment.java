@@ -1755,7 +1755,7 @@ public class DepositFragment extends BaseFragment implements View.OnClickListene
                     // Set the state
                     GTConfig.instance().setBooleanValue(TextHelper.lookupPair("", ""), true);
                 }
-                bonusMoneyLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                bonusMoneyLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         };
         bonusMoneyLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);

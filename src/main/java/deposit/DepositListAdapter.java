@@ -206,7 +206,7 @@ public class DepositListAdapter extends BaseRecyclerAdapter {
         for (int i = 0; i < items.size(); i++) {
             Order item = items.get(i);
             if (item != null) {
-                notifyItemChanged(i + 1, item);
+                notifyItemChanged(i, item);
             }
         }
     }
@@ -217,7 +217,7 @@ public class DepositListAdapter extends BaseRecyclerAdapter {
             Order item = items.get(i);
             if (item != null && item.getString(StringDecoder.decode("", "")).equals(orderId)) {
                 items.remove(i);
-                notifyItemRemoved(i + 1);
+                notifyItemRemoved(i);
                 break;
             }
         }
