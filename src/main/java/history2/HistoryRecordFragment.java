@@ -364,6 +364,9 @@ public class HistoryRecordFragment extends BaseFragment implements RefreshRecycl
         api.loadHistoryRecords(page, filterKeyword, filterType, startDate, endDate, new RequestCallback() {
             @Override
             public void onSuccess(Object result) {
+                if (!HistoryRecordFragment.this.isAdded()) {
+                    return;
+                }
                 try {
                     HistoryRecordBean response = AccountSession.gson.fromJson(result.toString(), HistoryRecordBean.class);
                     HistoryRecordFragment.this.onDataLoaded(response);
