@@ -134,6 +134,7 @@ public class HistoryRecordFragment extends BaseFragment implements FurthermoreIt
             this.historyList.setVisibility(View.VISIBLE);
             this.adapter.setRecords(this.records);
             this.historyList.refreshComplete();
+            this.historyList.setLoadingMoreEnabled(true);
             if (this.adapter.getItemCount() < 1) {
                 ((SoulDailyActivity) getActivity()).summaryLayout.setVisibility(View.GONE);
                 showEmpty();
