@@ -246,6 +246,10 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
             }
             int position = (int) itemView.getTag();
             Order order = getItemAt(position);
+            if (order == null) {
+                showMessageDialog(TextHelper.lookupPair("",""));
+                return;
+            }
             ActivityManager.gotoOnKeyPositionActivity(host, order.getInt(TextHelper.lookupPair("","")),
                     order.getInt(TextHelper.lookupPair("","")), 0);
         }
@@ -256,6 +260,10 @@ public class TradeListAdapter extends BaseRecyclerAdapter {
             }
             int position = (int) itemView.getTag();
             Order order = getItemAt(position);
+            if (order == null) {
+                showMessageDialog(TextHelper.lookupPair("",""));
+                return;
+            }
             ActivityManager.gotoOnKeyPositionActivity(host, order.getInt(TextHelper.lookupPair("","")),
                     order.getInt(TextHelper.lookupPair("","")), 0);
         }
