@@ -210,6 +210,7 @@ public class HistoryRecordFragment extends BaseFragment implements RefreshRecycl
             listView.setVisibility(View.VISIBLE);
             adapter.replaceRecords(records);
             listView.refreshComplete();
+            listView.setLoadingMoreEnabled(true);
             // 判断列表是否为空
             if (adapter.getItemCount() < 1) {
                 showEmpty();
