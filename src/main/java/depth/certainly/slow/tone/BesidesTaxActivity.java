@@ -493,7 +493,7 @@ public class BesidesTaxActivity extends BaseActivity {
 
     public void loadSavedForm() {
         try {
-            int checkpan = warningView.direction==(BUY_TYPE_CODE) ? 1 : 2;
+            int checkpan = warningView.direction.equals(BUY_TYPE_CODE) ? 1 : 2;
             String cfgIndex = TradeService.getInstance().queryQuote(productId, checkpan);
             if (JsonUtils.isValidJson(cfgIndex)) {
                 JSONObject temp = new JSONObject(cfgIndex);
