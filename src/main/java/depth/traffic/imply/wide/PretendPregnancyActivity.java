@@ -279,7 +279,7 @@ public class PretendPregnancyActivity extends BaseActivity {
                         if (Orders != null && Orders.get(0) != null) {
                             Order historyItem = Orders.get(0);
                             userEmail = historyItem.getString(TextHelper.lookupPair("", ""));
-                            if(ruleTips){
+                            if(ruleTips && !TextUtils.isEmpty(userEmail)){
                                 showRuleDialog();
                             }
                         }
