@@ -413,6 +413,7 @@ public class ObservationReduceActivity extends BaseActivity {
 
         // page load timeout
         try {
+            cancelTimeoutTask();
             timeoutTask = new TimerTask() {
                 public void run() {
                     Message msg = new Message();
