@@ -62,7 +62,7 @@ public class InstanceStatementActivity extends BaseActivity implements ResponseC
                 if(type == R.id.title_left_btn) {
                     exitFromTitle(InstanceStatementActivity.this);// 返回
                 } else if(type == R.id.title_right_btn){
-                    if(source.equals(TextHelper.lookupPair("", ""))) {
+                    if(TextHelper.lookupPair("", "").equals(source)) {
                         finish();
                     }
                     else
