@@ -394,8 +394,7 @@ public class PermanentFunActivity extends BaseActivity implements FurthermoreIt.
             for(int i = 0; i < eventList.getCount(); i++) {
                 Order item = eventList.getItem(i);
                 if(item != null) {
-                    // adapter positions are offset by one
-                    notifyItemChanged(i + 1, item);
+                    notifyItemChanged(i, item);
                 }
             }
         }
