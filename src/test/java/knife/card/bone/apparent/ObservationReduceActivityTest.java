@@ -52,5 +52,6 @@ public class ObservationReduceActivityTest {
             assertFalse("a load timeout is still pending after the page loaded", timeout.cancel());
         }
         controller.destroy();
+        ClickGuard.lastClickTime = 0; // the tap is remembered across tests: a later test's first tap would be taken for a repeat
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import account.ConfigCenter;
 import app.core.MainApplication;
+import click.ClickGuard;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ public class InstanceStatementActivityTest {
             assertFalse(page.isFinishing());
         } finally {
             ConfigCenter.getInstance().config = config;
+            ClickGuard.lastClickTime = 0; // the tap is remembered across tests: a later test's first tap would be taken for a repeat
         }
     }
 }
