@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.core.MainApplication;
+import click.ClickGuard;
 import app.withdraw.WithdrawResultFragment;
 import base.BaseActivity;
 import card.far.english.AbsenceWayActivity;
@@ -124,6 +125,7 @@ public class MoneyPagesTest {
         page.drawFragment.moneyInput.setText("122");
         assertEquals("122", page.drawFragment.moneyInput.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past ClickGuard's 500 ms
+        ClickGuard.lastClickTime = 0; // an earlier test's last tap is remembered on its own clock
         page.drawFragment.submitButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.mCurrentFragment instanceof WithdrawResultFragment);

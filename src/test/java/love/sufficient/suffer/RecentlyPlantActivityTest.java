@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.core.MainApplication;
+import app.dialog2.BaseActionDialog;
 
 // The main tab screen, recreated as the system recreates it (rotation, or back from the background).
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,7 @@ public class RecentlyPlantActivityTest {
     @Test
     public void recreatedScreenKeepsItsTab() {
         MainApplication.getApp().startFlag = false; // as the welcome screen leaves it
+        BaseActionDialog.current = null; // a dialog that an earlier test left open belongs to that test's screen
         ActivityController<RecentlyPlantActivity> controller = Robolectric.buildActivity(RecentlyPlantActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String tab = controller.get().mCurrentTag;
