@@ -702,7 +702,8 @@ public class ChartFragment extends BaseFragment{
 		periodType = newPeriodType;
 
 		Order data = ProductManager.getInstance().findById(id);
-		refreshTick(data);
+		if (null != data)
+			refreshTick(data);
 
 		if (klineFragment != null) {
 			if (currentFragment == klineFragment) {
