@@ -67,7 +67,7 @@ public class ChartMenuPopup extends PopupHelper {
     }
 
     public void setOrders(OrderList orders){
-        if(this.orders == null){
+        if(this.orders == null || this.orders == orders){
             this.orders = new OrderList();
         }else{
             this.orders.clear();
