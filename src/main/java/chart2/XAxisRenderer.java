@@ -201,16 +201,16 @@ public class XAxisRenderer extends YAxisRenderer {
                 LimitLine.LimitLabelPosition position = l.getLabelPosition();
 
                 if(position == LimitLine.LimitLabelPosition.LEFT_TOP){
-                    float labelLineWidth = (float) ChartUtils.textWidth(highlightPaint, label);
+                    float labelTextHeight = (float) ChartUtils.calcTextHeight(highlightPaint, label);
                     highlightPaint.setTextAlign(Paint.Align.LEFT);
-                    c.drawText(label, pts[0] + xOffset,  matrix.getTop2() + yOffset + labelLineWidth, highlightPaint);
+                    c.drawText(label, pts[0] + xOffset,  matrix.getTop2() + yOffset + labelTextHeight, highlightPaint);
                 }else if(position == LimitLine.LimitLabelPosition.LEFT_BOTTOM){
                     highlightPaint.setTextAlign(Paint.Align.LEFT);
                     c.drawText(label, pts[0] + xOffset, matrix.getBottom() - yOffset, highlightPaint);
                 }else if(position == LimitLine.LimitLabelPosition.RIGHT_TOP){
                     highlightPaint.setTextAlign(Paint.Align.RIGHT);
-                    float labelLineWidth = (float) ChartUtils.textWidth(highlightPaint, label);
-                    c.drawText(label, pts[0] - xOffset, matrix.getTop2() + yOffset + labelLineWidth, highlightPaint);
+                    float labelTextHeight = (float) ChartUtils.calcTextHeight(highlightPaint, label);
+                    c.drawText(label, pts[0] - xOffset, matrix.getTop2() + yOffset + labelTextHeight, highlightPaint);
                 }else{
                     highlightPaint.setTextAlign(Paint.Align.RIGHT);
                     c.drawText(label, pts[0] - xOffset, matrix.getBottom() - yOffset, highlightPaint);
