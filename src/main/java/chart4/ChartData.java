@@ -103,8 +103,8 @@ public abstract class ChartData<T extends FontSpan<? extends Measure>> {
             T firstLeft = getLeftDataSet();
 
             if (firstLeft != null) {
-                yMaxLeft = yMax;
-                yMinLeft = yMin;
+                yMaxLeft = firstLeft.getWidth();
+                yMinLeft = firstLeft.getHeight();
                 for (T dataSet : dataSets) {
                     if (dataSet.getAlignment() == AxisDependency.LEFT) {
                         if (dataSet.getSize() > 0) {
@@ -124,8 +124,8 @@ public abstract class ChartData<T extends FontSpan<? extends Measure>> {
 
             T firstRight = getRightDataSet();
             if (firstRight != null) {
-                yMaxRight = yMax;
-                yMinRight = yMin;
+                yMaxRight = firstRight.getWidth();
+                yMinRight = firstRight.getHeight();
                 for (T dataSet : dataSets) {
                     if (dataSet.getAlignment() == AxisDependency.RIGHT) {
                         if (dataSet.getSize() > 0) {
