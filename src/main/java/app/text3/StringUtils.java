@@ -69,7 +69,7 @@ public class StringUtils {
                 return compareChars(array1[i], array2[i]);
             }
         }
-        return -1;
+        return array2.length - array1.length;
     }
 
     public static boolean isNumeric(String str) {
