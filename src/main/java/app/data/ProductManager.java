@@ -81,8 +81,9 @@ public class ProductManager {
 		if (instance == null) {
 			synchronized(ProductManager.class){
 				if(instance==null){
-					instance = new ProductManager();
-                    instance.init();
+					ProductManager manager = new ProductManager();
+                    manager.init();
+					instance = manager;
 				}
 			}
 		}
