@@ -94,8 +94,8 @@ public class ContractPropertyInfo extends BaseActivityPresenter {
 
         item = new Order();
         item.put(TextHelper.lookupPair("", ""), MainApplication.getAppString(R.string.property_spreads_rebate));
-        emptyIfNull(contractInfo.getString(TextHelper.lookupPair("", "")));
-        String format1 = MainApplication.getAppString(R.string.property_spreads_rebate_value);
+        String rebate = emptyIfNull(contractInfo.getString(TextHelper.lookupPair("", "")));
+        String format1 = MainApplication.getAppString(R.string.property_spreads_rebate_value, rebate);
         item.put(TextHelper.lookupPair("", ""), format1);
         panelitem.add(item);
 
