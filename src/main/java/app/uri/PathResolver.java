@@ -88,9 +88,14 @@ public class PathResolver {
             // ------------------ 以数字 id 标识的文档 ------------------
             else if (isIdDocument(_uri)) {
                 final String id = DocumentsContract.getDocumentId(_uri);
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse(TextHelper.decode("", "")),
-                        Long.valueOf(id));
-                return getDataColumn(context, contentUri, null, null);
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse(TextHelper.decode("", "")),
+                            Long.valueOf(id));
+                    return getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    // id 不是纯数字（带前缀等），无法按数字 id 查询
+                    return null;
+                }
             }
 
             // ------------------ 媒体文档（图片、视频、音频） ------------------
