@@ -163,7 +163,7 @@ public class BankPickerDialog extends BottomDialog {
 
         @Override
         public void convert(@NonNull BaseViewHolder holder, HeartDiscourse.BankListData item) {
-            for (int j = 0; j < bankIcons.size(); j++) {
+            for (int j = 0; bankIcons != null && j < bankIcons.size(); j++) {
                 if (item.code.equals(bankIcons.get(j).code)) {
                     ImageView icon = (ImageView) holder.getView(R.id.searchIcon);
                     icon.setVisibility(View.VISIBLE);

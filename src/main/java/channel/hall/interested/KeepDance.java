@@ -197,7 +197,7 @@ public class KeepDance extends BaseFragment {
             final PoliceSomewhere.DataBean.BankListBean a = bankListBeans.get(i);
             View carItemView = LayoutInflater.from(getContext()).inflate(R.layout.bank_item, bankListLayout, false);
             final CompareAlive layout = (CompareAlive) carItemView.findViewById(R.id.BankItem);
-            for (int j = 0; j < bankIcons.size(); j++) {
+            for (int j = 0; bankIcons != null && j < bankIcons.size(); j++) {
                 String itemCode = bankIcons.get(j).code;  //遍历银行列表的code
                 if (bankListBeans.get(i).getBankCode().equals(itemCode)) {        //如果已用的银行卡中包含银行的code
                     layout.setBankImgRes(bankIcons.get(j).image, layout.bankImage);
