@@ -162,8 +162,8 @@ public class KeepDance extends BaseFragment {
                                         bean.setBankCode(bankListBean.getData().getBankProposalList().get(j).getBankCode());
                                         bean.setBankName(bankListBean.getData().getBankProposalList().get(j).getBankName());
                                         bean.setAccount(bankListBean.getData().getBankProposalList().get(j).getAccount());
-                                        bean.setStatus(bankListBean.getData().getBankList().get(j).getStatus());
-                                        bean.setId(bankListBean.getData().getBankList().get(j).getId());
+                                        bean.setStatus(bankListBeans.get(i).getStatus());
+                                        bean.setId(bankListBeans.get(i).getId());
                                         bankListBeanList.add(bean);
                                     }
                                 }

@@ -19,6 +19,7 @@ import account.ResultCallback;
 import app.account2.AccountApi;
 import app.core.MainApplication;
 import channel.sure.retire.although.StatusExpansionActivity;
+import hyh.ph.bn.R;
 
 // The bank card list, answered by the backend; the bank icon asset can't be read here, so the icon list stays null.
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +54,18 @@ public class KeepDanceTest {
                 + "\"bankName\":\"Bank six\",\"account\":\"6222\"}],\"bankProposalList\":[]}}");
         assertEquals(1, banks.bankListLayout.getChildCount());
         assertEquals(1, banks.bankCount);
+    }
+
+    @Test
+    public void aProposedCardKeepsItsOwnIdAndStatus() {
+        // the card under review (id 11, bank 5) is proposed second; the bank list's second entry is another card
+        KeepDance banks = answered("{\"\":{\"\":{}},\"data\":{\"bankList\":["
+                + "{\"id\":11,\"bankId\":5,\"status\":\"\",\"account\":\"\"},"
+                + "{\"id\":12,\"bankId\":6,\"status\":\"1\",\"account\":\"6222\"}],\"bankProposalList\":["
+                + "{\"bankId\":6,\"bankCode\":\"B6\",\"bankName\":\"Bank six\",\"account\":\"6222\"},"
+                + "{\"bankId\":5,\"bankCode\":\"B5\",\"bankName\":\"Bank five\",\"account\":\"9555\"}]}}");
+        assertEquals(2, banks.bankListLayout.getChildCount());
+        banks.bankListLayout.getChildAt(0).findViewById(R.id.BankItem).performClick();
+        assertEquals(List.of(11), picked);
     }
 }
