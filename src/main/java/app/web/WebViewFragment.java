@@ -325,7 +325,9 @@ public class WebViewFragment extends BaseFragment
         if (getActivity() != null && getActivity() instanceof BaseActivity) {
             LinearLayout titleBarLay = ((BaseActivity) getActivity()).mTitleBar;
             if (titleBarLay != null && titleBarLay.getVisibility() == View.VISIBLE) {
-                webBackImage.setVisibility(View.GONE);
+                if (webBackImage != null) {
+                    webBackImage.setVisibility(View.GONE);
+                }
                 setTitleBarOffset(-50);
             }
         }

@@ -1,0 +1,46 @@
+package app.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.core.MainApplication;
+import channel.sure.retire.although.StatusExpansionActivity;
+import model.Order;
+
+// The web page fragment shown in a screen whose own title bar is up.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class WebViewFragmentTest {
+
+    @Test
+    public void withItsTitleBarUnderTheScreensTitleBar() {
+        MainApplication.getApp().startFlag = false; // as the welcome screen leaves it
+        StatusExpansionActivity host = Robolectric.buildActivity(StatusExpansionActivity.class).setup().get();
+        assertEquals(View.VISIBLE, host.mTitleBar.getVisibility());
+        Order page = new Order();
+        page.putBoolean("", true); // the page's keys are hidden (""): this one value asks for the title bar
+        Bundle args = new Bundle();
+        args.putParcelable("", page);
+        WebViewFragment web = new WebViewFragment();
+        web.setArguments(args);
+        host.mCurrentTag = "web";
+        host.showFragment(web);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.useTitleBar);
+        assertTrue(web.isVisible());
+        float offset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -50, host.getResources().getDisplayMetrics());
+        assertEquals(offset, web.progressBar.getTranslationY(), 0.01f);
+    }
+}
