@@ -204,7 +204,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
         // 分发Activity生命周期事件到AppLifecycleDispatcher
-        AppLifecycleDispatcher.getInstance().dispatchActivityDestroyed(this);
+        AppLifecycleDispatcher.getInstance().dispatchActivityPaused(this);
     }
 
     @Override
