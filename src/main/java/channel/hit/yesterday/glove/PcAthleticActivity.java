@@ -475,10 +475,14 @@ public class PcAthleticActivity extends BaseActivity{
                 param.mDefaultVal = NumberUtils.parseDoubleSafe(number);
                 int progress = 0;
                 if (number.length() > 0) {
-                    if (number.contains(TextHelper.lookupPair("", ""))) {
-                        progress = (int) Math.ceil(Double.valueOf(number));
-                    } else {
-                        progress = Integer.valueOf(number);
+                    try {
+                        if (number.contains(TextHelper.lookupPair("", ""))) {
+                            progress = (int) Math.ceil(Double.valueOf(number));
+                        } else {
+                            progress = Integer.valueOf(number);
+                        }
+                    } catch (NumberFormatException e) {
+                        // 只输入了小数点等不完整的数字时按 0 处理
                     }
                 }
 
