@@ -346,6 +346,7 @@ public class CommunityFragment extends CommonFragment implements RefreshRecycler
             public void onFailure(String errorCode, String errorMsg) {
 
                 loading = false;
+                onLoadError("");
 
                 if(isResumed() && isVisible() && getActivity()!=null && !"".equals(errorMsg)){
                     showToast(errorMsg);
