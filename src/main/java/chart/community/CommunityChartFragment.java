@@ -398,6 +398,7 @@ public class CommunityChartFragment extends BaseFragment implements FurthermoreI
             @Override
             public void onFailure(String code, String message) {
                 loadingMore = false;
+                showEmptyState("");
                 if (isResumed() && isVisible() && getActivity() != null && !"".equals(message)) {
                     showError(message);
                 }
