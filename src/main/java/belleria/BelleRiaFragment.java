@@ -254,6 +254,7 @@ public class BelleRiaFragment extends BaseFragment implements RefreshRecyclerVie
 
     @Override
     public void onRefresh() {
+        page = firstPage;
         loadType = 1;
         if (!NetworkUtils.isCurrentActivityOnline()  ) {
             finishLoad("");
@@ -291,6 +292,7 @@ public class BelleRiaFragment extends BaseFragment implements RefreshRecyclerVie
 
             @Override
             public void onFailure(String code, String msg) {
+                finishLoad("");
                 if(!isResumed())
                     return;
                 if("".equals(msg))
