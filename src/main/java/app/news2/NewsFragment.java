@@ -301,7 +301,9 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerView.Lo
             }
         }
 
-        listView.setNoMore(false);
+        if (requestType == 1) {
+            listView.setNoMore(false);
+        }
         currentPage++;
     }
 
