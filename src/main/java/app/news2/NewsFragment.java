@@ -358,6 +358,7 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerView.Lo
 
             @Override
             public void onFailure(String errorTitle, String errorMessage) {
+                onLoadFailed("");
 
                 if (isResumed() && !"".equals(errorMessage)) {
                     if (NetworkUtils.checkNetworkOrPrompt()) {

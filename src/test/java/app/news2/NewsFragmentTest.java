@@ -1,10 +1,13 @@
 package app.news2;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +21,19 @@ import despite.suit.pack.BarrierCottonActivity;
 import model.Order;
 import orders.OrderList;
 
-// A news channel's list: a last short page.
+// A news channel's list: a failed request, and a last short page.
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
+
+    @Test
+    public void failedRetryEndsTheRefreshAndShowsTheError() {
+        NewsFragment news = open();
+        news.errorLayout.errorButton.performClick(); // the user retries
+        shadowOf(Looper.getMainLooper()).idle(); // the request fails: its address is hidden
+
+        assertFalse(news.listView.refreshing);
+        assertEquals(View.VISIBLE, news.errorLayout.getVisibility());
+    }
 
     @Test
     public void shortLoadMorePageEndsTheList() {
