@@ -301,7 +301,9 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerView.Lo
             }
         }
 
-        listView.setNoMore(false);
+        if (requestType == 1) {
+            listView.setNoMore(false);
+        }
         currentPage++;
     }
 
@@ -356,6 +358,7 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerView.Lo
 
             @Override
             public void onFailure(String errorTitle, String errorMessage) {
+                onLoadFailed("");
 
                 if (isResumed() && !"".equals(errorMessage)) {
                     if (NetworkUtils.checkNetworkOrPrompt()) {
