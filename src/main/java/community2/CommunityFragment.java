@@ -262,6 +262,7 @@ public class CommunityFragment extends BaseFragment implements RefreshRecyclerVi
                     @Override
                     public void onFailure(String code, String errMsg) {
                         loading = false;
+                        showMessage("");
                         if (CommunityFragment.this.isResumed() && CommunityFragment.this.isVisible() && getActivity() != null && !"".equals(errMsg)) {
                             CommunityFragment.this.showToast(errMsg);
                         }
@@ -272,6 +273,7 @@ public class CommunityFragment extends BaseFragment implements RefreshRecyclerVi
             @Override
             public void onMessage(int code, String message) {
                 loading = false;
+                showMessage("");
             }
         });
     }
@@ -293,6 +295,7 @@ public class CommunityFragment extends BaseFragment implements RefreshRecyclerVi
             @Override
             public void onFailure(String code, String errMsg) {
                 loading = false;
+                showMessage("");
                 if (CommunityFragment.this.isResumed() && CommunityFragment.this.isVisible() && getActivity() != null && !"".equals(errMsg)) {
                     CommunityFragment.this.showToast(errMsg);
                 }

@@ -256,6 +256,7 @@ public class NewsListFragment extends BaseFragment implements RefreshRecyclerVie
             @Override // account.ResultCallback
             public void onFailure(String code, String message) {
                 NewsListFragment.this.loading = false;
+                NewsListFragment.this.showError("");
                 if (isResumed() && isVisible() && getActivity() != null && !"".equals(message)) {
                     showToast(message);
                 }
