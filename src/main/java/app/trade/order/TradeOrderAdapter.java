@@ -326,6 +326,10 @@ public class TradeOrderAdapter extends BaseRecyclerAdapter {
                 return;
             int position = (int) itemView.getTag();
             Order item = (Order) getOrderAt(position);
+            if (item == null) {
+                showMessage(TextHelper.lookupPair("", ""));
+                return;
+            }
             ActivityManager.gotoPositionDetailActivity(host, item.getInt(
                     TextHelper.lookupPair("", "")));
         }
