@@ -332,6 +332,10 @@ public class PositionListAdapter extends BaseRecyclerAdapter {
             Logger2.print(tag, TextHelper.lookupPair("", ""));
             int index = (Integer) itemView.getTag();
             Order order = getOrder(index);
+            if (order == null) {
+                showError(TextHelper.lookupPair("", ""));
+                return;
+            }
             ActivityManager.gotoPositionDetailActivity(host, order.getInt(TextHelper.lookupPair("", "")));
         }
 
