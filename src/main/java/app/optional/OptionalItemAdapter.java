@@ -220,7 +220,7 @@ public class OptionalItemAdapter  extends RecyclerView.Adapter  implements ItemT
                     return;
                 }
 
-                Order product = productList.getList().remove(position);
+                Order product = productList.getList().remove(viewHolder.getAdapterPosition());
                 productList.insert(0, product);
                 saveList(false);
                 notifyDataSetChanged();
