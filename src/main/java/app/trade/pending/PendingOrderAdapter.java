@@ -2,6 +2,8 @@ package app.trade.pending;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +20,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import account.ConfigCenter;
 import app.bus.EventBus;
@@ -47,6 +47,7 @@ import obletra.girdler.TermCrash;
 public class PendingOrderAdapter extends BaseRecyclerAdapter {
     public Context context;
     public Disposable tradeDisposable;
+    public Handler timeoutHandler = new Handler(Looper.getMainLooper());
 
     public PendingOrderAdapter(Context context, RecyclerView recyclerView) {
         super(context, recyclerView);
@@ -263,9 +264,9 @@ public class PendingOrderAdapter extends BaseRecyclerAdapter {
                                 pendingOrderId = 0;
                                 return;
                             }
-                            // Release the pending cancel after a timeout
-                            Timer t = new Timer();
-                            t.schedule(new TimerTask() {
+                            // Release the pending cancel after a timeout; a newer cancel replaces the earlier one's timeout
+                            timeoutHandler.removeCallbacksAndMessages(null);
+                            timeoutHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     pendingOrderId = 0;
