@@ -102,7 +102,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
 	// 增加消息
 	public void addMessage(Message message) {
 		messages.add(message);
-		notifyItemInserted(messages.size());
+		notifyItemInserted(messages.size() - 1);
 	}
 	
 	// 往头部添加多条消息
@@ -179,7 +179,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
 			Message m = getMessage(i);
 			if (m != null && m.getMessageId() == message.getMessageId()) {
 				messages.remove(i);
-				notifyItemRemoved(i+1);
+				notifyItemRemoved(i);
 				break;
 			}
 		}
