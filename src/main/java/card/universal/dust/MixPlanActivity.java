@@ -1002,7 +1002,7 @@ public class MixPlanActivity extends BaseActivity implements FurthermoreIt.Loadi
         int item = layoutManager.findLastVisibleItemPosition();
         int count = adapter.getItemCount();
         adapter.addMessage(message);
-        if (scrollToEnd || item == count) {
+        if (scrollToEnd || item == count - 1) {
             messageHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
