@@ -17,23 +17,39 @@ import org.robolectric.shadows.ShadowDialog;
 import all.decide.lunch.venture.WellQuestionActivity;
 import app.core.MainApplication;
 import app.data.ProductManager;
+import app.trade.position2.PositionListAdapter;
+import app.ui.BaseRecyclerAdapter;
 import base.BaseActivity;
 import click.ClickGuard;
 import hyh.ph.bn.R;
 import model.Order;
 
-// An account's positions list: a row tapped after the list it was bound from has shrunk.
+// The two positions lists (an account's, and the positions page's): a row tapped after the list it was bound from has shrunk.
 @RunWith(RobolectricTestRunner.class)
 public class TradeOrderAdapterTest {
 
     @Test
     public void aTapOnARowWhosePositionIsGoneOpensNoDetail() {
+        BaseActivity screen = openScreen();
+        tapOnARowWhosePositionIsGone(screen, new TradeOrderAdapter(screen, null, 1, 1, 0));
+    }
+
+    @Test
+    public void aTapOnAPositionsPageRowWhosePositionIsGoneOpensNoDetail() {
+        BaseActivity screen = openScreen();
+        tapOnARowWhosePositionIsGone(screen, new PositionListAdapter(screen, null));
+    }
+
+    private static BaseActivity openScreen() {
         MainApplication.getApp().startFlag = false;
-        BaseActivity screen = Robolectric.buildActivity(WellQuestionActivity.class).setup().get(); // any screen holding the list
+        return Robolectric.buildActivity(WellQuestionActivity.class).setup().get(); // any screen holding the list
+    }
+
+    private static void tapOnARowWhosePositionIsGone(BaseActivity screen, BaseRecyclerAdapter adapter) {
         Order position = new Order();
         position.putInt("", 1); // account, product and id all sit under the hidden field name ("")
         ProductManager.getInstance().products.add(position);
-        TradeOrderAdapter adapter = new TradeOrderAdapter(screen, null, 1, 1, 0);
+        adapter.initItems();
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(screen), 0);
         adapter.onBindViewHolder(row, adapter.getItemCount() - 1); // the list's last row
 
