@@ -85,7 +85,7 @@ public class CouponListBean extends BaseBean {
                     Iterator<String> iterator = keys.iterator();
                     while (iterator.hasNext()) {
                         String next = iterator.next();
-                        if (next.contains(String.valueOf(payId))) {
+                        if (next.equals(String.valueOf(payId))) {
                             return true;
                         }
                     }
