@@ -8,6 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.util4.TextHelper;
 
+import java.lang.reflect.Field;
+
 public class HeroEnsure extends ViewPager {
     public final static String emptyString = TextHelper.lookupPair("", "");
 
@@ -49,11 +51,23 @@ public class HeroEnsure extends ViewPager {
         return result;
     }
 
-    // Sizes the pager's height to the page currently shown
+    // Sizes the pager's height to the page currently shown; children are kept in the order they were added,
+    // so the page is found by the position that ViewPager keeps in its (package-private) LayoutParams
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        View tab = getChildAt(getCurrentItem());
+        View tab = null;
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (int i = 0; i < getChildCount() && tab == null; i++) {
+                LayoutParams params = (LayoutParams) getChildAt(i).getLayoutParams();
+                if (!params.isDecor && position.getInt(params) == getCurrentItem()) {
+                    tab = getChildAt(i);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+        }
         if (tab != null) {
             tab.measure(widthMeasureSpec, heightMeasureSpec);
         }
