@@ -102,7 +102,7 @@ public class MannerStrengthen extends View {
     public final void drawBars(Canvas canvas, int viewWidth, int viewHeight) {
         int n = dataSet.getSize() - 1;
         float chartLeft = paddingLeft + labelWidth;
-        float barWidth = (viewWidth - chartLeft - paddingRight) / n;
+        float barWidth = (viewWidth - chartLeft - paddingRight) / Math.max(n, 1);
         float valueScale = (viewHeight - paddingBottom) / 100f;
         float smallCircleRadius = DensityUtil.dpToPx(getContext(), 4);
 
