@@ -445,7 +445,7 @@ public class MyRubActivity extends BaseActivity {
                                         ActivityManager.showActivityIndex(MyRubActivity.this);
                                     } else if (item.clickType.equals(TextHelper.lookupPair("", ""))) {
                                         setResult(207);
-                                        MyRubActivity.this.finish();
+                                        MyRubActivity.super.finish();
                                     } else if (item.clickType.equals(TextHelper.lookupPair("", ""))) {
                                         ActivityManager.toKycActivity((Activity) context);
                                     } else if ((item.clickType.equals(TextHelper.lookupPair("", ""))) ||
