@@ -160,7 +160,11 @@ public class PermissionUtil {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (mResult != null) {
             if (permissions.length > 0 && requestCode == mRequestCode) {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                boolean granted = grantResults.length > 0;
+                for (int grantResult : grantResults) {
+                    granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     mResult.onGranted();
                 } else {
                     mResult.onDenied();
