@@ -136,7 +136,7 @@ public class AnrHarvestData extends HarvestableArray {
     public JsonArray asJsonArray() {
         JsonArray anr = new JsonArray();
         anr.add(new JsonPrimitive(AgentConfig2.getInstance().convertTime(TimeUnit.SECONDS.convert(timestamp, TimeUnit.MILLISECONDS))));//ANR时间
-        anr.add(new JsonPrimitive(AgentConfig2.getInstance().convertTime(getTimeoutMillis()))); //超时时间
+        anr.add(new JsonPrimitive(AgentConfig2.getInstance().convertTime(TimeUnit.SECONDS.convert(getTimeoutMillis(), TimeUnit.MILLISECONDS)))); //超时时间
         anr.add(new JsonPrimitive(AgentConfig.getReservedValue()));//保留字段
         anr.add(new JsonPrimitive(deviceId));//设备ID
         anr.add(new JsonPrimitive((currentPage == null) ? "" : currentPage));//场景面
