@@ -170,7 +170,7 @@ public class AnrReporter {
                 for (Map.Entry<String, String> entry : results.entrySet()) {
                     if (CrashRecordManager.isRecorded(entry.getKey())) {
                         logger.info(wc.a_2.a("", "") + entry.getKey());
-                        return;
+                        continue;
                     }
                     final String rawData = Base64Util.decode(entry.getValue());
                     if (rawData != null) {
