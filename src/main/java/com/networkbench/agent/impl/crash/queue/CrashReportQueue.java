@@ -127,6 +127,8 @@ public class CrashReportQueue extends HarvestableArray {
     public void discardAll() {
         if (queue != null)
             queue.clear();
+        matchedCount = 0;
+        otherCount = 0;
     }
 
     // Removes the oldest entry of the same kind as buildId; returns whether one was found.
