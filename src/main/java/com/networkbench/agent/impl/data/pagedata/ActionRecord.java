@@ -83,7 +83,7 @@ public class ActionRecord extends HarvestableArray {
 
     public boolean isExpired() {
         AgentConfig2.logger.log(TextHelper.lookupPair("", "") + this.startTime + TextHelper.lookupPair("", "") + this.threshold);
-        return this.startTime > this.threshold;
+        return System.currentTimeMillis() - this.startTime > this.threshold;
     }
 
     private int updateState() {
