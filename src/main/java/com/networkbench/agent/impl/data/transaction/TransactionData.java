@@ -78,7 +78,7 @@ public class TransactionData {
         this.requestHeaders = requestHeaders2;
         this.responseHeaders = responseHeaders2;
         this.retryCount = 0;
-        this.networkType = carrierName;
+        this.networkType = networkType2;
 
         this.configValue = AgentConfig2.getInstance().getConfigValue();
         this.duration = duration2;
