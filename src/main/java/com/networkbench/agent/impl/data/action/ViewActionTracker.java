@@ -427,8 +427,9 @@ public class ViewActionTracker {
             return;
         }
 
-        if (actionQueue.peek().getStartTime() == startTime && actionQueue.peek().name.equals(name)) {
-            actionQueue.peek().setEndTime(endTime);
+        UserAction first = actionQueue.peek();
+        if (first != null && first.getStartTime() == startTime && first.name.equals(name)) {
+            first.setEndTime(endTime);
         } else {
             new UserAction(startTime, endTime, name, true);
         }
