@@ -121,7 +121,7 @@ public class CellInfoCollector {
 
             public int compareByRsrp(CellRecord p1, CellRecord p2) {
                 if (p1.rsrp == p2.rsrp) return 0;
-                if (p1.rsrp == 0) return -1;
+                if (p1.rsrp == 0) return 1;
                 if (p2.rsrp == 0) return -1;
                 return p1.rsrp <= p2.rsrp ? 1 : -1;
             }
