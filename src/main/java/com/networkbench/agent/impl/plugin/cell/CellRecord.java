@@ -22,14 +22,14 @@ public class CellRecord extends HarvestableObject {
     @Override
     public com.google.gson.JsonObject asJsonObject() {
         JsonObject cellInfoObject = new JsonObject();
-        // Replace the operator code with mcc + mnc when it is not numeric or differs from that sum
+        // Replace the operator code with mcc joined to mnc (two digits at least) when it is not numeric or differs from that
         try {
             int co = Integer.valueOf(operatorCode);
-            if (co != this.mcc + this.mnc) {
-                operatorCode = String.valueOf(this.mcc + this.mnc);
+            if (co != this.mcc * 100 + this.mnc && co != this.mcc * 1000 + this.mnc) {
+                operatorCode = this.mcc + (this.mnc < 10 ? "0" : "") + this.mnc;
             }
         } catch (Throwable e) {
-            operatorCode = String.valueOf(this.mcc + this.mnc);
+            operatorCode = this.mcc + (this.mnc < 10 ? "0" : "") + this.mnc;
         }
 
         cellInfoObject.add(TextHelper.lookupPair("", ""), new JsonPrimitive(registered));
