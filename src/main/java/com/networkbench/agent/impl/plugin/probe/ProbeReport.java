@@ -110,7 +110,7 @@ public class ProbeReport extends HarvestablePlugin {
         data.add(TextHelper.lookupPair("", ""), new JsonPrimitive(result.rtt));
         data.add(TextHelper.lookupPair("", ""), new JsonPrimitive(result == null ? 0L : result.durationMs));
         data.add(TextHelper.lookupPair("", ""), new JsonPrimitive(result.bodyLength));
-        data.add(TextHelper.lookupPair("", ""), new JsonPrimitive(result == null ? "" : result.error));
+        data.add(TextHelper.lookupPair("", ""), new JsonPrimitive(result == null || result.error == null ? "" : result.error));
         data.add(TextHelper.lookupPair("", ""), AgentConfig.toJsonObject(this.headers));
 
         JsonObject map = new JsonObject();
