@@ -307,6 +307,10 @@ public final class SocketClient {
             byte[] responseData = readResponse();
             return responseData;
         } catch (Exception e) {
+            try {
+                close();
+            } catch (IOException ignored) {
+            }
             return AgentConfig.toBytes(STATUS_FAILED, 2);
         }
     }
