@@ -56,6 +56,7 @@ public class ActionCache extends HarvestableArray {
             ActionRecord record = hashItem.getValue();
             long key = hashItem.getKey().longValue();
             this.dataStore.put(record.asJson().toString(), key);
+            this.records.remove(hashItem.getKey());
         }
     }
 
