@@ -94,8 +94,8 @@ public class ResourceTimingRecord extends HarvestableArray {
         if (builder == null) {
             return;
         }
-        url = Builder.getInitiatorType(builder);
-        initiatorType = Builder.getUrl(builder);
+        url = Builder.getUrl(builder);
+        initiatorType = Builder.getInitiatorType(builder);
         sourceTag = Builder.getSourceTag(builder);
         mimeType = Builder.getMimeType(builder);
         recordType = Builder.getRecordType(builder);
