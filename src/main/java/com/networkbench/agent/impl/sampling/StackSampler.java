@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class StackSampler {
@@ -17,6 +18,7 @@ public class StackSampler {
     private boolean running;
     private int intervalMs = 100;
     private ScheduledExecutorService scheduler;
+    private ScheduledFuture<?> task;
     private Thread targetThread;
     private final ConcurrentLinkedQueue<ActionRecord> samples;
     private final Object lock;
@@ -51,6 +53,8 @@ public class StackSampler {
 
     public synchronized void clear(){
         this.running = false;
+        if (this.task != null)
+            this.task.cancel(false);
             this.samples.clear();
     }
 
@@ -58,7 +62,7 @@ public class StackSampler {
     {
         if (this.running)
             return;
-        this.scheduler.scheduleAtFixedRate(new Runnable()
+        this.task = this.scheduler.scheduleAtFixedRate(new Runnable()
         {
             @Override
             public void run()
