@@ -853,7 +853,7 @@ public class RecentlyPlantActivity extends BaseActivity implements ResponseCallb
                 SessionManager.getInstance().refresh();
             }
             bottomTab.setSelectPositon(2);
-        } else if (requestCode == 100) {
+        } else if (requestCode == 100 && resultCode != 207) {
             if (bulletinFragment != null) {
                 bulletinFragment.refreshList();
             }

@@ -109,9 +109,9 @@ public class NetworkUtils {
         return statusCode >= 400 || statusCode == -1;
     }
 
-    // 调用方用它数成功的请求
+    // 4xx、5xx 的 HTTP 错误；调用方用它数失败的请求
     public static boolean isHttpError(int statusCode) {
-        return statusCode > 0 && statusCode < 400;
+        return statusCode >= 400;
     }
 
     public static boolean isErrorStatus(int statusCode) {
