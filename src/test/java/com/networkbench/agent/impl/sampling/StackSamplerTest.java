@@ -17,10 +17,12 @@ public class StackSamplerTest {
         StackSampler sampler = new StackSampler(100, Thread.currentThread());
         sampler.start();
         sampler.clear();
+        long started = System.currentTimeMillis();
         sampler.start();
         Thread.sleep(1000);
+        long elapsed = System.currentTimeMillis() - started;
         int taken = sampler.getSamples(0, System.currentTimeMillis()).size();
         sampler.clear();
-        assertTrue("samples in one second: " + taken, taken <= 14);
+        assertTrue("samples in " + elapsed + " ms: " + taken, taken <= elapsed / 100 + 3);
     }
 }
