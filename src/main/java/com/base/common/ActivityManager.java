@@ -1065,11 +1065,7 @@ public class ActivityManager {
                 permissionUtil.requestPermission(activity, TextHelper.lookupPair("", ""), 2, new PermissionUtil.PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        Intent intent = new Intent(activity, FlowTunnelActivity.class);
-                        intent.putExtra(TextHelper.lookupPair("", ""), title);
-                        intent.putExtra(TextHelper.lookupPair("", ""), content);
-                        intent.putExtra(TextHelper.lookupPair("", ""), optBt);
-                        activity.startActivityForResult(intent, 100);
+                        showSettingActivity(activity, title, content, optBt);
                     }
 
                     @Override

@@ -30,7 +30,8 @@ public class ActivityManagerTest {
 
         ActivityManager.showSettingActivity(screen, "title", "content", "ok");
         assertNull(shadowOf(screen).getNextStartedActivity());
-        // the system prompt can't be shown here (the permission's name is hidden): its answer is delivered as the system does
+        // the system prompt can't be shown here (the permission's name is hidden): the user's grant is made and answered as the system does
+        shadowOf(screen.getApplication()).grantPermissions("");
         screen.onRequestPermissionsResult(2, new String[]{"storage"}, new int[]{PackageManager.PERMISSION_GRANTED});
 
         Intent intent = shadowOf(screen).getNextStartedActivity();
