@@ -13,7 +13,7 @@ public class DemocratDozen extends LinearLayoutManager {
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        View view = state.getItemCount() > 0 ? recycler.getViewForPosition(0) : null;
+        View view = state.getItemCount() > 0 && getItemCount() > 0 ? recycler.getViewForPosition(0) : null;
         if (view != null) {
             measureChild(view, widthSpec, heightSpec);
             int width = View.MeasureSpec.getSize(widthSpec);
