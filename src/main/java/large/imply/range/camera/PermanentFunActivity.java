@@ -223,6 +223,7 @@ public class PermanentFunActivity extends BaseActivity implements FurthermoreIt.
 
             @Override
             public void onFailure(String code, String message) {
+                showErrorView("");
                 if (!"".equals(message)) {
                     if (NetworkUtils.checkNetworkOrPrompt()) {
                         showToastPopWindow(message);
