@@ -374,7 +374,7 @@ public class DepositListAdapter extends BaseRecyclerAdapter {
             if (ClickGuard.isRapidClick()) {
                 return;
             }
-            final int position = (int) itemView.getTag();
+            final int position = getAdapterPosition();
             final Order item = getItem(position);
             if (item == null) {
                 return;

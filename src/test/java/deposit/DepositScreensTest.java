@@ -2,11 +2,13 @@ package deposit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewTreeObserver;
@@ -22,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.core.MainApplication;
 import card.far.english.AbsenceWayActivity;
+import click.ClickGuard;
 import com.base.common.ActivityManager;
 import com.base.common.GTConfig;
 import knife.card.bone.all.ArgumentShut;
@@ -100,5 +105,30 @@ public class DepositScreensTest {
 
         page.adapter.removeItem("d2"); // the last order cancelled
         assertEquals(new TreeSet<>(Arrays.asList(1)), removed);
+    }
+
+    @Test
+    @Config(qualifiers = "h1280dp") // both rows on screen
+    public void aRowActsOnItsOwnOrderAfterAnOrderAboveIsRemoved() {
+        ActivityManager.showDepoListActivity(host, "");
+        AbsenceWayActivity page = Robolectric.buildActivity(AbsenceWayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderList orders = new OrderList();
+        for (String id : new String[]{"order-d1", "order-d2"}) {
+            Order order = new Order();
+            order.put("", id); // each field reads this text, the order's time too: long enough for its date parts
+            orders.add(order);
+        }
+        page.adapter.replaceItems(orders); // as the list request's answer fills and shows it
+        page.showListState();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.adapter.removeItem("order-d1"); // the first order cancelled
+        shadowOf(Looper.getMainLooper()).idle();
+        DepositListAdapter.DepositViewHolder row = (DepositListAdapter.DepositViewHolder) page.listView.findViewHolderForAdapterPosition(0);
+        Dialog before = ShadowDialog.getLatestDialog();
+        ClickGuard.lastClickTime = 0;
+        row.button2.performClick(); // the user cancels the order left, d2
+        assertNotSame(before, ShadowDialog.getLatestDialog()); // its cancel question is asked
     }
 }
