@@ -444,6 +444,7 @@ public class BesidesTaxActivity extends BaseActivity {
                 // 1 检测是否有网络
                 if (!NetworkUtils.checkNetworkOrPrompt()) {
                     showToastPopWindow(MainApplication.getAppString(R.string.no_network_error2));
+                    resetSubmitButton();
                     return;
                 }
 
