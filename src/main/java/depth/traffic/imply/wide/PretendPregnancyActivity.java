@@ -725,7 +725,7 @@ public class PretendPregnancyActivity extends BaseActivity {
                     guidePopup.show();
                     GTConfig.instance().setBooleanValue(TextHelper.lookupPair("", ""), true);
                 }
-                taskTimeTips.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+                taskTimeTips.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         };
         taskTimeTips.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
