@@ -75,16 +75,7 @@ public class DepositScreensTest {
 
     @Test
     public void ordersAreRefreshedAndRemovedAtTheirOwnRows() {
-        ActivityManager.showDepoListActivity(host, "");
-        AbsenceWayActivity page = Robolectric.buildActivity(AbsenceWayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        OrderList orders = new OrderList();
-        for (String id : new String[]{"d1", "d2"}) {
-            Order order = new Order();
-            order.put("", id); // the order's fields all sit under one hidden key
-            orders.add(order);
-        }
-        page.adapter.replaceItems(orders); // as the list request's answer fills it
+        AbsenceWayActivity page = openListOfTwoOrders();
         TreeSet<Integer> changed = new TreeSet<>();
         TreeSet<Integer> removed = new TreeSet<>();
         page.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -103,23 +94,14 @@ public class DepositScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(new TreeSet<>(Arrays.asList(0, 1)), changed);
 
-        page.adapter.removeItem("d2"); // the last order cancelled
+        page.adapter.removeItem("order-d2"); // the last order cancelled
         assertEquals(new TreeSet<>(Arrays.asList(1)), removed);
     }
 
     @Test
     @Config(qualifiers = "h1280dp") // both rows on screen
     public void aRowActsOnItsOwnOrderAfterAnOrderAboveIsRemoved() {
-        ActivityManager.showDepoListActivity(host, "");
-        AbsenceWayActivity page = Robolectric.buildActivity(AbsenceWayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        OrderList orders = new OrderList();
-        for (String id : new String[]{"order-d1", "order-d2"}) {
-            Order order = new Order();
-            order.put("", id); // each field reads this text, the order's time too: long enough for its date parts
-            orders.add(order);
-        }
-        page.adapter.replaceItems(orders); // as the list request's answer fills and shows it
+        AbsenceWayActivity page = openListOfTwoOrders();
         page.showListState();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -130,5 +112,21 @@ public class DepositScreensTest {
         ClickGuard.lastClickTime = 0;
         row.button2.performClick(); // the user cancels the order left, d2
         assertNotSame(before, ShadowDialog.getLatestDialog()); // its cancel question is asked
+    }
+
+    // The unpaid orders list as the deposit page opens it, filled with two orders as the list request's answer fills it.
+    // Each order field sits under one hidden key, so each reads the id, the time too: long enough for its date parts.
+    private AbsenceWayActivity openListOfTwoOrders() {
+        ActivityManager.showDepoListActivity(host, "");
+        AbsenceWayActivity page = Robolectric.buildActivity(AbsenceWayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        OrderList orders = new OrderList();
+        for (String id : new String[]{"order-d1", "order-d2"}) {
+            Order order = new Order();
+            order.put("", id);
+            orders.add(order);
+        }
+        page.adapter.replaceItems(orders);
+        return page;
     }
 }
