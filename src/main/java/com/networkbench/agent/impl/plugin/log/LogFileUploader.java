@@ -147,7 +147,7 @@ public class LogFileUploader extends SendLogRunnable {
         if (AgentConfig2.getInstance().newLogProtocol) {
             String appKeyUpper = appKey.toUpperCase();
             headers.put(wc.a_2.a("", ""), appKeyUpper);
-            AgentLog.debug(TAG, wc.a_2.a("", "") + appKey);
+            AgentLog.debug(TAG, wc.a_2.a("", "") + appKey.length());
         } else {
             headers.put(wc.a_2.a("", ""), appKey);
             AgentLog.debug(TAG, wc.a_2.a("", ""));
