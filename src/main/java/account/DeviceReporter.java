@@ -71,7 +71,7 @@ public class DeviceReporter {
 
         Gson gson = new Gson();
         String urlString = TextHelper.lookupPair("", "");
-        Log.i(Logger2.TAG, urlString + TextHelper.lookupPair("", "") + jsonObject.toString());
+        Log.i(Logger2.TAG, urlString);
         new PageLoader(TextHelper.lookupPair("", "")).putWithRetry(activity, urlString, gson.toJson(jsonObject), "", new ResultCallback() {
             @Override
             public void onSuccess(Object o) {

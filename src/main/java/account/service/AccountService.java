@@ -971,7 +971,7 @@ public class AccountService {
         params.put(TextHelper.lookupPair("",""), ConfigCenter.getInstance().extraConfig.optString(TextHelper.lookupPair("","")));
         Gson gson=new Gson();
         String url=TextHelper.lookupPair("","");
-        Log.i(Logger2.TAG, url+TextHelper.lookupPair("","")+params.toString());
+        Log.i(Logger2.TAG, url);
         PageLoader preDownloadFileAsync = new PageLoader(TextHelper.lookupPair("", ""));
         preDownloadFileAsync.putWithRetry(activity, url, gson.toJson(params),"", new ResultCallback() {
             @Override
@@ -1025,7 +1025,7 @@ public class AccountService {
         params.put(TextHelper.lookupPair("",""),signature);
         params.put(TextHelper.lookupPair("",""), ConfigCenter.getInstance().extraConfig.optString(TextHelper.lookupPair("","")));
 
-        Log.i(Logger2.TAG, TextHelper.lookupPair("","")+params.toString());
+        Log.i(Logger2.TAG, TextHelper.lookupPair("",""));
         Gson gson=new Gson();
 
         String url=TextHelper.lookupPair("","");
