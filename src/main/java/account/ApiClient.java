@@ -973,7 +973,7 @@ public class ApiClient {
 
                         is = response.body().byteStream();
 
-                        if (response.body().contentLength() >= 1) {
+                        if (response.body().contentLength() != 0) {
 
 
                             File dir = new File(localPath);
