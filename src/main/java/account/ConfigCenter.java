@@ -48,15 +48,17 @@ public class ConfigCenter {
     public static ConfigCenter getInstance() {
         if (instance == null) {
             synchronized (ConfigCenter.class) {
-                if (instance == null) {
-                    instance = new ConfigCenter();
+                ConfigCenter loading = instance;
+                if (loading == null) {
+                    loading = new ConfigCenter();
                 }
-                if (instance.config == null) {
+                if (loading.config == null) {
                     long t1 = System.currentTimeMillis();
-                    instance.loadConfig();
+                    loading.loadConfig();
                     long t2 = System.currentTimeMillis();
                     Logger2.infoWithTag(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", "") + (t2 - t1));
                 }
+                instance = loading;
             }
         }
         return instance;

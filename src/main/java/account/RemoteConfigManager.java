@@ -107,14 +107,16 @@ public class RemoteConfigManager {
     public static RemoteConfigManager getInstance() {
         if (instance == null) {
             synchronized (RemoteConfigManager.class) {
-                if (instance == null) {
-                    instance = new RemoteConfigManager();
+                RemoteConfigManager loading = instance;
+                if (loading == null) {
+                    loading = new RemoteConfigManager();
                 }
-                if (instance.configJson == null) {
+                if (loading.configJson == null) {
                     long l = System.currentTimeMillis();
-                    instance.loadConfig();
+                    loading.loadConfig();
                     Logger2.infoWithTag(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", "") + (System.currentTimeMillis() - l));
                 }
+                instance = loading;
             }
         }
         return instance;
@@ -303,7 +305,7 @@ public class RemoteConfigManager {
         bannerIndex = GTConfig.instance().getIntValue(BANNER_INDEX_KEY, 0);
         videoIndex = GTConfig.instance().getIntValue(VIDEO_INDEX_KEY, 0);
         imageIndex = GTConfig.instance().getIntValue(IMAGE_INDEX_KEY, 0);
-        apiIndex = GTConfig.instance().getIntValue(ASSET_INDEX_KEY, 0);
+        apiIndex = GTConfig.instance().getIntValue(API_INDEX_KEY, 0);
         logIndex = GTConfig.instance().getIntValue(LOG_INDEX_KEY, 0);
         fallbackIndex = GTConfig.instance().getIntValue(FALLBACK_INDEX_KEY, 0);
         Log.d(logTag, TextHelper.lookupPair("", "") + cdnIndex + TextHelper.lookupPair("", "") + splashIndex + TextHelper.lookupPair("", "") + homeIndex + TextHelper.lookupPair("", "") + listIndex + TextHelper.lookupPair("", "") + detailIndex + TextHelper.lookupPair("", "") + searchIndex + TextHelper.lookupPair("", "") + assetIndex + TextHelper.lookupPair("", "") + bannerIndex + TextHelper.lookupPair("", "") + videoIndex + TextHelper.lookupPair("", "") + imageIndex + TextHelper.lookupPair("", "") + apiIndex + TextHelper.lookupPair("", "") + logIndex);
@@ -497,7 +499,7 @@ public class RemoteConfigManager {
         tasks.add(buildFetchTask(assetUrls, TextHelper.lookupPair("", ""), ASSET_INDEX_KEY));
         tasks.add(buildFetchTask(videoUrls, TextHelper.lookupPair("", ""), VIDEO_INDEX_KEY));
         tasks.add(buildFetchTask(imageUrls, TextHelper.lookupPair("", ""), IMAGE_INDEX_KEY));
-        tasks.add(buildFetchTask(apiUrls, TextHelper.lookupPair("", ""), ASSET_INDEX_KEY));
+        tasks.add(buildFetchTask(apiUrls, TextHelper.lookupPair("", ""), API_INDEX_KEY));
         tasks.add(buildFetchTask(logUrls, TextHelper.lookupPair("", ""), LOG_INDEX_KEY));
         Observable.merge(tasks)
                 .subscribeOn(Schedulers.io())
