@@ -91,7 +91,7 @@ public abstract class AccountSession {
 
     public <T> Call sendRequest(String loadingText, boolean cancelable,
                                 Context context, String url, String json, ResultCallback<T> callback) {
-        Logger2.infoWithTag(logTag, AccountApi.getActiveToken() + url + TextHelper.lookupPair("", "") + json);
+        Logger2.infoWithTag(logTag, url);
 
         PageLoader loader = new PageLoader(loadingText, cancelable);
         loader.putWithRetry(context, url, json, AccountApi.getActiveToken(), new ResultCallback() {
@@ -141,7 +141,7 @@ public abstract class AccountSession {
 
     public <T> Call sendRequestWithHeaders(String loadingText, boolean cancelable,
                                            Context context, String url, String json, HashMap<String, String> header, ResultCallback<T> callback) {
-        Logger2.infoWithTag(logTag, AccountApi.getActiveToken() + url + TextHelper.lookupPair("", "") + json);
+        Logger2.infoWithTag(logTag, url);
 
         if(cancelable && GTConfig.instance().getAccountType() == 2) {
             return null;
