@@ -310,7 +310,7 @@ public class ObservationReduceActivity extends BaseActivity {
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.getSettings().setDefaultTextEncodingName(TextHelper.lookupPair("", ""));
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         webView.addJavascriptInterface(new JsPageBridge(), TextHelper.lookupPair("", ""));
         webView.setWebViewClient(new ObservationWebViewClient());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import app.core.MainApplication;
 import click.ClickGuard;
@@ -53,5 +54,13 @@ public class ObservationReduceActivityTest {
         }
         controller.destroy();
         ClickGuard.lastClickTime = 0; // the tap is remembered across tests: a later test's first tap would be taken for a repeat
+    }
+
+    @Test
+    public void aSecurePageLoadsNoPlainHttpParts() {
+        MainApplication.getApp().startFlag = false;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObservationReduceActivity.class).putExtra("", new Order());
+        ObservationReduceActivity page = Robolectric.buildActivity(ObservationReduceActivity.class, intent).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
     }
 }
