@@ -421,8 +421,8 @@ public class WebViewFragment extends BaseFragment
         ws.setDatabasePath(getActivity().getDir(TextHelper.lookupPair("", ""), 0).getPath());
         ws.setGeolocationDatabasePath(getActivity().getDir(TextHelper.lookupPair("", ""), 0).getPath());
         ws.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        ws.setMixedContentMode(0);
-        webView.getSettings().setMixedContentMode(0);
+        ws.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.addJavascriptInterface(new JsBridge(this), TextHelper.lookupPair("", "")); // 给JS对象命名,webview中的Html页面通过此名字调用js方法
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -652,6 +652,11 @@ public class WebViewFragment extends BaseFragment
         @JavascriptInterface
         public String getUserInfo() {
             try {
+                // 页面跳到别的站点后不给用户信息，只给本页打开的站点
+                String host = Uri.parse(currentPageUrl).getHost();
+                if (host != null && !host.equalsIgnoreCase(Uri.parse(loadingUrl).getHost())) {
+                    return "";
+                }
                 HashMap<String, Object> map = new HashMap<>();
                 map.put(TextHelper.lookupPair("", ""), GTConfig.instance().getLoginPhone());
                 map.put(TextHelper.lookupPair("", ""), new ChannelInfo().getChannel(MainApplication.getApp()));
