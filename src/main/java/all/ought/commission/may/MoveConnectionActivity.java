@@ -2,6 +2,7 @@ package all.ought.commission.may;
 
 import android.text.SpannableString;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
@@ -72,6 +73,8 @@ public class MoveConnectionActivity extends BaseActivity
                 ActivityManager.showPrivacyActivity(mContext, "", MainApplication.getAppString(R.string.privacy_policy), 1);
             }
         }, riskTip.length() - 8, riskTip.length(), 33);
+        checkBox.setText(spannableString);
+        checkBox.setMovementMethod(LinkMovementMethod.getInstance());
 
         checkBox.setChecked(fromGuide);
         refreshButtonState();
