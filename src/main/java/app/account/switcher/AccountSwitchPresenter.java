@@ -57,8 +57,8 @@ public class AccountSwitchPresenter implements ResponseCallback{
     public boolean busy = false;
 
     public AccountSwitchPresenter(Activity activity){
-        init();
         this.activity = activity;
+        init();
     }
 
     @Override
