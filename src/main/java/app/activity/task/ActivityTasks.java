@@ -588,7 +588,7 @@ public class ActivityTasks {
                 }
             }
             GTConfig.instance().setStringValue(GTConfig.instance().mActivityTaskData, object.toString());
-            return object.toString();
+            return object.optString(key);
         } catch (JSONException e) {
         }
         return "";
