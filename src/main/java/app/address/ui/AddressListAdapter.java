@@ -114,7 +114,7 @@ public class AddressListAdapter extends BaseRecyclerAdapter {
         public void onItemClick(View view) {
 
             if (!ClickGuard.isFastClick()) {
-                int pm = (int) itemView.getTag();
+                int pm = getAdapterPosition();
                 final Order order = getAddressAt(pm);
                 if (order != null) {
                     if (view.getId() == R.id.tvItemMore) {
@@ -183,7 +183,7 @@ public class AddressListAdapter extends BaseRecyclerAdapter {
             if (plan != null) {
                 if (plan.getString(TextHelper.lookupPair("", "")).equals(addressId)) {
                     addressList.remove(i);
-                    notifyItemRemoved(i + 1);
+                    notifyItemRemoved(i);
                     break;
                 }
             }
