@@ -143,6 +143,7 @@ public class CalendarFragment extends BaseFragment {
                 emptyTitleView.setVisibility(View.GONE);
                 netErrorLayout.setVisibility(View.GONE);
                 selectedFilter.setCalendar(calendar);
+                showingEmpty = false;
                 beginRefresh();
             }
 
@@ -324,6 +325,7 @@ public class CalendarFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
         } else if (adapter != null) {
+            showingEmpty = false;
             dataList = list;
             adapter.setItems(list);
             calendarView.dismissFilterDialog();
