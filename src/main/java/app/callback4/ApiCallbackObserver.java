@@ -155,6 +155,7 @@ public class ApiCallbackObserver implements Observer<ApiCallbackObserver.ApiResu
         public void onFailure(String error, String message) {
             ApiResult result = new ApiResult();
             result.dataClass = dataClass;
+            result.error = error;
             result.message = message;
             deliver(result);
         }
