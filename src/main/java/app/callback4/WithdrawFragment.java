@@ -577,6 +577,11 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void submitWithdraw() {
+        // 金额改过、手续费还是旧金额的：先按新金额刷新手续费，不提交
+        if (!TextUtils.isEmpty(lastQuery) && !moneyInput.getText().toString().equals(lastQuery)) {
+            requestFee();
+            return;
+        }
         String fee = chargeView.getText().toString();
         String inputMoney = moneyInput.getText().toString();
         String outputMoney = exchangeValueView.getText().toString();
