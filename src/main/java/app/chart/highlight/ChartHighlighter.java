@@ -54,7 +54,7 @@ public class ChartHighlighter<T extends BubbleHost>
         }
         if (closest == null) {
             if(chart instanceof FullRangeChart) {
-                if(x<0) {
+                if(xIndex<0) {
                     xIndex = 0 ;
                 }else if(xIndex>=chart.getData().getDataSetByIndex(0).getEntryCount()-1){
                     xIndex = chart.getData().getDataSetByIndex(0).getEntryCount()-1;
@@ -75,7 +75,7 @@ public class ChartHighlighter<T extends BubbleHost>
                 Log.e(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", "") + firstEntry);
                 Log.e(TextHelper.lookupPair("", ""), TextHelper.lookupPair("", "") + xIndex);
 
-                if (x < firstEntry) {
+                if (xIndex < firstEntry) {
                     xIndex = firstEntry;
                 }else if(xIndex >= lastEntry){
                     xIndex = lastEntry ;
