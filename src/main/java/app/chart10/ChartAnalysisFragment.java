@@ -339,6 +339,11 @@ public class ChartAnalysisFragment extends BaseFragment implements PullRefreshRe
             @Override
             public void onSuccess(Object result){
                 loading = false;
+                // 加载中下拉刷新了：这一页不要，改取刷新的那一页
+                if (pageIndex != currentPage) {
+                    requestPage(currentPage);
+                    return;
+                }
                 try{
                     OrderList products = (OrderList) result;
 
