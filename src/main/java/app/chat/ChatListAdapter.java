@@ -151,7 +151,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter
                         ""));
                 if (proList.contains("" + updateItem.getInt(TextHelper.lookupPair(
                         "", "")))) {
-                    int position = i + 1;
+                    int position = i;
                     if (position >= start && position <= end) {
                         notifyItemChanged(position, chatItem);
                     }
