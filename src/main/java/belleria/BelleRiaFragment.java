@@ -277,10 +277,15 @@ public class BelleRiaFragment extends BaseFragment implements RefreshRecyclerVie
 
 
     public final void loadNews(long id) {
+        final int type = loadType;
         AccountService service = new AccountService();
         service.submitCapacity(getActivity(), 10, id, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
+                // 加载更多时下拉刷新了：这一页不要
+                if (type != loadType) {
+                    return;
+                }
                 try {
                     OrderList list = (OrderList) o;
                     if (list != null) {

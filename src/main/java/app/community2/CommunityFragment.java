@@ -326,10 +326,15 @@ public class CommunityFragment extends CommonFragment implements RefreshRecycler
     }
 
     public final void requestData(int page) {
+        final int type = loadType;
         ServerApi api = new ServerApi();
         api.fetchRecommendList(getActivity(), page, new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
+                // 加载更多时下拉刷新了：这一页不要
+                if (type != loadType) {
+                    return;
+                }
 
                 loading = false;
 

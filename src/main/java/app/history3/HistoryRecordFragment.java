@@ -343,10 +343,15 @@ public class HistoryRecordFragment extends BaseFragment implements RefreshRecycl
     }
 
     public final void requestData() {
+        final int type = loadType;
 
         api.queryHistory(currentPage, startDate, endDate, filterStart, filterEnd, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
+                // 加载更多时刷新了：这一页不要
+                if (type != loadType) {
+                    return;
+                }
                 try {
                     HistoryRecordResponse pointRecordData = AccountSession.gson.fromJson(result.toString(), HistoryRecordResponse.class);
                     applyData(HistoryRecordFragment.this, pointRecordData);

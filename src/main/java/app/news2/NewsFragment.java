@@ -342,10 +342,15 @@ public class NewsFragment extends BaseFragment implements RefreshRecyclerView.Lo
      * 发送请求
      */
     public final void requestNews(int channelId, long upperLimit) {
+        final int type = requestType;
 
         new AccountService().requestBrainResult(getActivity(), "" + channelId, 10, upperLimit, "", new ResultCallback() {
             @Override
             public void onSuccess(Object obj) {
+                // 加载更多时下拉刷新了：这一页不要
+                if (type != requestType) {
+                    return;
+                }
                 try {
                     OrderList value = (OrderList) obj;
                     if (value != null) {

@@ -386,6 +386,11 @@ public class CommunityChartFragment extends BaseFragment implements FurthermoreI
             @Override
             public void onSuccess(Object list) {
                 loadingMore = false;
+                // 加载中下拉刷新了：这一页不要，改取刷新的那一页
+                if (page != currentPage) {
+                    requestPage(currentPage);
+                    return;
+                }
                 try {
                     OrderList result = (OrderList) list;
                     if (result != null) {

@@ -10,6 +10,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,13 +24,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 
+import account.ApiClient;
+import account.ResultCallback;
 import app.core.MainApplication;
 import com.base.common.GTConfig;
 import despite.suit.pack.BarrierCottonActivity;
+import model.Order;
+import orders.OrderList;
 
-// The community lists (both forms) when the server answers a refresh with a failure.
+// The community lists (both forms) when the server answers a refresh with a failure,
+// and the first list when the user pulls to refresh while the next page is still loading.
 @RunWith(RobolectricTestRunner.class)
 public class CommunityFragmentTest {
+
+    @After
+    public void dropClient() {
+        ApiClient.instance = null;
+    }
 
     @Test
     public void failedRetryEndsTheRefreshAndShowsTheError() {
@@ -50,6 +67,31 @@ public class CommunityFragmentTest {
 
         assertFalse(community.recyclerView.refreshing);
         assertEquals(View.VISIBLE, community.netErrorLayout.getVisibility());
+    }
+
+    @Test
+    public void refreshDuringLoadMoreKeepsTheList() {
+        CommunityFragment community = hostOnline(CommunityFragment.newInstance(""));
+        // the server's address is hidden: the requests are held here and answered by the test
+        List<ResultCallback> requests = new ArrayList<>();
+        ApiClient.instance = new ApiClient(community.getActivity()) {
+            @Override
+            public <T> Call getWithQuery(String url, HashMap<String, String> params, String headerValue, ResultCallback<T> callback) {
+                requests.add(callback);
+                return null;
+            }
+        };
+        OrderList first = new OrderList();
+        for (int i = 0; i < 10; i++) first.add(new Order());
+        CommunityFragment.dispatchData(community, first); // the first page, given straight: its rows' keys are hidden
+
+        community.onLoadMore(); // the user reaches the end of the list
+        community.communityList.setRefreshing(true); // and pulls to refresh before the second page came
+        requests.get(0).onSuccess("{}"); // the second page comes, empty
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(10, community.adapter.getItemCount());
+        assertEquals(2, requests.size()); // the refresh asked for the first page
     }
 
     private static <F extends Fragment> F hostOnline(F list) {
