@@ -250,7 +250,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
 				return;
 			}
 			
-			int position = (int) itemView.getTag();
+			int position = getAdapterPosition();
 
 			Message message = getMessage(position);
 			if (message != null) {
