@@ -312,7 +312,7 @@ public class ProductManager {
 					respond.add(obj);
 				}else{
 					//如果找不到此商品，则移除掉
-					if(i>=0&&i<orderedIds.size())	orderedIds.remove(i);
+					orderedIds.remove(ids.get(i));
 				}
 			}catch(Exception e){
 				break;
@@ -833,7 +833,7 @@ public class ProductManager {
 				Order obj = updateProducts.get(i);
 				if (obj != null) {
 					if(obj.getInt(TextHelper.lookupPair("",""))==id){
-						updateProducts.removeAt(i);
+						updateProducts.removeAt(i--);
 
 					}else if(obj.getInt(TextHelper.lookupPair("",""))!=0){
                         updatedIds.add(obj.getInt(TextHelper.lookupPair("","")));
@@ -886,7 +886,7 @@ public class ProductManager {
 					if(!OrderCloseFragment.orderCache.containsKey(id)){
 						OrderCloseFragment.orderCache.put(id, obj);
 					}
-					products.removeAt(i);
+					products.removeAt(i--);
 						int count=0;
 						if(this.counts.containsKey(""+legId)){
 							count=this.counts.get(""+legId);
