@@ -41,16 +41,10 @@ public class BelleRiaFragmentTest {
 
     @Test
     public void failedRefreshAfterAPageEndsAndShowsTheError() {
-        MainApplication.getApp().startFlag = false;
-        BarrierCottonActivity screen = Robolectric.buildActivity(BarrierCottonActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        BelleRiaFragment flash = screen.flashFragment;
+        BelleRiaFragment flash = open();
         OrderList page = new OrderList();
         for (int i = 0; i < 10; i++) page.add(new Order());
         BelleRiaFragment.onDataLoaded(flash, page); // a first page came in
-        // the app asks for the connectivity service under a hidden name (""): the device's answer is given there
-        ((ShadowContextImpl) Shadow.extract(screen.getBaseContext())).setSystemService("",
-                screen.getSystemService(Context.CONNECTIVITY_SERVICE));
 
         flash.listView.setRefreshing(true); // the user pulls the list down
         shadowOf(Looper.getMainLooper()).idle(); // the request fails: its address is hidden
@@ -61,16 +55,10 @@ public class BelleRiaFragmentTest {
 
     @Test
     public void refreshDuringLoadMoreKeepsTheList() {
-        MainApplication.getApp().startFlag = false;
-        BarrierCottonActivity screen = Robolectric.buildActivity(BarrierCottonActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        BelleRiaFragment flash = screen.flashFragment;
-        // the app asks for the connectivity service under a hidden name (""): the device's answer is given there
-        ((ShadowContextImpl) Shadow.extract(screen.getBaseContext())).setSystemService("",
-                screen.getSystemService(Context.CONNECTIVITY_SERVICE));
+        BelleRiaFragment flash = open();
         // the server's address is hidden: the requests are held here and answered by the test
         List<ResultCallback> requests = new ArrayList<>();
-        ApiClient.instance = new ApiClient(screen) {
+        ApiClient.instance = new ApiClient(flash.getActivity()) {
             @Override
             public <T> Call postForm(String url, HashMap<String, String> params, ResultCallback<T> callback) {
                 requests.add(callback);
@@ -88,5 +76,16 @@ public class BelleRiaFragmentTest {
 
         assertEquals(10, flash.adapter.getItemCount());
         assertEquals(2, requests.size()); // the refresh asked for the first page
+    }
+
+    private static BelleRiaFragment open() {
+        MainApplication.getApp().startFlag = false;
+        BarrierCottonActivity screen = Robolectric.buildActivity(BarrierCottonActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BelleRiaFragment flash = screen.flashFragment;
+        // the app asks for the connectivity service under a hidden name (""): the device's answer is given there
+        ((ShadowContextImpl) Shadow.extract(screen.getBaseContext())).setSystemService("",
+                screen.getSystemService(Context.CONNECTIVITY_SERVICE));
+        return flash;
     }
 }

@@ -41,14 +41,7 @@ public class CommunityChartFragmentTest {
 
     @Test
     public void failedFirstLoadEndsTheRefreshAndShowsTheError() {
-        MainApplication.getApp().startFlag = false;
-        BarrierCottonActivity screen = Robolectric.buildActivity(BarrierCottonActivity.class).setup().get();
-        CommunityChartFragment community = CommunityChartFragment.newInstance(0, 14, true);
-        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, community).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the app asks for the connectivity service under a hidden name (""): the device's answer is given there
-        ((ShadowContextImpl) Shadow.extract(screen.getBaseContext())).setSystemService("",
-                screen.getSystemService(Context.CONNECTIVITY_SERVICE));
+        CommunityChartFragment community = open(true);
 
         community.setUserVisibleHint(true); // the user opens the tab
         shadowOf(Looper.getMainLooper()).idle(); // the request fails: its address is hidden
@@ -59,17 +52,10 @@ public class CommunityChartFragmentTest {
 
     @Test
     public void refreshDuringLoadMoreKeepsTheListAndAsksForTheFirstPage() {
-        MainApplication.getApp().startFlag = false;
-        BarrierCottonActivity screen = Robolectric.buildActivity(BarrierCottonActivity.class).setup().get();
-        CommunityChartFragment community = CommunityChartFragment.newInstance(0, 14, false);
-        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, community).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the app asks for the connectivity service under a hidden name (""): the device's answer is given there
-        ((ShadowContextImpl) Shadow.extract(screen.getBaseContext())).setSystemService("",
-                screen.getSystemService(Context.CONNECTIVITY_SERVICE));
+        CommunityChartFragment community = open(false);
         // the server's address is hidden: the requests are held here and answered by the test
         List<ResultCallback> requests = new ArrayList<>();
-        ApiClient.instance = new ApiClient(screen) {
+        ApiClient.instance = new ApiClient(community.getActivity()) {
             @Override
             public <T> Call postJsonObject(String url, JSONObject postJson, ResultCallback<T> callback) {
                 requests.add(callback);
@@ -87,5 +73,17 @@ public class CommunityChartFragmentTest {
 
         assertEquals(10, community.adapter.getItemCount());
         assertEquals(2, requests.size()); // the first page is asked for
+    }
+
+    private static CommunityChartFragment open(boolean visible) {
+        MainApplication.getApp().startFlag = false;
+        BarrierCottonActivity screen = Robolectric.buildActivity(BarrierCottonActivity.class).setup().get();
+        CommunityChartFragment community = CommunityChartFragment.newInstance(0, 14, visible);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, community).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the app asks for the connectivity service under a hidden name (""): the device's answer is given there
+        ((ShadowContextImpl) Shadow.extract(screen.getBaseContext())).setSystemService("",
+                screen.getSystemService(Context.CONNECTIVITY_SERVICE));
+        return community;
     }
 }
