@@ -82,7 +82,7 @@ public class TransactionEvent extends EventPayload {
 				jsonObject = new JSONObject(
 						transactionData.attributesJson);
 			}
-			jsonObject.put(AgentConfig2.getInstance().attributeKey,
+			jsonObject.accumulate(AgentConfig2.getInstance().attributeKey,
 					value);
 			transactionData.attributesJson = jsonObject.toString();
 		} catch (Throwable e) {
