@@ -53,7 +53,7 @@ abstract public class HarvestablePlugin extends BaseHarvestable {
 
         this.digest = computeDigest();
 
-        if (data.isEnabled()) {
+        if (!data.isEnabled()) {
             enabled = false;
         }
     }
